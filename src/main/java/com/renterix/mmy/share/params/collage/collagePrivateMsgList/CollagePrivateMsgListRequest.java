@@ -1,0 +1,19 @@
+package com.renterix.mmy.share.params.collage.collagePrivateMsgList;
+
+import com.renterix.mmy.share.params.base.BaseOffline;
+
+/**
+ * Holds only collageId. It is a boxed Long, so it is null until set.
+ */
+public class CollagePrivateMsgListRequest extends BaseOffline {
+
+    private Long collageId;
+
+    public Long getCollageId() {
+        return collageId;
+    }
+
+    public void setCollageId(Long collageId) {
+        this.collageId = collageId;
+    }
+}

@@ -1,0 +1,8 @@
+package com.renterix.mmy.share.params.user.login;
+
+import com.renterix.mmy.share.params.base.BaseResult;
+
+/**
+ * Adds no fields. The whole reply is what BaseResult carries.
+ */
+public class LoginResult extends BaseResult {}
