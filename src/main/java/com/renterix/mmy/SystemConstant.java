@@ -524,6 +524,7 @@ public class SystemConstant {
 	private static final String CRUSH_HANDLECRUSH = "/handleCrush";
 	private static final String CRUSH_CRUSHLIST = "/crushList";
 	private static final String CRUSH_REMOVECRUSH = "/removeCrush";
+	private static final String SERVICE_ACTIVITY = "/activity";
 	private static final String ACTIVITY_QUERY = "/queryActivities";
 	private static final String ACTIVITY_APPLY = "/applyActivity";
 	private static final String ACTIVITY_APPLY_LIST = "/listActivityApplications";

@@ -19,7 +19,7 @@ import com.renterix.mmy.share.params.base.BaseResult;
 import com.renterix.mmy.utils.CommonUtils;
 import com.google.gson.Gson;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -135,7 +135,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 						cb.timeout(15000);
 						mAq.ajax(SystemConstant.getType(param.type), params, String.class, cb);
 								System.out.println("请求地址： "+ SystemConstant.getType(param.type));
-					} catch (UnsupportedEncodingException e) {
+					} catch (UnsupportedCharsetException e) {
 						e.printStackTrace();
 					}
 				}

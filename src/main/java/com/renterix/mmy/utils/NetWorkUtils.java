@@ -17,7 +17,7 @@ import com.renterix.mmy.net.NetParam;
 import com.renterix.mmy.share.params.base.BaseResult;
 import com.google.gson.Gson;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -149,7 +149,7 @@ public class NetWorkUtils implements Runnable {
 					cb.timeout(15000);
 					mAq.ajax(SystemConstant.getType(param.type), requestParams, String.class, cb);
 					System.out.println("请求地址： " + SystemConstant.getType(param.type));
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 		}

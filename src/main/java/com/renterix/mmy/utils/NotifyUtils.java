@@ -88,8 +88,8 @@ public class NotifyUtils {
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				MainApp.getContext(), 0, intenti,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(MainApp.getContext(),
-				getStringFromId(R.string.app_name), ticker, contentIntent);
+		notification = Notification.Builder.recoverBuilder(MainApp.getContext(), notification)
+				.setContentTitle(getStringFromId(R.string.app_name)).setContentText(ticker).setContentIntent(contentIntent).build();
 		// Ids 0 to 7 each stand for one kind of notification. A new message of a kind replaces the
 		// previous one instead of stacking.
 		mgr.notify(0, notification);
@@ -119,8 +119,8 @@ public class NotifyUtils {
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				MainApp.getContext(), 0, intenti,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(MainApp.getContext(),
-				getStringFromId(R.string.app_name), ticker, contentIntent);
+		notification = Notification.Builder.recoverBuilder(MainApp.getContext(), notification)
+				.setContentTitle(getStringFromId(R.string.app_name)).setContentText(ticker).setContentIntent(contentIntent).build();
 		mgr.notify(0, notification);
 	}
 
@@ -148,8 +148,8 @@ public class NotifyUtils {
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				MainApp.getContext(), 1, chatIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(MainApp.getContext(),
-				getStringFromId(R.string.app_name), ticker, contentIntent);
+		notification = Notification.Builder.recoverBuilder(MainApp.getContext(), notification)
+				.setContentTitle(getStringFromId(R.string.app_name)).setContentText(ticker).setContentIntent(contentIntent).build();
 		this.mgr.notify(1, notification);
 	}
 
@@ -181,8 +181,8 @@ public class NotifyUtils {
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				MainApp.getContext(), 2, datingIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(MainApp.getContext(),
-				getStringFromId(R.string.app_name), ticker, contentIntent);
+		notification = Notification.Builder.recoverBuilder(MainApp.getContext(), notification)
+				.setContentTitle(getStringFromId(R.string.app_name)).setContentText(ticker).setContentIntent(contentIntent).build();
 		this.mgr.notify(2, notification);
 	}
 
@@ -225,8 +225,8 @@ public class NotifyUtils {
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				MainApp.getContext(), 3, commentIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(MainApp.getContext(),
-				getStringFromId(R.string.app_name), ticker, contentIntent);
+		notification = Notification.Builder.recoverBuilder(MainApp.getContext(), notification)
+				.setContentTitle(getStringFromId(R.string.app_name)).setContentText(ticker).setContentIntent(contentIntent).build();
 		this.mgr.notify(3, notification);
 	}
 
@@ -266,8 +266,8 @@ public class NotifyUtils {
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				MainApp.getContext(), 4, privateMsgIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(MainApp.getContext(),
-				getStringFromId(R.string.app_name), ticker, contentIntent);
+		notification = Notification.Builder.recoverBuilder(MainApp.getContext(), notification)
+				.setContentTitle(getStringFromId(R.string.app_name)).setContentText(ticker).setContentIntent(contentIntent).build();
 		this.mgr.notify(4, notification);
 	}
 
@@ -293,8 +293,8 @@ public class NotifyUtils {
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				MainApp.getContext(), 5, swapIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(MainApp.getContext(),
-				getStringFromId(R.string.app_name), ticker, contentIntent);
+		notification = Notification.Builder.recoverBuilder(MainApp.getContext(), notification)
+				.setContentTitle(getStringFromId(R.string.app_name)).setContentText(ticker).setContentIntent(contentIntent).build();
 		this.mgr.notify(5, notification);
 	}
 
@@ -325,8 +325,8 @@ public class NotifyUtils {
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				MainApp.getContext(), 6, intenti,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(MainApp.getContext(),
-				getStringFromId(R.string.app_name), ticker, contentIntent);
+		notification = Notification.Builder.recoverBuilder(MainApp.getContext(), notification)
+				.setContentTitle(getStringFromId(R.string.app_name)).setContentText(ticker).setContentIntent(contentIntent).build();
 		// Posts under id 0, the same id the interactive and remind notifications use, so any of
 		// these three replaces whichever is showing. Request code 6 still keeps its PendingIntent
 		// apart from the others.
@@ -393,8 +393,8 @@ public class NotifyUtils {
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				MainApp.getContext(), 7, makingIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(MainApp.getContext(),
-				getStringFromId(R.string.app_name), ticker, contentIntent);
+		notification = Notification.Builder.recoverBuilder(MainApp.getContext(), notification)
+				.setContentTitle(getStringFromId(R.string.app_name)).setContentText(ticker).setContentIntent(contentIntent).build();
 		this.mgr.notify(7, notification);
 		// Persists the role and agent set above. This also runs for a rejection, saving the user
 		// unchanged.

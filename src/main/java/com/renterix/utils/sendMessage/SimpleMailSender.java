@@ -1,0 +1,54 @@
+package com.renterix.utils.sendMessage;
+
+import java.util.Date;
+
+import javax.mail.Address;
+import javax.mail.Authenticator;
+import javax.mail.Message;
+import javax.mail.MessagingException;
+import javax.mail.PasswordAuthentication;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+
+/**
+ * 简单邮件（不带附件的邮件）发送器
+ */
+public class SimpleMailSender {
+
+	/**
+	 * 以文本格式发送邮件
+	 * @param mailInfo 待发送的邮件的信息
+	 * @return 发送成功为 true；地址不对或连接、认证失败时为 false
+	 */
+	public boolean sendTextMail(final MailSenderInfo mailInfo) {
+		// 需要身份认证时创建一个密码验证器
+		Authenticator authenticator = null;
+		if (mailInfo.isValidate()) {
+			authenticator = new Authenticator() {
+				@Override
+				protected PasswordAuthentication getPasswordAuthentication() {
+					return new PasswordAuthentication(mailInfo.getUserName(), mailInfo.getPassword());
+				}
+			};
+		}
+		// 根据邮件会话属性和密码验证器构造一个发送邮件的session
+		Session sendMailSession = Session.getInstance(mailInfo.getProperties(), authenticator);
+		try {
+			MimeMessage mailMessage = new MimeMessage(sendMailSession);
+			Address from = new InternetAddress(mailInfo.getFromAddress());
+			mailMessage.setFrom(from);
+			Address to = new InternetAddress(mailInfo.getToAddress());
+			mailMessage.setRecipient(Message.RecipientType.TO, to);
+			mailMessage.setSubject(mailInfo.getSubject(), "UTF-8");
+			mailMessage.setSentDate(new Date());
+			mailMessage.setText(mailInfo.getContent(), "UTF-8");
+			Transport.send(mailMessage);
+			return true;
+		} catch (MessagingException ex) {
+			ex.printStackTrace();
+		}
+		return false;
+	}
+}
