@@ -29,8 +29,8 @@ public class AppStart {
 		Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
 		show(screen);
 		ViewPager guide = (ViewPager) screen.findViewById(R.id.first_guide_view);
-		guide.setCurrentItem(guide.getAdapter().getCount() - 1);
-		screen.findViewById(R.id.start).performClick();
+		guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
+		Screens.shown(guide, R.id.start).performClick();
 		show(Screens.next(screen));
 	}
 

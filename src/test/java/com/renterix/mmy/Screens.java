@@ -54,6 +54,26 @@ public final class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The view with this id that is shown under root (several pages may hold the same id). */
+	public static View shown(View root, int id) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root.getId() == id) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = shown(group.getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The texts and hints of the visible text views, one a line. */
 	public static String text(Activity activity) {
 		StringBuilder sb = new StringBuilder();

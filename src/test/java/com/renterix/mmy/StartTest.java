@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -39,8 +40,8 @@ public class StartTest {
 		FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
 		ViewPager guide = (ViewPager) first.findViewById(R.id.first_guide_view);
 		assertEquals(3, guide.getAdapter().getCount());
-		guide.setCurrentItem(2);
-		first.findViewById(R.id.start).performClick();
+		guide.setCurrentItem(2, false);
+		Screens.shown(guide, R.id.start).performClick();
 		Activity login = Screens.next(first);
 		assertTrue(login instanceof LoginActivity);
 		assertNotNull(login.findViewById(R.id.login_btn));
@@ -49,7 +50,8 @@ public class StartTest {
 	@Test
 	public void laterStartGoesStraightToLogin() {
 		FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
-		first.findViewById(R.id.start).performClick();
+		((ViewPager) first.findViewById(R.id.first_guide_view)).setCurrentItem(2, false);
+		Screens.shown(first.findViewById(R.id.first_guide_view), R.id.start).performClick();
 		FirstActivity again = Robolectric.buildActivity(FirstActivity.class).setup().get();
 		assertTrue(again.isFinishing());
 		assertTrue(Screens.next(again) instanceof LoginActivity);
@@ -66,7 +68,8 @@ public class StartTest {
 		File dir = MainApp.getContext().getFilesDir();
 		assertEquals(1, dir.listFiles((d, name) -> name.endsWith(".cr")).length);
 
-		GreenMail smtp = new GreenMail(new ServerSetup(2525, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		GreenMail smtp = new GreenMail(new ServerSetup(2525, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
+				.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
 		smtp.start();
 		try {
 			CrashHandler.getInstance().sendPreviousReportsToServer();
