@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 
+import com.renterix.mmy.stubserver.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The README's start command: runs the app in Robolectric, its host, from the manifest's launcher
- * activity, walks the guide to its "start" button and prints what each screen shows.
+ * The README's start command: starts the stub backend and prosody (stubs/), then runs the app in
+ * Robolectric, its host, from the manifest's launcher activity, walks the guide to its "start" button and prints what each screen shows.
  * Left out of the test run (see the pom); run with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +24,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		StubServer.start();
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		@SuppressWarnings("unchecked")

@@ -3,6 +3,8 @@ package com.renterix.mmy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,8 +30,45 @@ public final class Screens {
 	private Screens() {
 	}
 
+	/**
+	 * Robolectric's ActivityThread has no system context, which ActivityGroup's and TabActivity's
+	 * LocalActivityManager need to start their embedded screens: give it the app's.
+	 */
+	public static void hostEmbeddedActivities() {
+		Object thread = ReflectionHelpers.callStaticMethod(ActivityThread.class, "currentActivityThread");
+		if (ReflectionHelpers.getField(thread, "mSystemContext") != null) {
+			return;
+		}
+		try {
+			// The check that LocalActivityManager runs asks the package manager for the SDK sandbox's
+			// package name, which Robolectric's IPackageManager doesn't answer: it has none.
+			Class<?> ipm = Class.forName("android.content.pm.IPackageManager");
+			Object robolectricPm = ReflectionHelpers.callStaticMethod(ActivityThread.class, "getPackageManager");
+			Object pm = Proxy.newProxyInstance(ipm.getClassLoader(), new Class<?>[] { ipm }, (proxy, method, args) -> {
+				if ("getSdkSandboxPackageName".equals(method.getName())) {
+					return "com.android.sdksandbox";
+				}
+				try {
+					return method.invoke(robolectricPm, args);
+				} catch (InvocationTargetException e) {
+					throw e.getCause();
+				}
+			});
+			Context base = RuntimeEnvironment.getApplication().getBaseContext();
+			Object system = ReflectionHelpers.callInstanceMethod(base, "createPackageContext",
+					ClassParameter.from(String.class, base.getPackageName()), ClassParameter.from(int.class, 0));
+			Object appPm = ReflectionHelpers.callConstructor(Class.forName("android.app.ApplicationPackageManager"),
+					ClassParameter.from(Class.forName("android.app.ContextImpl"), system), ClassParameter.from(ipm, pm));
+			ReflectionHelpers.setField(system, "mPackageManager", appPm);
+			ReflectionHelpers.setField(thread, "mSystemContext", system);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Opens the activity that {@code from} started last, as the system would. */
 	public static Activity next(Activity from) {
+		hostEmbeddedActivities();
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null) {
 			throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
@@ -35,6 +80,22 @@ public final class Screens {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Runs the service that the app asked the system to start last, as the system would. */
+	public static <T extends android.app.Service> T runStartedService(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		if (intent == null) {
+			throw new AssertionError("no service was started");
+		}
+		return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+	}
+
+	/** Starts the app as its launcher would, the guide already seen, and returns the login screen. */
+	public static com.renterix.mmy.activity.user.login.LoginActivity startAtLogin() {
+		com.renterix.mmy.utils.XmlUtils.getInstance().put("is_first_login", "is_first_login");
+		Activity first = Robolectric.buildActivity(com.renterix.mmy.activity.user.login.FirstActivity.class).setup().get();
+		return (com.renterix.mmy.activity.user.login.LoginActivity) next(first);
 	}
 
 	/** Runs the main looper until the condition holds; fails after timeoutMs. */
