@@ -15,7 +15,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import com.renterix.mmy.activity.chatting.ChatConstant;
+import com.renterix.mmy.activity.dating.DatingConstant;
+import com.renterix.mmy.activity.messagecenter.MessageCenterConstant;
+import com.renterix.mmy.service.TalkService;
+import com.renterix.mmy.share.constants.ExplanationConstants;
+import com.renterix.mmy.utils.NotifyUtils;
+
+import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.XMPPConnection;
+
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.lang.reflect.Proxy;
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,8 +103,42 @@ public final class Screens {
 		return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
 	}
 
-	/** Starts the app as its launcher would, the guide already seen, and returns the login screen. */
+	/**
+	 * Ends the app's XMPP side and resets the singletons that keep the last user, as the end of
+	 * its process would: Robolectric keeps the app's static state from one test to the next, and
+	 * an earlier test's connection, its reconnecting listeners and TalkService's watchdog threads
+	 * would otherwise log that test's member in again.
+	 */
+	public static void endProcess() {
+		TalkService.CHECK_OPENFIRE_CONNECTION = false;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith(TalkService.class.getName() + "$")) {
+				thread.interrupt();
+			}
+		}
+		XMPPConnection connection = ReflectionHelpers.getStaticField(TalkService.class, "connection");
+		if (connection != null) {
+			Collection<ConnectionListener> listeners = ReflectionHelpers.callInstanceMethod(connection,
+					"getConnectionListeners");
+			for (ConnectionListener listener : new ArrayList<ConnectionListener>(listeners)) {
+				connection.removeConnectionListener(listener);
+			}
+			connection.disconnect();
+			ReflectionHelpers.setStaticField(TalkService.class, "connection", null);
+		}
+		ReflectionHelpers.setStaticField(NotifyUtils.class, "instance", null);
+		ChatConstant.CHAT_IS_NOTIFY = true;
+		DatingConstant.DATING_IS_NOTIFY = true;
+		MessageCenterConstant.MESSAGE_IS_NOTIFY = true;
+		MainApp.setOpenfireStatus(ExplanationConstants.USER_OFFLINE);
+	}
+
+	/**
+	 * Starts the app as its launcher would in a new process, the guide already seen, and returns
+	 * the login screen.
+	 */
 	public static com.renterix.mmy.activity.user.login.LoginActivity startAtLogin() {
+		endProcess();
 		com.renterix.mmy.utils.XmlUtils.getInstance().put("is_first_login", "is_first_login");
 		Activity first = Robolectric.buildActivity(com.renterix.mmy.activity.user.login.FirstActivity.class).setup().get();
 		return (com.renterix.mmy.activity.user.login.LoginActivity) next(first);

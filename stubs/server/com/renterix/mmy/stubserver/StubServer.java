@@ -52,16 +52,37 @@ public class StubServer {
 	/** Album images and uploaded media by id, as raw bytes. */
 	public final Map<Long, byte[]> images = new ConcurrentHashMap<Long, byte[]>();
 	public final Map<Long, byte[]> media = new ConcurrentHashMap<Long, byte[]>();
+	/** Other files served by GET at their path: pages, app packages under SystemConstant.MEDIA_PATH. */
+	public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	/** What the SMS gateway was given to send: phone number and text. */
 	public final List<String[]> sms = new CopyOnWriteArrayList<String[]>();
 	/** Ids for everything the server stores. */
 	private final AtomicLong ids = new AtomicLong(1000);
 	public final Xmpp xmpp = new Xmpp();
 	public final Accounts accounts;
+	public final InteractionEndpoints interactions;
+	public final CollageEndpoints collage;
+	public final SalonEndpoints salons;
+	public final UserEndpoints userEndpoints;
+	public final ChatEndpoints chat;
+	public final QuestionEndpoints questions;
+	public final ProfileEndpoints profiles;
+	public final RankingEndpoints rankings;
+	public final PaymentEndpoints payment;
+	public final FaceLuckEndpoints faceLuck;
 
 	private StubServer() {
 		accounts = new Accounts(this);
-		new UserEndpoints(this);
+		userEndpoints = new UserEndpoints(this);
+		chat = new ChatEndpoints(this);
+		questions = new QuestionEndpoints(this);
+		collage = new CollageEndpoints(this);
+		salons = new SalonEndpoints(this);
+		profiles = new ProfileEndpoints(this);
+		rankings = new RankingEndpoints(this);
+		interactions = new InteractionEndpoints(this);
+		payment = new PaymentEndpoints(this);
+		faceLuck = new FaceLuckEndpoints(this);
 	}
 
 	/** Starts the server (and the XMPP server) once; later calls return the running one. */
@@ -132,6 +153,9 @@ public class StubServer {
 
 	/** GET .../album/loadImage/{id} and .../media/download/{type}/{id}. */
 	private byte[] download(String path) {
+		if (files.containsKey(path)) {
+			return files.get(path);
+		}
 		String id = path.substring(path.lastIndexOf('/') + 1);
 		if (!id.matches("\\d+")) {
 			return null;

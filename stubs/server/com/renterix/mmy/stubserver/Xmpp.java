@@ -48,7 +48,9 @@ public class Xmpp {
 		}
 		try {
 			system = connect();
-			system.login(SYSTEM_USER, SYSTEM_PASSWORD, "stub");
+			// A resource of its own: several stub servers (test runs) share one prosody, and a second
+			// login with the same resource would end this one's session.
+			system.login(SYSTEM_USER, SYSTEM_PASSWORD, "stub" + ProcessHandle.current().pid());
 		} catch (XMPPException e) {
 			throw new IOException(e);
 		}

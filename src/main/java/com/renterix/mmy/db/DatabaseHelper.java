@@ -31,7 +31,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	// name of the database file
 	private static final String DatabaseName = "marrydb.db";
 	// any time you make changes to your database objects, you may have to increase the database version
-	private static final int DatabaseVersion = 5;
+	private static final int DatabaseVersion = 6;
 	
 	// the DAO objects used to access the local tables
 	private RuntimeExceptionDao<LocalDating, Long> datingDao = null;

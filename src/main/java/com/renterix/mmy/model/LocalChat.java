@@ -14,9 +14,9 @@ import java.util.Date;
 public class LocalChat implements Serializable {
 
 	/**
-	 * The database assigns chatId on insert. Leave it null for a new row.
+	 * The server's chatId, copied from the ChatVo; it is the key that identifies the row.
 	 */
-	@DatabaseField(generatedId = true)
+	@DatabaseField(id = true)
 	private Long							chatId;
 
 	/**

@@ -133,17 +133,12 @@ public class TalkService extends Service implements Runnable {
 
 						@Override
 						public void connectionClosed() {
+							// Only closeConn's disconnect closes without error: stay offline.
 							closeConn();
 							CHECK_OPENFIRE_CONNECTION = false;
 							Log.d(TAG,
-									"connectionClosed openfire断了，正在准备重新链接openfire");
+									"connectionClosed openfire已断开");
 							mHandler.sendEmptyMessage(1);
-							if (connection == null
-									|| !connection.isConnected()) {
-								getConnection(mLoginUser.getSigned(),
-										XmlUtils.getInstance().get(
-												"mmy_psw"));
-							}
 						}
 					});
 					// Watchdog. Every 10 s (10000 ms) it reports offline if the network is down,

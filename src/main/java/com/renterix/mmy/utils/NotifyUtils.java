@@ -327,10 +327,8 @@ public class NotifyUtils {
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		notification = Notification.Builder.recoverBuilder(MainApp.getContext(), notification)
 				.setContentTitle(getStringFromId(R.string.app_name)).setContentText(ticker).setContentIntent(contentIntent).build();
-		// Posts under id 0, the same id the interactive and remind notifications use, so any of
-		// these three replaces whichever is showing. Request code 6 still keeps its PendingIntent
-		// apart from the others.
-		mgr.notify(0, notification);
+		// Posts under id 6 (Constant.NOTIFY_ID_ACTIVTY), the id the screens cancel.
+		mgr.notify(6, notification);
 	}
 
 	/*

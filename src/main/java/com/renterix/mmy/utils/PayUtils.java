@@ -49,8 +49,8 @@ public class PayUtils {
 	}
 
 	/**
-	 * 取结果串中的 memo。支付成功（9000）且 memo 为空时返回 ""；其他状态 memo 为空时返回该状态的说明，
-	 * 所以只有成功才会得到 ""。sResult 为空时按系统异常处理。
+	 * 取结果串中的 memo；memo 为空时返回该状态的说明（成功 9000 为“操作成功”，调用方按 "" 或“操作成功”判断成功）。
+	 * sResult 为空时按系统异常处理。
 	 */
 	public static String getResult() {
 		if (sResult == null) {
@@ -61,9 +61,6 @@ public class PayUtils {
 		String status = getContent(src, "resultStatus=", ";memo");
 		if (memo != null && memo.length() > 0) {
 			return memo;
-		}
-		if ("9000".equals(status)) {
-			return "";
 		}
 		if (status != null && sResultStatus.containsKey(status)) {
 			return sResultStatus.get(status);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.CheckBox;
 
 import com.renterix.mmy.MainApp;
 import com.renterix.mmy.R;
@@ -22,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,53 @@ public class LoginTest {
 		LoginActivity login = Screens.startAtLogin();
 		logIn(login, "13800000002", "wrong");
 		Screens.idleUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 20000);
+		assertTrue(!login.isFinishing());
+	}
+
+	@Test
+	public void withoutNetworkTheSavedAccountLogsInOffline() throws Exception {
+		member("13800000003");
+		LoginActivity login = Screens.startAtLogin();
+		logIn(login, "13800000003", "secret1");
+		Screens.idleUntil(login::isFinishing, 20000);
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		LoginActivity offline = Screens.startAtLogin();
+		assertEquals("13800000003", ((EditTextView) offline.findViewById(R.id.login_name)).getEditTextString());
+		logIn(offline, "13800000003", "wrong");
+		assertTrue(!offline.isFinishing());
+		logIn(offline, "13800000003", "secret1");
+		assertTrue(offline.isFinishing());
+		assertTrue(Screens.next(offline) instanceof HomePage3DActivity);
+	}
+
+	@Test
+	public void rememberPasswordRefillsItNextTime() throws Exception {
+		member("13800000004");
+		LoginActivity login = Screens.startAtLogin();
+		CheckBox remember = (CheckBox) login.findViewById(R.id.remeberpsw_agree_main);
+		remember.setChecked(true);
+		assertTrue(!remember.isChecked());
+		assertEquals(login.getString(R.string.register_activity_username), ShadowToast.getTextOfLatestToast());
+		((EditTextView) login.findViewById(R.id.login_name)).setEditText("13800000004");
+		remember.setChecked(true);
+		logIn(login, "13800000004", "secret1");
+		Screens.idleUntil(login::isFinishing, 20000);
+		LoginActivity again = Screens.startAtLogin();
+		assertEquals("secret1", ((EditTextView) again.findViewById(R.id.login_psw)).getEditTextString());
+		assertTrue(((CheckBox) again.findViewById(R.id.remeberpsw_agree_main)).isChecked());
+		((CheckBox) again.findViewById(R.id.remeberpsw_agree_main)).setChecked(false);
+		assertEquals("", ((EditTextView) Screens.startAtLogin().findViewById(R.id.login_psw)).getEditTextString());
+	}
+
+	@Test
+	public void anEmptyFieldIsNotSent() throws Exception {
+		LoginActivity login = Screens.startAtLogin();
+		logIn(login, "13800000005", "");
+		assertEquals(login.getString(R.string.login_activity_username), ShadowToast.getTextOfLatestToast());
+		logIn(login, "", "secret1");
+		assertEquals(login.getString(R.string.login_activity_username), ShadowToast.getTextOfLatestToast());
 		assertTrue(!login.isFinishing());
 	}
 }

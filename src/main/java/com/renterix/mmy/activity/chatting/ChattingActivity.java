@@ -30,6 +30,7 @@ import com.renterix.mmy.share.params.chat.createChat.CreateChatRequest;
 import com.renterix.mmy.share.params.chat.createChat.CreateChatResult;
 import com.renterix.mmy.share.params.common.ChatVo;
 import com.renterix.mmy.share.params.user.login.LoginUser;
+import com.renterix.mmy.utils.CommonUtils;
 import com.renterix.mmy.utils.ConversionUtils;
 import com.renterix.mmy.utils.NotifyUtils;
 import com.renterix.mmy.utils.XmlUtils;
@@ -160,7 +161,7 @@ public class ChattingActivity extends BaseActivity implements AdapterView.OnItem
 		public void handleMessage(Message msg) {
 			ArrayList<LocalMessage> localMessages = mMessageDaoMothed
 					.findChatMessageRecord(mMessageDao, mOtherSigned,
-							mLoginUser.getSigned());
+							CommonUtils.toUpperCaseFirstOne(mLoginUser.getSigned()));
 			for (LocalMessage localMessage : localMessages) {
 				// Only rows still at isRead 0 are written back. The messagedchanged broadcast goes
 				// out through the application context even when no row changed.

@@ -86,6 +86,7 @@ public class DatingMainActivity extends BaseActivity implements AdapterView.OnIt
 		aq.id(R.id.calendar_name).text(mOtherNickName);
 		aq.id(R.id.calendar_main_back).clicked(this);
 		aq.id(R.id.calendar_add_dating).clicked(this);
+		aq.id(R.id.calendar_back).clicked(this);
 		aq.id(R.id.calendar_previou).clicked(this);
 		aq.id(R.id.calendar_next).clicked(this);
 		mGridView = aq.id(R.id.calendar_addView).getGridView();
@@ -138,6 +139,10 @@ public class DatingMainActivity extends BaseActivity implements AdapterView.OnIt
 			break;
 		case R.id.calendar_add_dating:
 			addDating();
+			break;
+		case R.id.calendar_back:
+			// 我的约会：和每位会员最新的一条约会
+			startActivity(new Intent(this, DatingListActivty.class));
 			break;
 		case R.id.calendar_previou:
 			mShowMonth.add(Calendar.MONTH, -1);

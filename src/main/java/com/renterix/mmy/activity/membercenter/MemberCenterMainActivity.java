@@ -22,6 +22,7 @@ import com.renterix.mmy.dialog.NewLocationDialog;
 import com.renterix.mmy.model.LocalMessage;
 import com.renterix.mmy.net.NetParam;
 import com.renterix.mmy.share.params.user.login.LoginUser;
+import com.renterix.mmy.utils.CommonUtils;
 import com.renterix.mmy.utils.XmlUtils;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
@@ -74,7 +75,7 @@ public class MemberCenterMainActivity extends BaseActivity {
 		int unReadNum = 0;
 		if (mLoginUser != null) {
 			unReadNum = mMessageDaoMothed.findInteractMessageRecordUnreadNum(mMessageDao,
-					mLoginUser.getSigned());
+					CommonUtils.toUpperCaseFirstOne(mLoginUser.getSigned()));
 		}
 		if (unReadNum > 0) {
 			aq.id(R.id.member_center_main_messageNum).text(String.valueOf(unReadNum)).visible();

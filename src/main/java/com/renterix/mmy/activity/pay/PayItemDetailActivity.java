@@ -146,7 +146,7 @@ public class PayItemDetailActivity extends BaseActivity {
 		} else if (entityType == 8) { // 身份认证
 			aq.id(R.id.pay_item_detail_fee_pay).text(R.string.strings_membercenter_nothing);
 			aq.id(R.id.pay_item_detail_fee_catlage_type).text(
-					getString(R.string.goldenbeans_uploadIDcard) + 50 + beanString);
+					getString(R.string.goldenbeans_uploadIDcard) + 100 + beanString);
 			aq.id(R.id.pay_item_detail_fee).text(100 + getString(R.string.strings_membercenter_bean));
 			aq.id(R.id.pay_item_detail_fee_pay_type).text(R.string.strings_membercenter_nothing);
 		}

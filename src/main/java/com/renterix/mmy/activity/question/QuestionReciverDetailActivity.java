@@ -109,15 +109,20 @@ public class QuestionReciverDetailActivity extends BaseActivity implements
 		case R.id.question_see_question_detail_submit:
 			/*提交按钮*/
 			AddQuestionAnswerRequest addQuestionAnswerRequest = new AddQuestionAnswerRequest();
-			QuestionAnswerVo questionAnswerVo = addQuestionAnswerRequest.getQuestionAnswerVo();
+			QuestionAnswerVo questionAnswerVo = this.questionAnswerVo;
 			questionAnswerVo.setQuestionId(questionVo.getQuestionId());
 			/*拼成答案字符串*/
 			String expectValue =new String();
+			/* 模式3为文字回答 */
+			if (3 == questionVo.getQuestionMode()) {
+				expectValue = aq.id(R.id.question_see_question_detail_answer).getText().toString();
+			} else {
 			int isCheckSize =mIsCheckeds.size();
 			for(int i =0 ;i<isCheckSize;i++){
 				if(mIsCheckeds.get(i)){
 					expectValue +=i+",";
 				}
+			}
 			}
 			questionAnswerVo.setValue(expectValue);
 			addQuestionAnswerRequest.setQuestionAnswerVo(questionAnswerVo);

@@ -44,6 +44,7 @@ public class QuestionReciverListActivity extends BaseActivity implements
 				.getListView();
 		mAdapter = new QuestionSeeAnswerOrQuestionAdapter(this);
 		mListView.setOnItemClickListener(this);
+		aq.id(R.id.question_see_answer_or_question_main_back).clicked(this);
 
 		getReciverList();
 	}
@@ -126,6 +127,7 @@ public class QuestionReciverListActivity extends BaseActivity implements
 		updateMessageVo.setIsRead(1);
 		updateMessageVo.setMessageId(questionAskVo.getMessageId());
 		updateMessageVos.add(updateMessageVo);
+		updateMessageRequest.setUpdateMessageVos(updateMessageVos);
 
 		NetParam netparams = new NetParam(65,
 				updateMessageRequest, new UpdateMessageResult());

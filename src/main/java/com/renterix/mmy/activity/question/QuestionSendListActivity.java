@@ -44,6 +44,7 @@ public class QuestionSendListActivity extends BaseActivity  implements AdapterVi
 		mListView = aq.id(R.id.question_see_answer_or_question_main_listView).getListView();
 		mAdapter = new QuestionSeeAnswerOrQuestionAdapter(this);
 		mListView.setOnItemClickListener(this);
+		aq.id(R.id.question_see_answer_or_question_main_back).clicked(this);
 		getSendList();
 	}
 
@@ -108,6 +109,7 @@ public class QuestionSendListActivity extends BaseActivity  implements AdapterVi
 		updateMessageVo.setIsRead(1);
 		updateMessageVo.setMessageId(questionAskVo.getMessageId());
 		updateMessageVos.add(updateMessageVo);
+		updateMessageRequest.setUpdateMessageVos(updateMessageVos);
 		NetParam param = new NetParam(65, updateMessageRequest, new UpdateMessageResult());
 		// Unlike the list request, this request is started with isLock set to false.
 		param.isLock = false;

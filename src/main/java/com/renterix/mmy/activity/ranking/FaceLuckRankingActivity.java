@@ -152,7 +152,8 @@ public class FaceLuckRankingActivity extends BaseActivity implements
 		Intent it = new Intent(FaceLuckRankingActivity.this,
 				UserBaseInfoActivity.class);
 		// The matching user's id is the one opened, not the id of the result entry.
-		it.putExtra("user_id", mFaceLuckVos.get(position).getMathingUserId());
+		// the list header takes position 0
+		it.putExtra("user_id", mFaceLuckVos.get(position - 1).getMathingUserId());
 		startActivity(it);
 	}
 

@@ -462,12 +462,11 @@ public class FaceluckCalcMainActivity extends BaseActivity {
                         mTestMatchRequest.setInitiatorImageId(mStarVos.get(whitchChoice)
                                 .getAlbumImageVo().getId());
                     }
-                    // y2 < 0 means the release is above the bottom edge at location[1] + B's
-                    // height. x2 < 0 means lastX lies to the right of location[0] + B's width.
+                    // y2 < 0 means the release is above B's bottom edge; x2 < 0 means it is right
+                    // of B's left edge, so anything up and to the right counts as B.
                     int y2 = lastY
-                            - (location[1] + mShowImageB_layout.getHeight());
-                    int x2 = location[0]
-                            + mShowImageB_layout.getWidth() - lastX;
+                            - (location1[1] + mShowImageB_layout.getHeight());
+                    int x2 = location1[0] - lastX;
                     if ((y2 < 0) && (x2 < 0)) {
                         ImageUtils.setStarNdisplayImage(aq,
                                 R.id.match_test_main_imgB, mStarVos

@@ -139,7 +139,7 @@ public class FaceluckFindCompareActivity extends BaseActivity implements
 						FaceluckFindFullImageActivity.class);
 				fullImageIntent
 						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				fullImageIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				fullImageIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				fullImageIntent.putExtra("matchresult", mFindMatchResult);
 				fullImageIntent.putExtra("matchrequest", mFindMatchRequest);
 				startActivity(fullImageIntent);

@@ -375,6 +375,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 					timer.cancel();
 				}
 				MediaUtil.getInstance().stopRecording();
+				recordType = 0;
 				break;
 		}
 	}
@@ -655,7 +656,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 						String pathRoot = Environment.getExternalStorageDirectory() + "/DCIM/Camera/";
 						File file = new File(pathRoot + collageMedias.get(0).getMediaName());
 						if (file.exists()) {  
-							aq.id(R.id.collage_main_item_media_videoImg).image(SDCardUtil.getInstance().getVideoBmpFromPath(pathRoot + collageMedias.get(0).getMediaName()));
+							aq.id(R.id.collage_detail_show_media_videoImg).image(SDCardUtil.getInstance().getVideoBmpFromPath(pathRoot + collageMedias.get(0).getMediaName()));
 						}
 						
 						aq.id(R.id.collage_detail_show_media_video_layout).visible();

@@ -412,6 +412,7 @@ public class CollageMainActivity extends BaseActivity implements
 				timer.cancel();
 			}
 			MediaUtil.getInstance().stopRecording();
+			recordType = 0;
 			break;
 		default:
 			break;

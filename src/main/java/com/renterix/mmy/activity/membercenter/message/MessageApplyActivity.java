@@ -24,6 +24,7 @@ import com.renterix.mmy.share.params.memberCenter.interactiveList.InteractiveLis
 import com.renterix.mmy.share.params.user.login.LoginUser;
 import com.renterix.mmy.utils.CommonUtils;
 import com.renterix.mmy.utils.ConversionUtils;
+import com.renterix.mmy.utils.ManageMessage;
 import com.renterix.mmy.utils.XmlUtils;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
@@ -143,7 +144,7 @@ public class MessageApplyActivity extends BaseActivity
     public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
         if( mInteractiveVos!= null && position < mInteractiveVos.size()){
             //先设置成已读状态
-            mInteractiveVos.get(position).setIsRead(0);
+            mInteractiveVos.get(position).setIsRead(1);
             InteractiveVo interactiveVo = mInteractiveVos.get(position);
             
             Intent intent = new Intent(this, UserInteractionInfoActivity.class);
@@ -152,6 +153,7 @@ public class MessageApplyActivity extends BaseActivity
             
             // Only items that carry a message id send the read update to the server.
             if(interactiveVo != null && interactiveVo.getMessageId() != null ){
+                ManageMessage.updateMessageIsRead(interactiveVo.getMessageId());
                 NetParam updateReaded = MembercenterUtils.getUpdateMessageNetParam(interactiveVo.getMessageId());
                 startNetWork(updateReaded);
             }

@@ -20,6 +20,7 @@ import com.renterix.mmy.share.params.memberCenter.interactiveList.InteractiveLis
 import com.renterix.mmy.share.params.user.login.LoginUser;
 import com.renterix.mmy.utils.CommonUtils;
 import com.renterix.mmy.utils.ConversionUtils;
+import com.renterix.mmy.utils.ManageMessage;
 import com.renterix.mmy.utils.XmlUtils;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
@@ -141,10 +142,8 @@ public class MessageStateActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                             long arg3) {
-		// isRead is set to 0 before the check below, so the read-update request is sent whenever
-		// the item has a message id. The detail screen also receives the item already marked 0.
+		// An unread item with a message id sends the read update and is then drawn as read (1).
 		if(mInteractiveVos!=null&&position<mInteractiveVos.size()){
-			mInteractiveVos.get(position).setIsRead(0);
 
 			InteractiveVo interactiveVo = mInteractiveVos.get(position);
 			Intent intent = new Intent(this,MessageDetailedStatusAcitvity.class);
@@ -152,7 +151,9 @@ public class MessageStateActivity extends BaseActivity implements
 			startActivity(intent);
 			if(interactiveVo.getIsRead()!=null&&interactiveVo.getIsRead().equals(0)){
 				if(interactiveVo.getMessageId()!=null){
+					ManageMessage.updateMessageIsRead(interactiveVo.getMessageId());
 					startNetWork(MembercenterUtils.getUpdateMessageNetParam(interactiveVo.getMessageId()));
+					interactiveVo.setIsRead(1);
 				}
 
 			}

@@ -29,9 +29,9 @@ public class SalonArticleListActivity extends BaseActivity implements AdapterVie
 	private XListView mListView = null;
 	private ConsultDetailListAdapter adapter;
 	/**
-	 * Pages start at 0 here, so the first request sends page 0.
+	 * Pages start at 1 here, as the server's Pagination counts them.
 	 */
-	private int currentPage = 0;
+	private int currentPage = 1;
 	private Long salonId = null;
 	/**
 	 * True once a short page has arrived. After that, onLoadMore only shows a toast.
@@ -87,9 +87,10 @@ public class SalonArticleListActivity extends BaseActivity implements AdapterVie
 			if (result == null || result.getArticlePagination() == null) {
 				showToast(R.string.servlet_error);
 			} else {
-				// Each response starts a new list, so after loading more the adapter holds only
-				// the newest page.
-				mArticleVOs = new ArrayList<ArticleVO>();
+				// Each page is appended, so after loading more the adapter holds every page.
+				if (mArticleVOs == null) {
+					mArticleVOs = new ArrayList<ArticleVO>();
+				}
 				ArrayList<ArticleVO> nowArticleVOs = (ArrayList<ArticleVO>) result.getArticlePagination().getListResult();
 				// A page below 20 rows, or a null page, ends paging. The modulo test only matters
 				// from 20 rows up; e.g. 20 keeps paging and 15 stops.

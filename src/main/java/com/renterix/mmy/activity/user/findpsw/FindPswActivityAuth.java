@@ -131,7 +131,7 @@ public class FindPswActivityAuth extends BaseActivity {
 						.background(R.drawable.btn_main_small_noclick);
 				aq.id(R.id.find_psw_auth_get_authcode).enabled(false);
 				aq.id(R.id.find_psw_auth_get_authcode).textColor(
-						R.color.edit_hint_color);
+						getResources().getColor(R.color.edit_hint_color));
 				aq.id(R.id.find_psw_auth_get_authcode).text(
 						getString(R.string.register_activity_getAuthCode_again)
 								+ "(" + djs + ")");
@@ -141,7 +141,7 @@ public class FindPswActivityAuth extends BaseActivity {
 						.background(R.drawable.button_main_small);
 				aq.id(R.id.find_psw_auth_get_authcode).enabled(true);
 				aq.id(R.id.find_psw_auth_get_authcode).textColor(
-						R.color.white_main);
+						getResources().getColor(R.color.white_main));
 				aq.id(R.id.find_psw_auth_get_authcode).text(
 						R.string.register_activity_getAuthCode_get);
 				djs = 60;

@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.login_find_psw:
-			if (mLoginUser == null) {
+			if (mLoginUser.getRole() == null) {
 				showToast(R.string.user_acticity_userNameIsNull);
 			} else {
 				String name = mLginNameEditText.getEditTextString().trim();
@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity implements
 			break;
 		case 68:
 			final CheckVersionResult checkVersionResult = (CheckVersionResult) param.resultObj;
-			downUrl = "http://media.example/media" + checkVersionResult.getDownUrl();
+			downUrl = SystemConstant.MEDIA_LOGO_PATH + checkVersionResult.getDownUrl();
 			if (checkVersionResult.getIsUpdate() == 1) {
 				if( checkVersionResult.getImportance() == 1) {
 					updateVersion(downUrl);

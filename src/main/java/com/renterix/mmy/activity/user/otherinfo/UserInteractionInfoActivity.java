@@ -155,7 +155,7 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
                                 CommonUtils.setTagForImage(aq, R.id.user_interaction_tag_layout, tagTextIds,
                                         (ArrayList) albumImageVo.getTagVos());
                             }
-                            ((AQuery) aq.id(R.id.user_interaction_showTag)).text(R.string.user_activity_tag_show);
+                            ((AQuery) aq.id(R.id.user_interaction_showTag)).text(R.string.user_activity_tag_gone);
                             isDispLay = false;
                         }
                     }
@@ -166,7 +166,7 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
                 }
                 else
                 {
-                    ((AQuery) aq.id(R.id.user_interaction_showTag)).text(R.string.user_activity_tag_gone);
+                    ((AQuery) aq.id(R.id.user_interaction_showTag)).text(R.string.user_activity_tag_show);
                     ((AQuery) aq.id(R.id.user_interaction_tag_layout)).gone();
                     isDispLay = true;
                 }

@@ -205,7 +205,7 @@ public class RegisterMainActivity extends BaseActivity {
 			case 1:		// 等待中...
 				aq.id(R.id.register_main_get_authcode).background(R.drawable.btn_main_small_noclick);
 				aq.id(R.id.register_main_get_authcode).enabled(false);
-				aq.id(R.id.register_main_get_authcode).textColor(R.color.edit_hint_color);
+				aq.id(R.id.register_main_get_authcode).textColor(getResources().getColor(R.color.edit_hint_color));
 				
 				aq.id(R.id.register_main_get_authcode).text(getString(R.string.register_activity_getAuthCode_again)
 						+ "(" + djs + ")");
@@ -213,7 +213,7 @@ public class RegisterMainActivity extends BaseActivity {
 			case 2:		// 重新发送
 				aq.id(R.id.register_main_get_authcode).background(R.drawable.button_main_small);
 				aq.id(R.id.register_main_get_authcode).enabled(true);
-				aq.id(R.id.register_main_get_authcode).textColor(R.color.white_main);
+				aq.id(R.id.register_main_get_authcode).textColor(getResources().getColor(R.color.white_main));
 				
 				aq.id(R.id.register_main_get_authcode).text(R.string.register_activity_getAuthCode_get);
 				djs = 60;

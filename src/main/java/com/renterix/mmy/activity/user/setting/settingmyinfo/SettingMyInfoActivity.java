@@ -52,6 +52,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -63,8 +64,8 @@ public class SettingMyInfoActivity extends BaseActivity {
 	private ViewFlowBigImageAdapter mImageAdapter;
 	private ViewFlow mViewFlow;
 	/**
-	 * imgIndex is the index of the image currently shown. Only onSwitched updates it, and setting
-	 * the head image or deleting uses it.
+	 * imgIndex is the index of the image currently shown. onSwitched and every album change update
+	 * it, and setting the head image or deleting uses it.
 	 */
 	private int imgIndex=0;
 	private Dialog mDialog;
@@ -177,9 +178,9 @@ public class SettingMyInfoActivity extends BaseActivity {
 			albumImageVos=(ArrayList<AlbumImageVo>) mLoginUser.getAlbumImageVos();
 			// Puts the main head image at index 0 and replaces albumImageVos with a new list.
 			getNewAlbumImageVos();   //更改头像的位置
-			if (albumImageVos==null&&albumImageVos.size()==0){
+			if (albumImageVos==null||albumImageVos.size()==0){
 				mViewFlow.setVisibility(View.GONE);
-			}else{
+			}
 				// The counter reads "1/N" when images exist and "0/0" otherwise, for example "1/4"
 				// for four images.
 				String textNum=new StringBuilder(""+((albumImageVos==null||albumImageVos.size()==0)?0:1)).append("/").append(albumImageVos==null?0:albumImageVos.size()).toString();
@@ -215,7 +216,6 @@ public class SettingMyInfoActivity extends BaseActivity {
 				});
 				//设置用户的基本信息和详细信息
 				requestMyInfo();
-			}
 			
 		}
 		
@@ -253,6 +253,16 @@ public class SettingMyInfoActivity extends BaseActivity {
 			UserInfoDialog.SingleChoicedialog
 			(SettingMyInfoActivity.this, R.array.height_array, aq.id(R.id.user_myInfo_height).getTextView(),getString(R.string.user_activity_dialog_height));
 			break;
+		case R.id.user_myInfo_brithday_layout:
+			//选择生日，从显示的生日开始
+			Calendar brithday=Calendar.getInstance();
+			try {
+				brithday.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(aq.id(R.id.user_myInfo_brithday).getText().toString()));
+			} catch (ParseException e) {
+				brithday.set(1990, 0, 1);
+			}
+			new DatePickerDialog(this, dateListener, brithday.get(Calendar.YEAR), brithday.get(Calendar.MONTH), brithday.get(Calendar.DAY_OF_MONTH)).show();
+			break;
 		case R.id.user_myInfo_address_layout:
 			//选择平常住在哪里的省份和城市
 			UserInfoDialog.SpinnerDialogForAddress
@@ -278,7 +288,7 @@ public class SettingMyInfoActivity extends BaseActivity {
 			UserInfoDialog.SingleChoicedialog
 			(this, R.array.match_weight, 
 					aq.id(R.id.user_myInfo_weight).getTextView(),
-					getString(R.string.user_activity_dialog_height));
+					getString(R.string.user_activity_infoType_weight));
 			break;
 		case R.id.user_myInfo_child_layout:
 			UserInfoDialog.SingleChoicedialogChild
@@ -380,6 +390,8 @@ public class SettingMyInfoActivity extends BaseActivity {
 			if (updateUserResult!=null&&updateUserResult.getLoginUser()!=null) {
 				showToast(R.string.user_activity_saveSuccess);
 				XmlUtils.getInstance().save(updateUserResult.getLoginUser());
+				// later album changes save this user, so it must be the updated one
+				mLoginUser=updateUserResult.getLoginUser();
 				Intent intent = new Intent();
 				intent.setAction("android.intent.marryaction.refreshranking");
 				sendBroadcast(intent);
@@ -408,6 +420,8 @@ public class SettingMyInfoActivity extends BaseActivity {
 					// The new image was appended and the reorder keeps only the main head image
 					// ahead of it, so the flow selects the last index, size-1.
 					mViewFlow.setAdapter(mImageAdapter,albumImageVos==null?0:albumImageVos.size()-1);
+					mViewFlow.setVisibility(View.VISIBLE);
+					imgIndex=albumImageVos.size()-1;
 					// The counter shows the last position, for example "3/3" after the third
 					// image.
 					String textNum=new StringBuilder((albumImageVos==null?0:albumImageVos.size())+"/").append(albumImageVos==null?0:albumImageVos.size()).toString();
@@ -432,12 +446,12 @@ public class SettingMyInfoActivity extends BaseActivity {
 					break;
 				case 2:  //设置成头像
 					// getNewAlbumImageVos keeps the previous main head image at index 0, so
-					// clearing index 0's flag leaves only the newly chosen image flagged. The
+					// clearing index 0's flag first leaves only the newly chosen image flagged. The
 					// reorder below then moves it to index 0.
-					albumImageVos.get(imgIndex).setMainHeadImage(1);
 					if (albumImageVos.get(0).getMainHeadImage()==1) {
 						albumImageVos.get(0).setMainHeadImage(0);
 					}
+					albumImageVos.get(imgIndex).setMainHeadImage(1);
 					//设置更改头像之后的图片位置
 					getNewAlbumImageVos();
 					imageIds.clear();
@@ -447,6 +461,7 @@ public class SettingMyInfoActivity extends BaseActivity {
 					indic.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 					// Selecting index 0 keeps the "1/N" counter in line with the view.
 					mViewFlow.setSelection(0);
+					imgIndex=0;
 					String headTextNum=new StringBuilder(((albumImageVos==null?0:1))+"/").append(albumImageVos==null?0:albumImageVos.size()).toString();
 					aq.id(R.id.user_myInfo_imgNum).text(headTextNum);
 					//更改缓存的头像id
@@ -467,15 +482,16 @@ public class SettingMyInfoActivity extends BaseActivity {
 				showToast(R.string.servlet_error);
 			}else{
 				// imgIndex must still be the index of the image whose id went out in the remove
-				// request; it changes only when onSwitched fires.
+				// request.
 				albumImageVos.remove(imgIndex);
 				imageIds.clear();
 				imageIds=getImageIds(albumImageVos);
 				mImageAdapter.setdata(imageIds);
-				// After removal the counter reads imgIndex/size while the flow selects imgIndex-1.
+				// After removal the flow shows the image before the deleted one, or the first.
 				// Deleting index 2 of 5 gives "2/4" with the second image shown.
-				String textNum=new StringBuilder(imgIndex+"/").append(albumImageVos==null?0:albumImageVos.size()).toString();
-				mViewFlow.setAdapter(mImageAdapter,imgIndex-1);
+				imgIndex=Math.max(imgIndex-1, 0);
+				String textNum=new StringBuilder((albumImageVos.size()==0?0:imgIndex+1)+"/").append(albumImageVos==null?0:albumImageVos.size()).toString();
+				mViewFlow.setAdapter(mImageAdapter,imgIndex);
 				indic.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				aq.id(R.id.user_myInfo_imgNum).text(textNum);
 				//保存到本地文件
