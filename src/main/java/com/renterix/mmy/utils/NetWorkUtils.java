@@ -52,8 +52,8 @@ public class NetWorkUtils implements Runnable {
 
 	public synchronized void startNetWork(NetParam param) {
 
-		// param and dialog are single fields. A second start before the first reply overwrites
-		// both.
+		// param and dialog are single fields; each run keeps the param it started with, so a
+		// second start before the first reply doesn't take over that reply.
 		this.param = param;
 
 		if (param.isLock) {
@@ -97,7 +97,7 @@ public class NetWorkUtils implements Runnable {
 
 	@Override
 	public void run() {
-
+		final NetParam param = this.param;
 		if (param != null) {
 
 			// With no connection nothing is sent. The handler gets -1 and shows the no-network
