@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -18,12 +20,22 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import com.renterix.mmy.activity.chatting.ChatConstant;
 import com.renterix.mmy.activity.dating.DatingConstant;
 import com.renterix.mmy.activity.messagecenter.MessageCenterConstant;
+import com.renterix.mmy.activity.user.homepage.HomePage3DActivity;
+import com.renterix.mmy.activity.user.login.LoginActivity;
+import com.renterix.mmy.db.DatabaseHelper;
+import com.renterix.mmy.dialog.DatingDialog;
 import com.renterix.mmy.service.TalkService;
 import com.renterix.mmy.share.constants.ExplanationConstants;
+import com.renterix.mmy.stubserver.Accounts;
+import com.renterix.mmy.utils.ManageMessage;
 import com.renterix.mmy.utils.NotifyUtils;
+import com.renterix.mmy.utils.XmlUtils;
+import com.renterix.mmy.view.EditTextView;
 
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -142,6 +154,115 @@ public final class Screens {
 		com.renterix.mmy.utils.XmlUtils.getInstance().put("is_first_login", "is_first_login");
 		Activity first = Robolectric.buildActivity(com.renterix.mmy.activity.user.login.FirstActivity.class).setup().get();
 		return (com.renterix.mmy.activity.user.login.LoginActivity) next(first);
+	}
+
+	/** Starts the app as a new process would, logs the member in and returns the home screen. */
+	public static HomePage3DActivity logIn(Accounts.Account member) {
+		LoginActivity login = startAtLogin();
+		type(login, R.id.login_name, member.user.getPhone());
+		type(login, R.id.login_psw, member.password);
+		login.findViewById(R.id.login_btn).performClick();
+		idleUntil(login::isFinishing, 20000);
+		Activity home = next(login);
+		if (!(home instanceof HomePage3DActivity)) {
+			throw new AssertionError("login opened " + home.getClass().getSimpleName());
+		}
+		// DatingDialog keeps the user it found when its class loaded, in an earlier test perhaps.
+		ReflectionHelpers.setStaticField(DatingDialog.class, "mLoginUser", XmlUtils.getInstance().get());
+		return (HomePage3DActivity) home;
+	}
+
+	/** Logs in as {@link #logIn} does and runs TalkService until the member is online for pushes. */
+	public static HomePage3DActivity logInOnline(Accounts.Account member) {
+		HomePage3DActivity home = logIn(member);
+		idleUntil(() -> shadowOf(MainApp.getMainApp()).peekNextStartedService() != null, 10000);
+		runStartedService(TalkService.class);
+		idleUntil(() -> MainApp.getOpenfireStatus() == ExplanationConstants.USER_ONLINE, 20000);
+		// ManageMessage keeps the message table it found when its class loaded, in an earlier test
+		// of this JVM perhaps: give it this test's.
+		try {
+			java.lang.reflect.Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+			unsafeField.setAccessible(true);
+			sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
+			java.lang.reflect.Field dao = ManageMessage.class.getDeclaredField("messageDao");
+			unsafe.putObject(unsafe.staticFieldBase(dao), unsafe.staticFieldOffset(dao),
+					DatabaseHelper.getInstance().getMessageDao());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		return home;
+	}
+
+	/** From the home screen into the member center, then the button given. */
+	public static Activity memberCenter(Activity home, int button) {
+		home.findViewById(R.id.main_homepage_memberAll).performClick();
+		Activity center = next(home);
+		center.findViewById(button).performClick();
+		return next(center);
+	}
+
+	/** Types the text into the screen's EditTextView of this id. */
+	public static void type(Activity screen, int id, String text) {
+		((EditTextView) screen.findViewById(id)).setEditText(text);
+	}
+
+	/** The text of the screen's TextView of this id. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the TextView of this id under view (a list row, say). */
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Runs the main looper until the last toast shows this text. */
+	public static void awaitToast(String text) {
+		try {
+			idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000);
+		} catch (AssertionError e) {
+			org.junit.Assert.assertEquals(text, ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	/** Presses OK on the dialog shown last. */
+	public static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Picks an item of the list dialog shown last. */
+	public static void choose(int item) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+	}
+
+	/** Clicks the screen's row of this id, then picks an item of the list dialog it shows. */
+	public static void choose(Activity screen, int row, int item) {
+		screen.findViewById(row).performClick();
+		choose(item);
+	}
+
+	/**
+	 * The row view for this adapter position (headers counted): the one the list shows, once it
+	 * shows it, or the one its adapter makes for a row below the full list's end.
+	 */
+	public static View row(ListView list, int position) {
+		idleUntil(() -> list.getChildCount() > position - list.getFirstVisiblePosition() || belowEnd(list, position), 5000);
+		if (list.getChildCount() > position - list.getFirstVisiblePosition()) {
+			return list.getChildAt(position - list.getFirstVisiblePosition());
+		}
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static boolean belowEnd(ListView list, int position) {
+		int shown = list.getChildCount();
+		return shown > 0 && list.getAdapter().getCount() > position && list.getLastVisiblePosition() < position
+				&& list.getChildAt(shown - 1).getBottom() >= list.getHeight() - list.getPaddingBottom();
+	}
+
+	/** Clicks a list row as a tap would. */
+	public static void tap(ListView list, int position) {
+		list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
 	}
 
 	/** Runs the main looper until the condition holds; fails after timeoutMs. */

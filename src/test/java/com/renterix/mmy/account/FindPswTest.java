@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -52,26 +51,14 @@ public class FindPswTest {
 		return account;
 	}
 
-	private static void type(Activity screen, int id, String text) {
-		((EditTextView) screen.findViewById(id)).setEditText(text);
-	}
-
-	private static void awaitToast(String text) {
-		try {
-			Screens.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000);
-		} catch (AssertionError e) {
-			assertEquals(text, ShadowToast.getTextOfLatestToast());
-		}
-	}
-
 	/** The new password logs in, the old one no longer does. */
 	private static void onlyTheNewPasswordLogsIn(String name, String oldPassword, String newPassword) {
 		LoginActivity login = Screens.startAtLogin();
-		type(login, R.id.login_name, name);
-		type(login, R.id.login_psw, oldPassword);
+		Screens.type(login, R.id.login_name, name);
+		Screens.type(login, R.id.login_psw, oldPassword);
 		login.findViewById(R.id.login_btn).performClick();
-		awaitToast("用户名或密码错误");
-		type(login, R.id.login_psw, newPassword);
+		Screens.awaitToast("用户名或密码错误");
+		Screens.type(login, R.id.login_psw, newPassword);
 		login.findViewById(R.id.login_btn).performClick();
 		Screens.idleUntil(login::isFinishing, 20000);
 	}
@@ -87,20 +74,20 @@ public class FindPswTest {
 		auth.findViewById(R.id.find_psw_auth_get_authcode).performClick();
 		Screens.idleUntil(() -> server.sms.size() > sent, 20000);
 		String code = server.sms.get(server.sms.size() - 1)[1].replaceAll("\\D", "");
-		awaitToast(auth.getString(R.string.register_activity_getAuthCode_phone_success) + "13700000001");
+		Screens.awaitToast(auth.getString(R.string.register_activity_getAuthCode_phone_success) + "13700000001");
 		Button again = (Button) auth.findViewById(R.id.find_psw_auth_get_authcode);
 		Screens.idleUntil(() -> !again.isEnabled(), 5000);
 		assertEquals(auth.getResources().getColor(R.color.edit_hint_color), again.getCurrentTextColor());
-		type(auth, R.id.find_psw_auth_authcode, "000000".equals(code) ? "111111" : "000000");
+		Screens.type(auth, R.id.find_psw_auth_authcode, "000000".equals(code) ? "111111" : "000000");
 		auth.findViewById(R.id.find_psw_auth_submit).performClick();
 		assertEquals(auth.getString(R.string.register_activity_authCode), ShadowToast.getTextOfLatestToast());
-		type(auth, R.id.find_psw_auth_authcode, code);
+		Screens.type(auth, R.id.find_psw_auth_authcode, code);
 		auth.findViewById(R.id.find_psw_auth_submit).performClick();
 		SetPasswordAuthActivity set = (SetPasswordAuthActivity) Screens.next(auth);
-		type(set, R.id.register_find_psw_newPsw, "newpw123");
-		type(set, R.id.register_find_psw_newPsw_again, "newpw123");
+		Screens.type(set, R.id.register_find_psw_newPsw, "newpw123");
+		Screens.type(set, R.id.register_find_psw_newPsw_again, "newpw123");
 		set.findViewById(R.id.register_find_psw_submit).performClick();
-		awaitToast(set.getString(R.string.user_acticity_getpassword_suc));
+		Screens.awaitToast(set.getString(R.string.user_acticity_getpassword_suc));
 		assertEquals(LoginActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("newpw123", account.password);
 		onlyTheNewPasswordLogsIn("13700000001", "secret1", "newpw123");
@@ -135,10 +122,10 @@ public class FindPswTest {
 		((TextView) question.findViewById(R.id.find_psw_question_answer)).setText("实验小学");
 		question.findViewById(R.id.find_psw_question_submit).performClick();
 		SetPasswordQuestionActivity set = (SetPasswordQuestionActivity) Screens.next(question);
-		type(set, R.id.register_find_psw_newPsw, "newpw456");
-		type(set, R.id.register_find_psw_newPsw_again, "newpw456");
+		Screens.type(set, R.id.register_find_psw_newPsw, "newpw456");
+		Screens.type(set, R.id.register_find_psw_newPsw_again, "newpw456");
 		set.findViewById(R.id.register_find_psw_submit).performClick();
-		awaitToast(set.getString(R.string.user_acticity_getpassword_suc));
+		Screens.awaitToast(set.getString(R.string.user_acticity_getpassword_suc));
 		assertEquals("newpw456", account.password);
 		onlyTheNewPasswordLogsIn(account.user.getSigned(), "secret1", "newpw456");
 	}
@@ -146,7 +133,7 @@ public class FindPswTest {
 	@Test
 	public void aFreshInstallAsksForTheNameInsteadOfCrashing() throws Exception {
 		LoginActivity login = Screens.startAtLogin();
-		((EditTextView) login.findViewById(R.id.login_name)).setEditText("13700000009");
+		Screens.type(login, R.id.login_name, "13700000009");
 		login.findViewById(R.id.login_find_psw).performClick();
 		assertEquals(login.getString(R.string.user_acticity_userNameIsNull), ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(login).getNextStartedActivity() == null);

@@ -47,8 +47,8 @@ public class LoginTest {
 	}
 
 	private static void logIn(LoginActivity login, String name, String password) {
-		((EditTextView) login.findViewById(R.id.login_name)).setEditText(name);
-		((EditTextView) login.findViewById(R.id.login_psw)).setEditText(password);
+		Screens.type(login, R.id.login_name, name);
+		Screens.type(login, R.id.login_psw, password);
 		login.findViewById(R.id.login_btn).performClick();
 	}
 
@@ -100,7 +100,7 @@ public class LoginTest {
 		remember.setChecked(true);
 		assertTrue(!remember.isChecked());
 		assertEquals(login.getString(R.string.register_activity_username), ShadowToast.getTextOfLatestToast());
-		((EditTextView) login.findViewById(R.id.login_name)).setEditText("13800000004");
+		Screens.type(login, R.id.login_name, "13800000004");
 		remember.setChecked(true);
 		logIn(login, "13800000004", "secret1");
 		Screens.idleUntil(login::isFinishing, 20000);

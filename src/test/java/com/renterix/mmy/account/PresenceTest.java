@@ -28,7 +28,6 @@ import com.renterix.mmy.stubserver.Accounts;
 import com.renterix.mmy.stubserver.StubServer;
 import com.renterix.mmy.utils.ManageMessage;
 import com.renterix.mmy.utils.NotifyUtils;
-import com.renterix.mmy.view.EditTextView;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import org.jivesoftware.smack.XMPPConnection;
@@ -55,15 +54,7 @@ public class PresenceTest {
 		UserinfoVo info = new UserinfoVo();
 		info.setNickname("在线" + phone.substring(7));
 		account.user.setUserinfoVo(info);
-		LoginActivity login = Screens.startAtLogin();
-		((EditTextView) login.findViewById(R.id.login_name)).setEditText(phone);
-		((EditTextView) login.findViewById(R.id.login_psw)).setEditText("secret1");
-		login.findViewById(R.id.login_btn).performClick();
-		Screens.idleUntil(login::isFinishing, 20000);
-		HomePage3DActivity home = (HomePage3DActivity) Screens.next(login);
-		runTalkService();
-		Screens.idleUntil(() -> MainApp.getOpenfireStatus() == ExplanationConstants.USER_ONLINE, 20000);
-		return home;
+		return Screens.logInOnline(account);
 	}
 
 	/** Runs the TalkService start that the app asked for (from a thread of its own). */

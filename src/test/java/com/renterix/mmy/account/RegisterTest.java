@@ -37,7 +37,6 @@ import com.renterix.mmy.stubserver.Accounts;
 import com.renterix.mmy.stubserver.StubServer;
 import com.renterix.mmy.utils.ImageUtils;
 import com.renterix.mmy.utils.XmlUtils;
-import com.renterix.mmy.view.EditTextView;
 
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
@@ -81,20 +80,11 @@ public class RegisterTest {
 		}
 	}
 
-	private static void type(Activity screen, int id, String text) {
-		((EditTextView) screen.findViewById(id)).setEditText(text);
-	}
-
 	private String smsCode(String phone, int sentBefore) {
 		Screens.idleUntil(() -> server.sms.size() > sentBefore, 20000);
 		String[] sms = server.sms.get(server.sms.size() - 1);
 		assertEquals(phone, sms[0]);
 		return sms[1].replaceAll("\\D", "");
-	}
-
-	private static void choose(Activity screen, int row, int item) {
-		screen.findViewById(row).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 	}
 
 	/** Fills every field of the base profile the way a user would. */
@@ -107,12 +97,12 @@ public class RegisterTest {
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("1990-03-05", ((TextView) base.findViewById(R.id.register_info_brithday1)).getText().toString());
-		choose(base, R.id.register_info_height, 35);
+		Screens.choose(base, R.id.register_info_height, 35);
 		((TextView) base.findViewById(R.id.register_info_address1)).setText("广东,深圳");
 		((TextView) base.findViewById(R.id.register_info_native_place1)).setText("湖南,长沙");
-		choose(base, R.id.register_info_education, 4);
-		choose(base, R.id.register_info_career, 2);
-		choose(base, R.id.register_info_marry, 0);
+		Screens.choose(base, R.id.register_info_education, 4);
+		Screens.choose(base, R.id.register_info_career, 2);
+		Screens.choose(base, R.id.register_info_marry, 0);
 		((CheckBox) base.findViewById(R.id.register_info_agreement_checkbox)).setChecked(true);
 	}
 
@@ -126,7 +116,7 @@ public class RegisterTest {
 		LoginActivity login = Screens.startAtLogin();
 		login.findViewById(R.id.login_register_btn).performClick();
 		RegisterMainActivity register = (RegisterMainActivity) Screens.next(login);
-		type(register, R.id.register_main_username, "13900000001");
+		Screens.type(register, R.id.register_main_username, "13900000001");
 		int sent = server.sms.size();
 		register.findViewById(R.id.register_main_get_authcode).performClick();
 		String code = smsCode("13900000001", sent);
@@ -136,9 +126,9 @@ public class RegisterTest {
 		Button again = (Button) register.findViewById(R.id.register_main_get_authcode);
 		Screens.idleUntil(() -> !again.isEnabled(), 5000);
 		assertEquals(register.getResources().getColor(R.color.edit_hint_color), again.getCurrentTextColor());
-		type(register, R.id.register_main_authcode, code);
-		type(register, R.id.register_main_new_psw, "abc123");
-		type(register, R.id.register_main_new_psw_again, "abc123");
+		Screens.type(register, R.id.register_main_authcode, code);
+		Screens.type(register, R.id.register_main_new_psw, "abc123");
+		Screens.type(register, R.id.register_main_new_psw_again, "abc123");
 		register.findViewById(R.id.register_main_submit).performClick();
 		Screens.idleUntil(register::isFinishing, 20000);
 		Accounts.Account account = server.accounts.find("13900000001");
@@ -152,7 +142,7 @@ public class RegisterTest {
 		fillProfile(base, signed, "小明同学");
 
 		// photo from the album, cropped, then tagged
-		choose(base, R.id.register_info_add_img, 0);
+		Screens.choose(base, R.id.register_info_add_img, 0);
 		Intent pick = shadowOf(base).getNextStartedActivity();
 		shadowOf(base).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		Intent crop = shadowOf(base).getNextStartedActivity();
@@ -196,7 +186,7 @@ public class RegisterTest {
 			LoginActivity login = Screens.startAtLogin();
 			login.findViewById(R.id.login_register_btn).performClick();
 			RegisterMainActivity register = (RegisterMainActivity) Screens.next(login);
-			type(register, R.id.register_main_username, "xiaoli@example.com");
+			Screens.type(register, R.id.register_main_username, "xiaoli@example.com");
 			register.findViewById(R.id.register_main_get_authcode).performClick();
 			assertTrue(smtp.waitForIncomingEmail(20000, 1));
 			MimeMessage mail = smtp.getReceivedMessages()[0];
@@ -204,9 +194,9 @@ public class RegisterTest {
 			String code = mail.getContent().toString().replaceAll("\\D", "");
 			Screens.idleUntil(() -> register.getString(R.string.register_activity_getAuthCode_success)
 					.equals(ShadowToast.getTextOfLatestToast()), 10000);
-			type(register, R.id.register_main_authcode, code);
-			type(register, R.id.register_main_new_psw, "mail123");
-			type(register, R.id.register_main_new_psw_again, "mail123");
+			Screens.type(register, R.id.register_main_authcode, code);
+			Screens.type(register, R.id.register_main_new_psw, "mail123");
+			Screens.type(register, R.id.register_main_new_psw_again, "mail123");
 			register.findViewById(R.id.register_main_submit).performClick();
 			Screens.idleUntil(register::isFinishing, 20000);
 			assertEquals(RegisterBaseInfoActivity.class.getName(),
@@ -223,7 +213,7 @@ public class RegisterTest {
 		LoginActivity login = Screens.startAtLogin();
 		login.findViewById(R.id.login_register_btn).performClick();
 		RegisterMainActivity register = (RegisterMainActivity) Screens.next(login);
-		type(register, R.id.register_main_username, "13900000002");
+		Screens.type(register, R.id.register_main_username, "13900000002");
 		register.findViewById(R.id.register_main_submit).performClick();
 		assertEquals(register.getString(R.string.register_activity_getAuthCode), ShadowToast.getTextOfLatestToast());
 		int sent = server.sms.size();
@@ -231,9 +221,9 @@ public class RegisterTest {
 		String code = smsCode("13900000002", sent);
 		Screens.idleUntil(() -> register.getString(R.string.register_activity_getAuthCode_success)
 				.equals(ShadowToast.getTextOfLatestToast()), 10000);
-		type(register, R.id.register_main_authcode, code);
-		type(register, R.id.register_main_new_psw, "xyz789");
-		type(register, R.id.register_main_new_psw_again, "xyz789");
+		Screens.type(register, R.id.register_main_authcode, code);
+		Screens.type(register, R.id.register_main_new_psw, "xyz789");
+		Screens.type(register, R.id.register_main_new_psw_again, "xyz789");
 		register.findViewById(R.id.register_main_submit).performClick();
 		Screens.idleUntil(() -> "该账号已注册".equals(ShadowToast.getTextOfLatestToast()), 20000);
 		assertTrue(!register.isFinishing());
@@ -251,7 +241,7 @@ public class RegisterTest {
 		RegisterBaseInfoActivity base = Robolectric.buildActivity(RegisterBaseInfoActivity.class).setup().get();
 		fillProfile(base, "xh" + Long.toString(System.currentTimeMillis(), 36), "小红豆豆");
 		submit(base);
-		awaitToast(base.getString(R.string.register_activity_nickNameAgain));
+		Screens.awaitToast(base.getString(R.string.register_activity_nickNameAgain));
 		assertNull(account.user.getUserinfoVo());
 		assertNull(shadowOf(base).getNextStartedActivity());
 	}
@@ -265,14 +255,6 @@ public class RegisterTest {
 		String url = shadowOf((WebView) agreement.findViewById(R.id.register_agreement_webView)).getLastLoadedUrl();
 		assertTrue(url.startsWith(SystemConstant.IP));
 		assertTrue(new String(get(url), StandardCharsets.UTF_8).contains("用户注册协议"));
-	}
-
-	private static void awaitToast(String text) {
-		try {
-			Screens.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000);
-		} catch (AssertionError e) {
-			assertEquals(text, ShadowToast.getTextOfLatestToast());
-		}
 	}
 
 	private static byte[] get(String url) throws Exception {

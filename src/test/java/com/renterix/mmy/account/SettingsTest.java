@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.renterix.mmy.stubserver.StubServer;
 import com.renterix.mmy.stubserver.UserEndpoints;
 import com.renterix.mmy.utils.ConfigUtils;
 import com.renterix.mmy.utils.XmlUtils;
-import com.renterix.mmy.view.EditTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,18 +60,6 @@ public class SettingsTest {
 		return account;
 	}
 
-	private static void type(Activity screen, int id, String text) {
-		((EditTextView) screen.findViewById(id)).setEditText(text);
-	}
-
-	private static void awaitToast(String text) {
-		try {
-			Screens.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000);
-		} catch (AssertionError e) {
-			assertEquals(text, ShadowToast.getTextOfLatestToast());
-		}
-	}
-
 	private static void select(Spinner spinner, String title) {
 		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
 			if (title.equals(spinner.getAdapter().getItem(i).toString())) {
@@ -93,8 +79,8 @@ public class SettingsTest {
 		users.addQuestion(UserEndpoints.SECURITY_QUESTION, "你最喜欢的颜色？");
 		users.addQuestion(UserEndpoints.SECURITY_QUESTION, "你出生的城市？");
 		LoginActivity login = Screens.startAtLogin();
-		type(login, R.id.login_name, account.user.getSigned());
-		type(login, R.id.login_psw, "secret1");
+		Screens.type(login, R.id.login_name, account.user.getSigned());
+		Screens.type(login, R.id.login_psw, "secret1");
 		login.findViewById(R.id.login_btn).performClick();
 		Screens.idleUntil(login::isFinishing, 20000);
 		SettingLoginInfoActivity setting = (SettingLoginInfoActivity) Screens.next(login);
@@ -118,7 +104,7 @@ public class SettingsTest {
 		assertEquals(setting.getString(R.string.setting_loginInfo_pswQuestionSame), ShadowToast.getTextOfLatestToast());
 		select(second, "你最喜欢的颜色？");
 		setting.findViewById(R.id.setting_loginInfo_submit).performClick();
-		awaitToast(setting.getString(R.string.setting_loginInfo_setPswQuestionSame));
+		Screens.awaitToast(setting.getString(R.string.setting_loginInfo_setPswQuestionSame));
 		assertEquals(HomePage3DActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
 
 		assertEquals(newName, account.user.getSigned());
@@ -134,8 +120,8 @@ public class SettingsTest {
 		assertEquals("[你父亲的生日是？=五月一日, 你最喜欢的颜色？=蓝色, 你出生的城市？=杭州]", answers.toString());
 		// next time the new name goes straight home
 		LoginActivity again = Screens.startAtLogin();
-		type(again, R.id.login_name, newName);
-		type(again, R.id.login_psw, "abc123");
+		Screens.type(again, R.id.login_name, newName);
+		Screens.type(again, R.id.login_psw, "abc123");
 		again.findViewById(R.id.login_btn).performClick();
 		Screens.idleUntil(again::isFinishing, 20000);
 		assertTrue(Screens.next(again) instanceof HomePage3DActivity);
@@ -146,15 +132,15 @@ public class SettingsTest {
 		Accounts.Account account = account("13600000001", Accounts.memberRole());
 		XmlUtils.getInstance().save(account.user);
 		SettingChangePswActivity change = Robolectric.buildActivity(SettingChangePswActivity.class).setup().get();
-		type(change, R.id.setting_change_psw_old_psw, "wrong1");
-		type(change, R.id.setting_change_psw_new_psw, "newpw789");
-		type(change, R.id.setting_change_psw_new_psw_again, "newpw789");
+		Screens.type(change, R.id.setting_change_psw_old_psw, "wrong1");
+		Screens.type(change, R.id.setting_change_psw_new_psw, "newpw789");
+		Screens.type(change, R.id.setting_change_psw_new_psw_again, "newpw789");
 		change.findViewById(R.id.setting_change_psw_submit).performClick();
-		awaitToast("原密码错误");
+		Screens.awaitToast("原密码错误");
 		assertEquals("secret1", account.password);
-		type(change, R.id.setting_change_psw_old_psw, "secret1");
+		Screens.type(change, R.id.setting_change_psw_old_psw, "secret1");
 		change.findViewById(R.id.setting_change_psw_submit).performClick();
-		awaitToast(change.getString(R.string.psw_amend_success));
+		Screens.awaitToast(change.getString(R.string.psw_amend_success));
 		assertEquals("newpw789", account.password);
 		assertEquals("newpw789", XmlUtils.getInstance().get("mmy_psw"));
 		assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
@@ -177,10 +163,10 @@ public class SettingsTest {
 		assertEquals(dead, ConfigUtils.getInstance().getIpAddress());
 		assertEquals(dead, XmlUtils.getInstance().get(XmlUtils.IP));
 		LoginActivity login = Screens.startAtLogin();
-		type(login, R.id.login_name, "13600000002");
-		type(login, R.id.login_psw, "secret1");
+		Screens.type(login, R.id.login_name, "13600000002");
+		Screens.type(login, R.id.login_psw, "secret1");
 		login.findViewById(R.id.login_btn).performClick();
-		awaitToast(login.getString(R.string.servlet_error));
+		Screens.awaitToast(login.getString(R.string.servlet_error));
 		assertTrue(!login.isFinishing());
 		// back to this machine's server by name
 		setting = Robolectric.buildActivity(SettingSerletIPAcitivy.class).setup().get();

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.renterix.mmy.Backend;
 import com.renterix.mmy.MainApp;
 import com.renterix.mmy.R;
 import com.renterix.mmy.Screens;
@@ -58,7 +59,7 @@ public class ChatTest {
 		server = StubServer.start();
 		her = TwoMembers.member(server, "小红");
 		me = TwoMembers.member(server, "小明");
-		TwoMembers.logInOnline(me);
+		Screens.logInOnline(me);
 	}
 
 	@After
@@ -84,10 +85,6 @@ public class ChatTest {
 		return list.getAdapter().getView(i, null, list);
 	}
 
-	private static String shownText(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private void send(ChattingActivity chat, String text) {
 		((TextView) chat.findViewById(R.id.chat_info_show_textcontent)).setText(text);
 		chat.findViewById(R.id.chat_info_show_send).performClick();
@@ -99,7 +96,7 @@ public class ChatTest {
 		request.setReceiveUserId(me.user.getId());
 		request.setContent(text);
 		request.setChatType(1);
-		CreateChatResult result = TwoMembers.post(SystemConstant.TYPE_CHAT_CREATECHAT, request, CreateChatResult.class);
+		CreateChatResult result = Backend.post(SystemConstant.TYPE_CHAT_CREATECHAT, request, CreateChatResult.class);
 		assertTrue(result.msg, result.flag);
 		return result.getChatVo();
 	}
@@ -120,7 +117,7 @@ public class ChatTest {
 		View mine = row(chat, 0);
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.llRight).getVisibility());
 		assertEquals(View.GONE, mine.findViewById(R.id.llLeft).getVisibility());
-		assertEquals("周末一起去看电影吗", shownText(mine, R.id.chat_info_show_content_send));
+		assertEquals("周末一起去看电影吗", Screens.text(mine, R.id.chat_info_show_content_send));
 		assertEquals("", ((TextView) chat.findViewById(R.id.chat_info_show_textcontent)).getText().toString());
 
 		// the server keeps it and pushes it to her as a type 3 message
@@ -144,7 +141,7 @@ public class ChatTest {
 		View hers = row(chat, 1);
 		assertEquals(View.VISIBLE, hers.findViewById(R.id.llLeft).getVisibility());
 		assertEquals(View.GONE, hers.findViewById(R.id.llRight).getVisibility());
-		assertEquals("好啊，几点？", shownText(hers, R.id.chat_info_show_content_receive));
+		assertEquals("好啊，几点？", Screens.text(hers, R.id.chat_info_show_content_receive));
 		assertNotNull(DatabaseHelper.getInstance().getChatDao().queryForId(reply.getChatId()));
 		assertNull(shadowOf(notifications()).getNotification(1));
 	}
@@ -162,7 +159,7 @@ public class ChatTest {
 		Screens.idleUntil(() -> list(chat).getAdapter().getCount() == 1, 10000);
 		View hers = row(chat, 0);
 		assertEquals(View.VISIBLE, hers.findViewById(R.id.llLeft).getVisibility());
-		assertEquals("在吗？", shownText(hers, R.id.chat_info_show_content_receive));
+		assertEquals("在吗？", Screens.text(hers, R.id.chat_info_show_content_receive));
 		// opening the chat marks her message read and takes the notification away
 		List<LocalMessage> messages = DatabaseHelper.getInstance().getMessageDao().queryForEq("messageType", 3);
 		LocalMessage message = null;
@@ -189,7 +186,7 @@ public class ChatTest {
 		request.setLaunchUserId(her.user.getId());
 		request.setReceiveUserId(me.user.getId());
 		request.setContent("");
-		BaseResult refused = TwoMembers.post(SystemConstant.TYPE_CHAT_CREATECHAT, request, BaseResult.class);
+		BaseResult refused = Backend.post(SystemConstant.TYPE_CHAT_CREATECHAT, request, BaseResult.class);
 		assertFalse(refused.flag);
 		assertEquals("消息内容不能为空", refused.msg);
 		assertEquals(before, server.chat.chats.size());

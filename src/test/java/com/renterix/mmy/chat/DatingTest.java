@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.renterix.mmy.Backend;
 import com.renterix.mmy.MainApp;
 import com.renterix.mmy.R;
 import com.renterix.mmy.Screens;
@@ -69,7 +70,7 @@ public class DatingTest {
 		server = StubServer.start();
 		her = TwoMembers.member(server, "小红");
 		me = TwoMembers.member(server, "小明");
-		TwoMembers.logInOnline(me);
+		Screens.logInOnline(me);
 	}
 
 	@After
@@ -155,7 +156,7 @@ public class DatingTest {
 		request.setDatingTime(when.getTimeInMillis());
 		request.setDatingPlace(place);
 		request.setContent("喝咖啡");
-		CreateDatingResult result = TwoMembers.post(SystemConstant.TYPE_DATING_CREATEDATING, request, CreateDatingResult.class);
+		CreateDatingResult result = Backend.post(SystemConstant.TYPE_DATING_CREATEDATING, request, CreateDatingResult.class);
 		assertTrue(result.msg, result.flag);
 		return result.getDatingVo();
 	}
@@ -235,15 +236,15 @@ public class DatingTest {
 		request.setDatingTime(daysAhead(1, 12, 0).getTimeInMillis());
 		request.setDatingPlace("公园");
 		request.setContent("逛街");
-		BaseResult refused = TwoMembers.post(SystemConstant.TYPE_DATING_CREATEDATING, request, BaseResult.class);
+		BaseResult refused = Backend.post(SystemConstant.TYPE_DATING_CREATEDATING, request, BaseResult.class);
 		assertEquals("不能和自己约会", refused.msg);
 		request.setReceiveUserId(me.user.getId());
 		request.setDatingTime(daysAhead(-1, 12, 0).getTimeInMillis());
-		refused = TwoMembers.post(SystemConstant.TYPE_DATING_CREATEDATING, request, BaseResult.class);
+		refused = Backend.post(SystemConstant.TYPE_DATING_CREATEDATING, request, BaseResult.class);
 		assertFalse(refused.flag);
 		request.setDatingTime(daysAhead(1, 12, 0).getTimeInMillis());
 		request.setDatingPlace("");
-		refused = TwoMembers.post(SystemConstant.TYPE_DATING_CREATEDATING, request, BaseResult.class);
+		refused = Backend.post(SystemConstant.TYPE_DATING_CREATEDATING, request, BaseResult.class);
 		assertEquals("请填写完整的约会信息", refused.msg);
 		assertEquals(before, server.chat.datings.size());
 	}
@@ -305,7 +306,7 @@ public class DatingTest {
 		refuse.setHandleUserId(her.user.getId());
 		refuse.setHandleStep(3);
 		refuse.setHandleStatus(2);
-		assertTrue(TwoMembers.post(SystemConstant.TYPE_DATING_HANDLEDATING, refuse, HandleDatingResult.class).flag);
+		assertTrue(Backend.post(SystemConstant.TYPE_DATING_HANDLEDATING, refuse, HandleDatingResult.class).flag);
 		Screens.idleUntil(() -> Integer.valueOf(3).equals(datingShown(calendar, when.getTime()).getDatingStep()), 10000);
 		dialog = tap(calendar, when.getTime());
 		assertEquals(calendar.getString(R.string.dating_activity_status_other_reject), text(dialog, R.id.dialog_dating_info_state));

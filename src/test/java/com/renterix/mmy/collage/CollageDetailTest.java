@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -21,8 +20,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.renterix.mmy.Backend;
 import com.renterix.mmy.MainApp;
 import com.renterix.mmy.R;
 import com.renterix.mmy.Screens;
@@ -69,13 +68,13 @@ public class CollageDetailTest {
 	@Before
 	public void twoMembers() throws Exception {
 		server = StubServer.start();
-		owner = Members.member(server, "小主");
-		visitor = Members.member(server, "小客");
+		owner = Backend.member(server, "小主");
+		visitor = Backend.member(server, "小客");
 	}
 
 	@After
 	public void endApp() {
-		Members.endProcess();
+		Screens.endProcess();
 	}
 
 	private Collage post(String content, MediaVo... media) throws Exception {
@@ -83,17 +82,13 @@ public class CollageDetailTest {
 		request.setUserId(owner.user.getId());
 		request.setContent(content);
 		request.setMediaVos(Arrays.asList(media));
-		AddCollageResult result = Members.post(SystemConstant.TYPE_COLLAGE_ADDCOLLAGE, request, AddCollageResult.class);
+		AddCollageResult result = Backend.post(SystemConstant.TYPE_COLLAGE_ADDCOLLAGE, request, AddCollageResult.class);
 		assertTrue(result.msg, result.flag);
 		return server.collage.collages.get(result.getCollageVo().getCollageId());
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static String rowText(ListView list, int position, int id) {
-		return ((TextView) Members.row(list, position).findViewById(id)).getText().toString();
+		return Screens.text(Screens.row(list, position), id);
 	}
 
 	/** Picks an item of the praise / private message / comment popup. */
@@ -123,14 +118,10 @@ public class CollageDetailTest {
 		dialog.findViewById(R.id.dialog_record_start).performClick();
 	}
 
-	private static void waitToast(String text) {
-		Screens.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000);
-	}
-
 	@Test
 	public void visitorPraisesCommentsAndWhispersFromAnothersWall() throws Exception {
 		Collage collage = post("今天去看海");
-		Members.logIn(visitor);
+		Screens.logIn(visitor);
 		// UserBaseInfoActivity hands the member's details to the wall
 		UserAccountDetailVo her = new UserAccountDetailVo();
 		her.setUserId(owner.user.getId());
@@ -138,39 +129,39 @@ public class CollageDetailTest {
 		CollageOtherActivity wall = Robolectric.buildActivity(CollageOtherActivity.class,
 				new Intent(MainApp.getContext(), CollageOtherActivity.class).putExtra("UserAccountDetailVo", her))
 				.setup().get();
-		assertEquals("小主", text(wall, R.id.collage_other_show_nickName));
+		assertEquals("小主", Screens.text(wall, R.id.collage_other_show_nickName));
 		ListView posts = (ListView) wall.findViewById(R.id.collage_other_show_listView);
 		Screens.idleUntil(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 2, 20000);
 		assertEquals("今天去看海", rowText(posts, 1, R.id.collage_main_item_text));
-		Members.tap(posts, 1);
+		Screens.tap(posts, 1);
 		CollageDetailActivity detail = (CollageDetailActivity) Screens.next(wall);
-		Screens.idleUntil(() -> "小主".equals(text(detail, R.id.collage_detail_show_nickname)), 20000);
-		assertEquals("还没有人赞过", text(detail, R.id.collage_detail_show_praiseInfo));
+		Screens.idleUntil(() -> "小主".equals(Screens.text(detail, R.id.collage_detail_show_nickname)), 20000);
+		assertEquals("还没有人赞过", Screens.text(detail, R.id.collage_detail_show_praiseInfo));
 
 		popup(detail, R.id.dialog_collage_praise);
-		Screens.idleUntil(() -> "小客 觉得很赞".equals(text(detail, R.id.collage_detail_show_praiseInfo)), 20000);
+		Screens.idleUntil(() -> "小客 觉得很赞".equals(Screens.text(detail, R.id.collage_detail_show_praiseInfo)), 20000);
 		assertTrue(collage.praises.contains(visitor.user.getId()));
 		popup(detail, R.id.dialog_collage_praise);
-		Screens.idleUntil(() -> "还没有人赞过".equals(text(detail, R.id.collage_detail_show_praiseInfo)), 20000);
+		Screens.idleUntil(() -> "还没有人赞过".equals(Screens.text(detail, R.id.collage_detail_show_praiseInfo)), 20000);
 		assertTrue(collage.praises.isEmpty());
 
 		popup(detail, R.id.dialog_collage_comment);
 		sendComment("真好看");
-		Screens.idleUntil(() -> "1".equals(text(detail, R.id.collage_detail_show_commentNum)), 20000);
+		Screens.idleUntil(() -> "1".equals(Screens.text(detail, R.id.collage_detail_show_commentNum)), 20000);
 		ListView comments = (ListView) detail.findViewById(R.id.collage_detail_show_comment_listView);
 		assertEquals("小客: 真好看", rowText(comments, 0, R.id.collage_comment_context));
 		assertEquals(visitor.user.getId(), collage.comments.get(0).getPublishUserId());
 		// 点自己的评论：确认后删除
-		Members.tap(comments, 0);
-		Members.press(DialogInterface.BUTTON_POSITIVE);
-		Screens.idleUntil(() -> "0".equals(text(detail, R.id.collage_detail_show_commentNum)), 20000);
+		Screens.tap(comments, 0);
+		Screens.confirm();
+		Screens.idleUntil(() -> "0".equals(Screens.text(detail, R.id.collage_detail_show_commentNum)), 20000);
 		assertTrue(collage.comments.isEmpty());
 
 		byte[] voice = { 1, 2, 3, 4, 5, 6, 7 };
 		popup(detail, R.id.dialog_collage_pillowTalk);
 		record(detail, voice);
-		waitToast("悄悄话发送成功");
-		assertEquals("1", text(detail, R.id.collage_detail_show_pillowTalkNum));
+		Screens.awaitToast("悄悄话发送成功");
+		assertEquals("1", Screens.text(detail, R.id.collage_detail_show_pillowTalkNum));
 		CollagePrivateMsgVo whisper = collage.privateMsgs.get(0);
 		assertEquals(visitor.user.getId(), whisper.getPublishUserId());
 		assertArrayEquals(voice, server.media.get(whisper.getMediaVo().getMediaId()));
@@ -179,7 +170,7 @@ public class CollageDetailTest {
 	@Test
 	public void ownerIsPushedTheCommentAndTheWhisperAndRepliesToBoth() throws Exception {
 		Collage collage = post("新发型");
-		Members.logInOnline(owner);
+		Screens.logInOnline(owner);
 		NotificationManager notifications = (NotificationManager) MainApp.getContext()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -187,19 +178,19 @@ public class CollageDetailTest {
 		comment.setCollageId(collage.id);
 		comment.setPublishUserId(visitor.user.getId());
 		comment.setContent("很适合你");
-		assertTrue(Members.post(SystemConstant.TYPE_COLLAGE_ADDCOLLAGECOMMENT, comment, AddCollageCommentResult.class).flag);
+		assertTrue(Backend.post(SystemConstant.TYPE_COLLAGE_ADDCOLLAGECOMMENT, comment, AddCollageCommentResult.class).flag);
 		Screens.idleUntil(() -> shadowOf(notifications).getNotification(3) != null, 20000);
 		Notification pushed = shadowOf(notifications).getNotification(3);
 		Intent opened = shadowOf(pushed.contentIntent).getSavedIntent();
 		CollageDetailActivity detail = Robolectric.buildActivity(CollageDetailActivity.class, opened).setup().get();
-		Screens.idleUntil(() -> "1".equals(text(detail, R.id.collage_detail_show_commentNum)), 20000);
+		Screens.idleUntil(() -> "1".equals(Screens.text(detail, R.id.collage_detail_show_commentNum)), 20000);
 		ListView comments = (ListView) detail.findViewById(R.id.collage_detail_show_comment_listView);
 		assertEquals("小客: 很适合你", rowText(comments, 0, R.id.collage_comment_context));
 
 		// 点别人的评论即回复
-		Members.tap(comments, 0);
+		Screens.tap(comments, 0);
 		sendComment("谢谢");
-		Screens.idleUntil(() -> "2".equals(text(detail, R.id.collage_detail_show_commentNum)), 20000);
+		Screens.idleUntil(() -> "2".equals(Screens.text(detail, R.id.collage_detail_show_commentNum)), 20000);
 		CollageCommentVo reply = collage.comments.get(1);
 		assertEquals(visitor.user.getId(), reply.getReplyUserId());
 		assertEquals(collage.comments.get(0).getCollageCommentId(), reply.getReplyCollageCommentId());
@@ -214,19 +205,19 @@ public class CollageDetailTest {
 		whisper.setCollageId(collage.id);
 		whisper.setPublishUserId(visitor.user.getId());
 		whisper.setUploadMediaVo(done);
-		assertTrue(Members.post(SystemConstant.TYPE_COLLAGE_ADDCOLLAGEPRIVATEMSG, whisper,
+		assertTrue(Backend.post(SystemConstant.TYPE_COLLAGE_ADDCOLLAGEPRIVATEMSG, whisper,
 				AddCollagePrivateMsgResult.class).flag);
 		Screens.idleUntil(() -> shadowOf(notifications).getNotification(4) != null, 20000);
 		Intent openedWhisper = shadowOf(shadowOf(notifications).getNotification(4).contentIntent).getSavedIntent();
 		assertEquals(collage.id, openedWhisper.getLongExtra("CollageID", -1));
 		CollageDetailActivity again = Robolectric.buildActivity(CollageDetailActivity.class, openedWhisper).setup().get();
-		Screens.idleUntil(() -> "1".equals(text(again, R.id.collage_detail_show_pillowTalkNum)), 20000);
+		Screens.idleUntil(() -> "1".equals(Screens.text(again, R.id.collage_detail_show_pillowTalkNum)), 20000);
 
 		// 点别人的悄悄话即录音回复
 		byte[] answer = { 5, 5, 5, 5 };
-		Members.tap((ListView) again.findViewById(R.id.collage_detail_show_pillowTalk_listView), 0);
+		Screens.tap((ListView) again.findViewById(R.id.collage_detail_show_pillowTalk_listView), 0);
 		record(again, answer);
-		waitToast("悄悄话发送成功");
+		Screens.awaitToast("悄悄话发送成功");
 		CollagePrivateMsgVo replied = collage.privateMsgs.get(1);
 		assertEquals(owner.user.getId(), replied.getPublishUserId());
 		assertEquals(visitor.user.getId(), replied.getReplyUserId());
@@ -236,11 +227,11 @@ public class CollageDetailTest {
 	@Test
 	public void aCancelledRecordingIsDroppedAndTheNextStartRecordsAnew() throws Exception {
 		Collage collage = post("听听我的声音");
-		Members.logIn(visitor);
+		Screens.logIn(visitor);
 		CollageDetailActivity detail = Robolectric.buildActivity(CollageDetailActivity.class,
 				new Intent(MainApp.getContext(), CollageDetailActivity.class).putExtra("CollageID", collage.id))
 				.setup().get();
-		Screens.idleUntil(() -> "小主".equals(text(detail, R.id.collage_detail_show_nickname)), 20000);
+		Screens.idleUntil(() -> "小主".equals(Screens.text(detail, R.id.collage_detail_show_nickname)), 20000);
 
 		popup(detail, R.id.dialog_collage_pillowTalk);
 		Dialog first = ShadowDialog.getLatestDialog();
@@ -255,7 +246,7 @@ public class CollageDetailTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(cancelled != ReflectionHelpers.getField(detail, "file"));
 		record(detail, new byte[] { 3, 1, 4 }, false);
-		waitToast("悄悄话发送成功");
+		Screens.awaitToast("悄悄话发送成功");
 		assertEquals(1, collage.privateMsgs.size());
 	}
 
@@ -275,11 +266,11 @@ public class CollageDetailTest {
 		ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
 		ShadowMediaMetadataRetriever.addFrame(file.getAbsolutePath(), 1000000L, frame);
 
-		Members.logIn(owner);
+		Screens.logIn(owner);
 		CollageDetailActivity detail = Robolectric.buildActivity(CollageDetailActivity.class,
 				new Intent(MainApp.getContext(), CollageDetailActivity.class).putExtra("CollageID", collage.id))
 				.setup().get();
-		Screens.idleUntil(() -> "小主".equals(text(detail, R.id.collage_detail_show_nickname)), 20000);
+		Screens.idleUntil(() -> "小主".equals(Screens.text(detail, R.id.collage_detail_show_nickname)), 20000);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.collage_detail_show_media_video_layout).getVisibility());
 		assertNotNull(((ImageView) detail.findViewById(R.id.collage_detail_show_media_videoImg)).getDrawable());
 	}

@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renterix.mmy.Backend;
 import com.renterix.mmy.R;
 import com.renterix.mmy.Screens;
 import com.renterix.mmy.SystemConstant;
@@ -41,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -61,25 +61,21 @@ public class CollageWallTest {
 
 	@After
 	public void endApp() {
-		Members.endProcess();
+		Screens.endProcess();
 	}
 
 	private static CollageMainActivity wall(Activity home) {
-		return (CollageMainActivity) Members.memberCenter(home, R.id.member_center_main_collage);
+		return (CollageMainActivity) Screens.memberCenter(home, R.id.member_center_main_collage);
 	}
 
 	private static ListView list(Activity wall) {
 		return (ListView) wall.findViewById(R.id.collage_main_listView);
 	}
 
-	private static void waitToast(String text) {
-		Screens.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000);
-	}
-
 	/** Adds a photo as the camera hands it back. */
 	private static void takePhoto(CollageMainActivity wall, Bitmap photo) {
 		wall.findViewById(R.id.collage_main_addImg).performClick();
-		Members.choose(1);
+		Screens.choose(1);
 		Intent asked = shadowOf(wall).getNextStartedActivityForResult().intent;
 		Members.answer(wall, asked, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 	}
@@ -101,9 +97,9 @@ public class CollageWallTest {
 
 	@Test
 	public void postsTextWithTwoPhotosAndDeletesIt() throws Exception {
-		Accounts.Account me = Members.member(server, "小墙");
-		CollageMainActivity wall = wall(Members.logIn(me));
-		waitToast("还没有拼贴，快来发布第一条吧");
+		Accounts.Account me = Backend.member(server, "小墙");
+		CollageMainActivity wall = wall(Screens.logIn(me));
+		Screens.awaitToast("还没有拼贴，快来发布第一条吧");
 		assertEquals(View.VISIBLE, wall.findViewById(R.id.collage_main_addCollageContent).getVisibility());
 
 		Bitmap red = photo(Color.RED);
@@ -112,22 +108,22 @@ public class CollageWallTest {
 		takePhoto(wall, blue);
 		((EditText) wall.findViewById(R.id.collage_main_content_text)).setText("春天的两张照片");
 		wall.findViewById(R.id.collage_main_issue).performClick();
-		waitToast("拼贴发布成功");
+		Screens.awaitToast("拼贴发布成功");
 
 		Collage stored = newest(me);
 		assertEquals("春天的两张照片", stored.content);
 		assertEquals(2, stored.media.size());
 		assertArrayEquals(ImageUtils.getInstance().BitmapToBytes(red), server.media.get(stored.media.get(0).getMediaId()));
 		assertArrayEquals(ImageUtils.getInstance().BitmapToBytes(blue), server.media.get(stored.media.get(1).getMediaId()));
-		View row = Members.row(list(wall), 0);
+		View row = Screens.row(list(wall), 0);
 		assertEquals("春天的两张照片", ((TextView) row.findViewById(R.id.collage_main_item_text)).getText().toString());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.collage_main_item_media_img2).getVisibility());
 		assertEquals(View.GONE, wall.findViewById(R.id.collage_main_addCollageContent).getVisibility());
 
 		// 长按删除
-		Members.row(list(wall), 0).performLongClick();
-		Members.choose(0);
-		waitToast("拼贴已删除");
+		Screens.row(list(wall), 0).performLongClick();
+		Screens.choose(0);
+		Screens.awaitToast("拼贴已删除");
 		assertEquals(null, newest(me));
 		assertEquals(0, list(wall).getAdapter().getCount() - list(wall).getFooterViewsCount());
 	}
@@ -139,12 +135,12 @@ public class CollageWallTest {
 		File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
 		camera.mkdirs();
 		Files.write(new File(camera, "clip.mp4").toPath(), video);
-		Accounts.Account me = Members.member(server, "小影");
-		CollageMainActivity wall = wall(Members.logIn(me));
-		waitToast("还没有拼贴，快来发布第一条吧");
+		Accounts.Account me = Backend.member(server, "小影");
+		CollageMainActivity wall = wall(Screens.logIn(me));
+		Screens.awaitToast("还没有拼贴，快来发布第一条吧");
 
 		wall.findViewById(R.id.collage_main_addVideo).performClick();
-		Members.choose(0);
+		Screens.choose(0);
 		Intent asked = shadowOf(wall).getNextStartedActivityForResult().intent;
 		CollageLocationVideoActivity picker = Robolectric.buildActivity(CollageLocationVideoActivity.class, asked)
 				.setup().get();
@@ -154,7 +150,7 @@ public class CollageWallTest {
 		assertTrue(picker.isFinishing());
 		Members.answer(wall, asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		wall.findViewById(R.id.collage_main_issue).performClick();
-		waitToast("拼贴发布成功");
+		Screens.awaitToast("拼贴发布成功");
 
 		// 2500000 字节分三块上传，拼起来与原文件相同
 		Collage stored = newest(me);
@@ -166,7 +162,7 @@ public class CollageWallTest {
 		while (shadowOf(wall).getNextStartedActivity() != null) {
 			// 之前打开过的选择视频界面
 		}
-		View row = Members.row(list(wall), 0);
+		View row = Screens.row(list(wall), 0);
 		row.findViewById(R.id.collage_main_item_media_video_play).performClick();
 		File downloaded = new File(SystemConstant.VIDEOPATH, media.getMediaName());
 		Screens.idleUntil(() -> shadowOf(wall).peekNextStartedActivity() != null, 20000);
@@ -178,32 +174,32 @@ public class CollageWallTest {
 
 	@Test
 	public void pagesTenAtATimeNewestFirst() throws Exception {
-		Accounts.Account me = Members.member(server, "小页");
+		Accounts.Account me = Backend.member(server, "小页");
 		for (int i = 1; i <= 12; i++) {
 			AddCollageRequest request = new AddCollageRequest();
 			request.setUserId(me.user.getId());
 			request.setContent("第" + i + "条");
-			assertTrue(Members.post(SystemConstant.TYPE_COLLAGE_ADDCOLLAGE, request, AddCollageResult.class).flag);
+			assertTrue(Backend.post(SystemConstant.TYPE_COLLAGE_ADDCOLLAGE, request, AddCollageResult.class).flag);
 		}
-		CollageMainActivity wall = wall(Members.logIn(me));
+		CollageMainActivity wall = wall(Screens.logIn(me));
 		ListView list = list(wall);
 		Screens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11, 20000);
-		assertEquals("第12条", ((TextView) Members.row(list, 0).findViewById(R.id.collage_main_item_text)).getText().toString());
+		assertEquals("第12条", ((TextView) Screens.row(list, 0).findViewById(R.id.collage_main_item_text)).getText().toString());
 
 		Members.loadMore(list);
 		// 第二页只有两条，加载更多的底部随之去掉
 		Screens.idleUntil(() -> list.getAdapter().getCount() == 12, 20000);
 		assertEquals(0, list.getFooterViewsCount());
 		list.setSelection(11);
-		assertEquals("第1条", ((TextView) Members.row(list, 11).findViewById(R.id.collage_main_item_text)).getText().toString());
+		assertEquals("第1条", ((TextView) Screens.row(list, 11).findViewById(R.id.collage_main_item_text)).getText().toString());
 	}
 
 	@Test
 	public void postRulesHoldOnBothSides() throws Exception {
-		Accounts.Account me = Members.member(server, "小规");
-		Accounts.Account other = Members.member(server, "小别");
-		CollageMainActivity wall = wall(Members.logIn(me));
-		waitToast("还没有拼贴，快来发布第一条吧");
+		Accounts.Account me = Backend.member(server, "小规");
+		Accounts.Account other = Backend.member(server, "小别");
+		CollageMainActivity wall = wall(Screens.logIn(me));
+		Screens.awaitToast("还没有拼贴，快来发布第一条吧");
 
 		// 编辑框最多 200 字
 		EditText text = (EditText) wall.findViewById(R.id.collage_main_content_text);
@@ -238,7 +234,7 @@ public class CollageWallTest {
 		assertEquals("上传位置错误", refused(SystemConstant.TYPE_MEDIA_UPLOAD, gapRequest));
 
 		// 别人删不了我的拼贴
-		AddCollageResult posted = Members.post(SystemConstant.TYPE_COLLAGE_ADDCOLLAGE, post(me, photo), AddCollageResult.class);
+		AddCollageResult posted = Backend.post(SystemConstant.TYPE_COLLAGE_ADDCOLLAGE, post(me, photo), AddCollageResult.class);
 		assertTrue(posted.flag);
 		DelCollageRequest delete = new DelCollageRequest();
 		delete.setCollageId(posted.getCollageVo().getCollageId());
@@ -255,7 +251,7 @@ public class CollageWallTest {
 	}
 
 	private static String refused(int type, Object request) throws Exception {
-		BaseResult result = Members.post(type, request, BaseResult.class);
+		BaseResult result = Backend.post(type, request, BaseResult.class);
 		assertFalse(result.flag);
 		return result.msg;
 	}
@@ -271,7 +267,7 @@ public class CollageWallTest {
 		chunk.setMediaData(bytes);
 		UploadMediaRequest request = new UploadMediaRequest();
 		request.setUploadMediaVo(chunk);
-		UploadMediaResult result = Members.post(SystemConstant.TYPE_MEDIA_UPLOAD, request, UploadMediaResult.class);
+		UploadMediaResult result = Backend.post(SystemConstant.TYPE_MEDIA_UPLOAD, request, UploadMediaResult.class);
 		assertTrue(result.flag);
 		assertEquals(bytes.length, result.getUploadMediaVo().getEndLocation());
 		MediaVo media = new MediaVo();

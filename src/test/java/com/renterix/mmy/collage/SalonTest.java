@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renterix.mmy.Backend;
 import com.renterix.mmy.R;
 import com.renterix.mmy.Screens;
 import com.renterix.mmy.SystemConstant;
@@ -45,7 +45,7 @@ public class SalonTest {
 	@Before
 	public void memberOfAnAgency() throws Exception {
 		server = StubServer.start();
-		me = Members.member(server, "小沙");
+		me = Backend.member(server, "小沙");
 		agentId = server.nextId();
 		AgentVo agent = new AgentVo();
 		agent.setAgentId(agentId);
@@ -55,11 +55,7 @@ public class SalonTest {
 
 	@After
 	public void endApp() {
-		Members.endProcess();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
+		Screens.endProcess();
 	}
 
 	private static SalonRequest about(ArticleVO article, Accounts.Account user) {
@@ -74,7 +70,7 @@ public class SalonTest {
 	private void comment(ArticleVO article, Accounts.Account user, String content) throws Exception {
 		SalonRequest request = about(article, user);
 		request.setContent(content);
-		assertTrue(Members.post(SystemConstant.TYPE_SALON_ADD_COMMENT, request, SalonCommentAndReplyResult.class).flag);
+		assertTrue(Backend.post(SystemConstant.TYPE_SALON_ADD_COMMENT, request, SalonCommentAndReplyResult.class).flag);
 	}
 
 	@Test
@@ -86,49 +82,49 @@ public class SalonTest {
 			newest = i < 25 ? server.salons.addArticle(salon.getId(), "文章" + i, "内容" + i)
 					: server.salons.addArticle(salon.getId(), "文章" + i, "内容" + i, new byte[] { 2 }, new byte[] { 3 });
 		}
-		Accounts.Account other = Members.member(server, "小别");
+		Accounts.Account other = Backend.member(server, "小别");
 		comment(newest, other, "第一个评论");
 
-		Activity home = Members.logIn(me);
-		SalonMainActivity salons = (SalonMainActivity) Members.memberCenter(home, R.id.member_center_main_salon);
+		Activity home = Screens.logIn(me);
+		SalonMainActivity salons = (SalonMainActivity) Screens.memberCenter(home, R.id.member_center_main_salon);
 		ListView salonList = (ListView) salons.findViewById(R.id.consult_main_listView);
 		Screens.idleUntil(() -> salonList.getAdapter() != null, 20000);
 		assertEquals(1, salonList.getAdapter().getCount());
-		assertEquals("恋爱沙龙", text(Members.row(salonList, 0), R.id.consult_main_item_consultName));
-		assertEquals("25", text(Members.row(salonList, 0), R.id.consult_main_item_consultArticleNum));
+		assertEquals("恋爱沙龙", Screens.text(Screens.row(salonList, 0), R.id.consult_main_item_consultName));
+		assertEquals("25", Screens.text(Screens.row(salonList, 0), R.id.consult_main_item_consultArticleNum));
 
-		Members.tap(salonList, 0);
+		Screens.tap(salonList, 0);
 		SalonArticleListActivity articles = (SalonArticleListActivity) Screens.next(salons);
 		ListView articleList = (ListView) articles.findViewById(R.id.consult_detail_list_listView);
 		// 一页 20 篇加上“加载更多”
 		Screens.idleUntil(() -> articleList.getAdapter() != null && articleList.getAdapter().getCount() == 21, 20000);
-		assertEquals("文章25", text(Members.row(articleList, 0), R.id.consult_detail_list_item_articleName));
+		assertEquals("文章25", Screens.text(Screens.row(articleList, 0), R.id.consult_detail_list_item_articleName));
 		Members.loadMore(articleList);
 		Screens.idleUntil(() -> articleList.getAdapter().getCount() == 25, 20000);
 		articleList.setSelection(24);
-		assertEquals("文章1", text(Members.row(articleList, 24), R.id.consult_detail_list_item_articleName));
+		assertEquals("文章1", Screens.text(Screens.row(articleList, 24), R.id.consult_detail_list_item_articleName));
 
 		articleList.setSelection(0);
-		Members.tap(articleList, 0);
+		Screens.tap(articleList, 0);
 		SalonArticleDetailShowActivity article = (SalonArticleDetailShowActivity) Screens.next(articles);
-		assertEquals("文章25", text(article.getWindow().getDecorView(), R.id.consult_detail_show_contextTitle));
+		assertEquals("文章25", Screens.text(article.getWindow().getDecorView(), R.id.consult_detail_show_contextTitle));
 		assertEquals(2, ((BaseAdapter) ReflectionHelpers.getField(article, "mImageAdapter")).getCount());
 		ListView comments = (ListView) article.findViewById(R.id.consult_detail_show_listview);
 		Screens.idleUntil(() -> comments.getAdapter() != null, 20000);
-		assertEquals("小别: 第一个评论", text(Members.row(comments, 0), R.id.collage_comment_context));
+		assertEquals("小别: 第一个评论", Screens.text(Screens.row(comments, 0), R.id.collage_comment_context));
 
 		// 回复别人的评论
-		Members.tap(comments, 0);
+		Screens.tap(comments, 0);
 		ShadowDialog.getLatestDialog().<TextView>findViewById(R.id.collage_comment_dialog_context).setText("说得对");
 		ShadowDialog.getLatestDialog().findViewById(R.id.collage_comment_dialog_send).performClick();
-		Screens.idleUntil(() -> "2".equals(text(article.getWindow().getDecorView(), R.id.consult_detail_show_commentNum)), 20000);
-		assertEquals("小沙回复小别: 说得对", text(Members.row(comments, 0), R.id.collage_comment_context));
+		Screens.idleUntil(() -> "2".equals(Screens.text(article.getWindow().getDecorView(), R.id.consult_detail_show_commentNum)), 20000);
+		assertEquals("小沙回复小别: 说得对", Screens.text(Screens.row(comments, 0), R.id.collage_comment_context));
 
 		// 点赞
 		article.findViewById(R.id.consult_detail_show_praise).performClick();
-		Screens.idleUntil(() -> "1".equals(text(article.getWindow().getDecorView(), R.id.consult_detail_show_praise)), 20000);
+		Screens.idleUntil(() -> "1".equals(Screens.text(article.getWindow().getDecorView(), R.id.consult_detail_show_praise)), 20000);
 		SalonRequest likeAgain = about(newest, me);
-		ArticleLikeResult again = Members.post(SystemConstant.TYPE_SALON_ADD_PRAISE, likeAgain, ArticleLikeResult.class);
+		ArticleLikeResult again = Backend.post(SystemConstant.TYPE_SALON_ADD_PRAISE, likeAgain, ArticleLikeResult.class);
 		assertFalse(again.flag);
 		assertEquals("已经赞过了", again.msg);
 	}
@@ -137,7 +133,7 @@ public class SalonTest {
 	public void commentsComeTenAtATimeAndOnlyTheAgencysSalonsAreListed() throws Exception {
 		SalonVO salon = server.salons.addSalon(agentId, "读书沙龙", "一起读书");
 		ArticleVO article = server.salons.addArticle(salon.getId(), "好书推荐", "三本书");
-		Accounts.Account other = Members.member(server, "小读");
+		Accounts.Account other = Backend.member(server, "小读");
 		for (int i = 1; i <= 12; i++) {
 			comment(article, other, "评论" + i);
 		}
@@ -146,29 +142,29 @@ public class SalonTest {
 		forOther.setAgentId(server.nextId());
 		forOther.setPageNumber(1);
 		forOther.setPageRowsSize(10000);
-		SalonResult otherAgency = Members.post(SystemConstant.TYPE_SALON_LIST, forOther, SalonResult.class);
+		SalonResult otherAgency = Backend.post(SystemConstant.TYPE_SALON_LIST, forOther, SalonResult.class);
 		assertTrue(otherAgency.getSalonPagination().getListResult().isEmpty());
 
-		Activity home = Members.logIn(me);
-		SalonMainActivity salons = (SalonMainActivity) Members.memberCenter(home, R.id.member_center_main_salon);
+		Activity home = Screens.logIn(me);
+		SalonMainActivity salons = (SalonMainActivity) Screens.memberCenter(home, R.id.member_center_main_salon);
 		ListView salonList = (ListView) salons.findViewById(R.id.consult_main_listView);
 		Screens.idleUntil(() -> salonList.getAdapter() != null, 20000);
-		Members.tap(salonList, 0);
+		Screens.tap(salonList, 0);
 		SalonArticleListActivity articles = (SalonArticleListActivity) Screens.next(salons);
 		ListView articleList = (ListView) articles.findViewById(R.id.consult_detail_list_listView);
 		Screens.idleUntil(() -> articleList.getAdapter() != null && articleList.getAdapter().getCount() == 2, 20000);
 		// 两篇不满一页：没有“加载更多”
 		assertEquals(0, articleList.getFooterViewsCount());
-		assertEquals("0", text(Members.row(articleList, 0), R.id.consult_detail_list_item_commentNum));
-		assertEquals("12", text(Members.row(articleList, 1), R.id.consult_detail_list_item_commentNum));
+		assertEquals("0", Screens.text(Screens.row(articleList, 0), R.id.consult_detail_list_item_commentNum));
+		assertEquals("12", Screens.text(Screens.row(articleList, 1), R.id.consult_detail_list_item_commentNum));
 
-		Members.tap(articleList, 1);
+		Screens.tap(articleList, 1);
 		SalonArticleDetailShowActivity detail = (SalonArticleDetailShowActivity) Screens.next(articles);
 		ListView comments = (ListView) detail.findViewById(R.id.consult_detail_show_listview);
 		Button more = (Button) detail.findViewById(R.id.consult_detail_show_commentBtn);
 		Screens.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 10, 20000);
 		assertEquals("还有2条评论，点击加载更多", more.getText().toString());
-		assertEquals("小读: 评论12", text(Members.row(comments, 0), R.id.collage_comment_context));
+		assertEquals("小读: 评论12", Screens.text(Screens.row(comments, 0), R.id.collage_comment_context));
 		more.performClick();
 		Screens.idleUntil(() -> comments.getAdapter().getCount() == 12, 20000);
 		assertEquals("发表评论", more.getText().toString());

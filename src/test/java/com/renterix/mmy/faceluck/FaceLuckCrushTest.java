@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.renterix.mmy.Backend;
 import com.renterix.mmy.MainApp;
 import com.renterix.mmy.R;
 import com.renterix.mmy.Screens;
@@ -66,7 +67,7 @@ public class FaceLuckCrushTest {
 	@After
 	public void endApp() {
 		Members.giveBack(hidden);
-		Members.endProcess();
+		Screens.endProcess();
 	}
 
 	/** He swaps (she is the only one there) and sends her a crush, as his app would. */
@@ -74,13 +75,13 @@ public class FaceLuckCrushTest {
 		StartCrushRequest swap = new StartCrushRequest();
 		swap.setUserId(he.user.getId());
 		swap.setHeadImageId(he.user.getHeadImageId());
-		StartCrushResult swapped = Members.post(SystemConstant.TYPE_CRUSH_STARTCRUSH, swap, StartCrushResult.class);
+		StartCrushResult swapped = Backend.post(SystemConstant.TYPE_CRUSH_STARTCRUSH, swap, StartCrushResult.class);
 		assertTrue(swapped.msg, swapped.flag);
 		CreateCrushRequest crush = new CreateCrushRequest();
 		crush.setLaunchUserId(he.user.getId());
 		crush.setLaunchImageId(swapped.getImageVo().getId());
 		crush.setReceiveUserId(swapped.getReceiveUserVo().getId());
-		CreateCrushResult sent = Members.post(SystemConstant.TYPE_CRUSH_CREATECRUSH, crush, CreateCrushResult.class);
+		CreateCrushResult sent = Backend.post(SystemConstant.TYPE_CRUSH_CREATECRUSH, crush, CreateCrushResult.class);
 		assertTrue(sent.msg, sent.flag);
 		return sent.getCrushVo();
 	}
@@ -90,7 +91,7 @@ public class FaceLuckCrushTest {
 		request.setCrushId(crush.getCrushId());
 		request.setUserId(who.user.getId());
 		request.setCrushStatus(status);
-		return Members.post(SystemConstant.TYPE_CRUSH_HANDLECRUSH, request, HandleCrushResult.class);
+		return Backend.post(SystemConstant.TYPE_CRUSH_HANDLECRUSH, request, HandleCrushResult.class);
 	}
 
 	private static Activity inbox(Activity home) {
@@ -113,7 +114,7 @@ public class FaceLuckCrushTest {
 
 	@Test
 	public void theReceiverIsToldOfTheCrushAndAnswersIt() throws Exception {
-		Activity home = Members.logInOnline(she);
+		Activity home = Screens.logInOnline(she);
 		CrushVo crush = heSendsACrush();
 		NotificationManager notifications = (NotificationManager) MainApp.getContext()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -148,7 +149,7 @@ public class FaceLuckCrushTest {
 	public void theLauncherWithTooFewBeansIsSentToBuyThemThenPaysAndKeepsTheBalance() throws Exception {
 		CrushVo crush = heSendsACrush();
 		assertTrue(answer(she, crush, 1).flag);
-		Activity detail = inbox(Members.logIn(he));
+		Activity detail = inbox(Screens.logIn(he));
 		Screens.idleUntil(() -> row(detail, R.id.swap_show_detail_send_hlayout).getChildCount() == 1, 20000);
 		row(detail, R.id.swap_show_detail_send_hlayout).getChildAt(0).performClick();
 		assertEquals(detail.getString(R.string.match_swap_need_50_gold),
@@ -162,7 +163,7 @@ public class FaceLuckCrushTest {
 
 		// 充了金豆之后再来
 		he.user.setBeansNum(60);
-		Activity again = inbox(Members.logIn(he));
+		Activity again = inbox(Screens.logIn(he));
 		Screens.idleUntil(() -> row(again, R.id.swap_show_detail_send_hlayout).getChildCount() == 1, 20000);
 		row(again, R.id.swap_show_detail_send_hlayout).getChildAt(0).performClick();
 		ok();

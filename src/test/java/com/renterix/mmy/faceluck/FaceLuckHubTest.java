@@ -31,14 +31,14 @@ public class FaceLuckHubTest {
 
 	@After
 	public void endApp() {
-		Members.endProcess();
+		Screens.endProcess();
 	}
 
 	@Test
 	public void homeOpensTheHubWhichOpensFindCalculateSearchAndSwap() throws Exception {
 		StubServer server = StubServer.start();
 		Accounts.Account me = Members.member(server, "小颜", 'm', Members.photo(0x336699, 0x996633, 0xffcc99));
-		Activity home = Members.logIn(me);
+		Activity home = Screens.logIn(me);
 		home.findViewById(R.id.main_homepage_matchAll).performClick();
 		Activity hub = Screens.next(home);
 		assertTrue(hub instanceof MatchMainHostActivity);

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.renterix.mmy.Backend;
 import com.renterix.mmy.R;
 import com.renterix.mmy.Screens;
 import com.renterix.mmy.SystemConstant;
@@ -54,7 +55,7 @@ public class FaceLuckSwapTest {
 	@After
 	public void endApp() {
 		Members.giveBack(hidden);
-		Members.endProcess();
+		Screens.endProcess();
 	}
 
 	private static StartCrushResult swapped(Activity exchanged) {
@@ -80,7 +81,7 @@ public class FaceLuckSwapTest {
 		}
 		Accounts.Account man = Members.member(server, "阿男", 'm', Members.photo(0x224466, 0x446688, 0x6688aa));
 		hidden = Members.onlyThese(server, me, women[0], women[1], women[2], man);
-		Activity exchanged = swap(Members.logIn(me));
+		Activity exchanged = swap(Screens.logIn(me));
 		Set<Long> partners = new HashSet<Long>();
 		StartCrushResult first = swapped(exchanged);
 		assertEquals(1, first.getTodaySwapTime());
@@ -119,7 +120,7 @@ public class FaceLuckSwapTest {
 		StartCrushRequest sixth = new StartCrushRequest();
 		sixth.setUserId(me.user.getId());
 		sixth.setHeadImageId(me.user.getHeadImageId());
-		StartCrushResult refused = Members.post(SystemConstant.TYPE_CRUSH_STARTCRUSH, sixth, StartCrushResult.class);
+		StartCrushResult refused = Backend.post(SystemConstant.TYPE_CRUSH_STARTCRUSH, sixth, StartCrushResult.class);
 		assertFalse(refused.flag);
 		assertEquals(exchanged.getString(R.string.match_swap_succ_5), refused.msg);
 	}
@@ -130,7 +131,7 @@ public class FaceLuckSwapTest {
 		Accounts.Account v0 = Members.member(server, "小会", 'f', Members.photo(0x224466, 0x446688, 0x6688aa));
 		v0.user.setRole(UserExplanationConstants.ROLE_V0);
 		hidden = Members.onlyThese(server, me, v0);
-		Activity exchanged = swap(Members.logIn(me));
+		Activity exchanged = swap(Screens.logIn(me));
 		assertEquals(v0.user.getId(), swapped(exchanged).getReceiveUserVo().getId());
 		int crushes = server.faceLuck.crushes.size();
 		exchanged.findViewById(R.id.match_swap_exchanged_heart).performClick();

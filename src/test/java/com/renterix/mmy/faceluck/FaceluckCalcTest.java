@@ -47,7 +47,7 @@ public class FaceluckCalcTest {
 
 	@After
 	public void endApp() {
-		Members.endProcess();
+		Screens.endProcess();
 	}
 
 	/** The goddesses' album image ids, in the strip's order. */
@@ -85,7 +85,7 @@ public class FaceluckCalcTest {
 	public void headAgainstADroppedStarShowsTheirFaceLuck() throws Exception {
 		byte[] mine = Members.photo(0x8090a0, 0x808080, 0x203040);
 		Accounts.Account me = Members.member(server, "阿宝", 'm', mine);
-		Activity calc = Members.hub(Members.logIn(me), R.id.match_main_ceceMatch);
+		Activity calc = Members.hub(Screens.logIn(me), R.id.match_main_ceceMatch);
 		List<Long> stars = goddesses();
 		// 十张一页，B默认第一张
 		Screens.idleUntil(() -> stars.get(0).equals(request(calc).getMathingImageId()), 20000);
@@ -113,7 +113,7 @@ public class FaceluckCalcTest {
 	@Test
 	public void aStarDroppedBetweenTheFacesGoesToNeitherAndOnAIsSideA() throws Exception {
 		Accounts.Account me = Members.member(server, "阿贵", 'm', Members.photo(0x8090a0, 0x808080, 0x203040));
-		Activity calc = Members.hub(Members.logIn(me), R.id.match_main_ceceMatch);
+		Activity calc = Members.hub(Screens.logIn(me), R.id.match_main_ceceMatch);
 		List<Long> stars = goddesses();
 		Screens.idleUntil(() -> stars.get(0).equals(request(calc).getMathingImageId()), 20000);
 		View a = calc.findViewById(R.id.touch_layout_1);
@@ -134,7 +134,7 @@ public class FaceluckCalcTest {
 	@Test
 	public void aWomanGetsNoGoddessesAndCannotTestWithoutSideB() throws Exception {
 		Accounts.Account me = Members.member(server, "小美", 'f', Members.photo(0x8090a0, 0x808080, 0x203040));
-		Activity calc = Members.hub(Members.logIn(me), R.id.match_main_ceceMatch);
+		Activity calc = Members.hub(Screens.logIn(me), R.id.match_main_ceceMatch);
 		Screens.idleUntil(() -> calc.getString(R.string.faceluck_activity_noData1).equals(ShadowToast.getTextOfLatestToast()),
 				20000);
 		assertTrue(!calc.findViewById(R.id.match_test_main_img1).isEnabled());

@@ -10,8 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.renterix.mmy.Backend;
 import com.renterix.mmy.R;
 import com.renterix.mmy.Screens;
 import com.renterix.mmy.SystemConstant;
@@ -61,7 +61,7 @@ public class FaceluckFindTest {
 
 	@After
 	public void endApp() {
-		Members.endProcess();
+		Screens.endProcess();
 	}
 
 	/** My photo with its left half moved further off by step (0 is my photo itself). */
@@ -69,10 +69,6 @@ public class FaceluckFindTest {
 		int r = a >> 16 & 0xff;
 		r = r < 128 ? r + step * 9 : r - step * 9;
 		return Members.photo(r << 16 | (a & 0xffff), b, c);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -83,14 +79,14 @@ public class FaceluckFindTest {
 			women[i] = Members.member(server, "小" + i, 'f', likeMine(i * 3));
 		}
 		Members.member(server, "阿强", 'm', likeMine(0));
-		Activity find = Members.hub(Members.logIn(me), R.id.match_main_findMatch);
+		Activity find = Members.hub(Screens.logIn(me), R.id.match_main_findMatch);
 		assertTrue(find instanceof FaceluckFindMianActivity);
 		find.findViewById(R.id.match_find_main_match).performClick();
 		Screens.idleUntil(() -> Members.started(find, FaceluckFindFullImageActivity.class), 20000);
 		FaceluckFindFullImageActivity full = (FaceluckFindFullImageActivity) Screens.next(find);
 
 		// 同一张照片100，越不像越往后；男会员不在其中
-		assertEquals("100", text(full, R.id.match_find_fullimage_progress_show_layout));
+		assertEquals("100", Screens.text(full, R.id.match_find_fullimage_progress_show_layout));
 		List<FaceLuckVo> batch = ((FindMatchResult) full.getIntent().getSerializableExtra("matchresult")).getFaceLuckVos();
 		assertEquals(FaceLuckEndpoints.FIND_BATCH, batch.size());
 		for (int i = 0; i < batch.size(); i++) {
@@ -110,7 +106,7 @@ public class FaceluckFindTest {
 
 		full.findViewById(R.id.match_find_fullimage_compare).performClick();
 		FaceluckFindCompareActivity compare = (FaceluckFindCompareActivity) Screens.next(full);
-		assertEquals("100", text(compare, R.id.match_find_compare_progress_show));
+		assertEquals("100", Screens.text(compare, R.id.match_find_compare_progress_show));
 		// 对比页回到大图页：回到已打开的那一页，不再叠一层
 		compare.findViewById(R.id.match_find_compare_compare).performClick();
 		Intent back = shadowOf(compare).getNextStartedActivity();
@@ -120,7 +116,7 @@ public class FaceluckFindTest {
 
 		// 再找一次：还没给过的最像的一位排在最前
 		full.findViewById(R.id.match_find_fullimage_again).performClick();
-		Screens.idleUntil(() -> !"100".equals(text(full, R.id.match_find_fullimage_progress_show_layout)), 20000);
+		Screens.idleUntil(() -> !"100".equals(Screens.text(full, R.id.match_find_fullimage_progress_show_layout)), 20000);
 		assertEquals(women[women.length - 1].user.getHeadImageId(),
 				((ViewFlow) full.findViewById(R.id.viewflow)).getAdapter().getItem(0));
 		((ViewFlow) full.findViewById(R.id.viewflow)).getSelectedView().findViewById(R.id.imgView).performClick();
@@ -130,7 +126,7 @@ public class FaceluckFindTest {
 		// 结果进了颜缘排行
 		FaceLuckTopRequest top = new FaceLuckTopRequest();
 		top.setPagination(new Pagination<FaceLuckVo>(1, 1000));
-		FaceLuckTopResult ranking = Members.post(SystemConstant.TYPE_HOMEPAGE_FACELUCKTOP, top, FaceLuckTopResult.class);
+		FaceLuckTopResult ranking = Backend.post(SystemConstant.TYPE_HOMEPAGE_FACELUCKTOP, top, FaceLuckTopResult.class);
 		assertTrue(ranking.getPagination().getListResult().stream()
 				.anyMatch(vo -> women[0].user.getId().equals(vo.getMathingUserId()) && vo.getMatchingValue() == 1f));
 	}
@@ -139,7 +135,7 @@ public class FaceluckFindTest {
 	public void aNewPhotoIsStoredAsAnAlbumImageAndTheSamePairAlwaysGetsTheSameValue() throws Exception {
 		Accounts.Account me = Members.member(server, "阿亮", 'm', null);
 		Accounts.Account her = Members.member(server, "小芳", 'f', likeMine(2));
-		Activity find = Members.hub(Members.logIn(me), R.id.match_main_findMatch);
+		Activity find = Members.hub(Screens.logIn(me), R.id.match_main_findMatch);
 		// 从相册选一张照片
 		find.findViewById(R.id.match_find_main_myimg).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -167,7 +163,7 @@ public class FaceluckFindTest {
 	@Test
 	public void withoutAPhotoNothingIsSentAndAnUnknownPhotoIsRefused() throws Exception {
 		Accounts.Account me = Members.member(server, "阿光", 'm', null);
-		Activity find = Members.hub(Members.logIn(me), R.id.match_main_findMatch);
+		Activity find = Members.hub(Screens.logIn(me), R.id.match_main_findMatch);
 		find.findViewById(R.id.match_find_main_match).performClick();
 		assertEquals(find.getString(R.string.faceluck_activity_nonimage), ShadowToast.getTextOfLatestToast());
 		assertFalse(Members.started(find, FaceluckFindFullImageActivity.class));
@@ -175,7 +171,7 @@ public class FaceluckFindTest {
 		FindMatchRequest request = new FindMatchRequest();
 		request.setUserId(me.user.getId());
 		request.setInitiatorImageId(server.nextId());
-		FindMatchResult refused = Members.post(SystemConstant.TYPE_FACELUCK_FINDMATCH, request, FindMatchResult.class);
+		FindMatchResult refused = Backend.post(SystemConstant.TYPE_FACELUCK_FINDMATCH, request, FindMatchResult.class);
 		assertFalse(refused.flag);
 		assertEquals(find.getString(R.string.faceluck_activity_noFace), refused.msg);
 	}

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.renterix.mmy.Backend;
 import com.renterix.mmy.MainApp;
 import com.renterix.mmy.R;
 import com.renterix.mmy.Screens;
@@ -58,7 +59,7 @@ public class FaceluckSearchTest {
 
 	@After
 	public void endApp() {
-		Members.endProcess();
+		Screens.endProcess();
 	}
 
 	private static List<String> hotTags(Activity search) {
@@ -97,7 +98,7 @@ public class FaceluckSearchTest {
 		// 摇动时播放的提示音
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 
-		Activity search = Members.hub(Members.logIn(me), R.id.match_main_searchMatch);
+		Activity search = Members.hub(Screens.logIn(me), R.id.match_main_searchMatch);
 		Screens.idleUntil(() -> !hotTags(search).get(5).isEmpty(), 20000);
 		List<String> first = hotTags(search);
 		for (String tag : first) {
@@ -138,7 +139,7 @@ public class FaceluckSearchTest {
 	@Test
 	public void anEmptySearchIsRefused() throws Exception {
 		Accounts.Account me = Members.member(server, "阿空", 'm', null);
-		Activity search = Members.hub(Members.logIn(me), R.id.match_main_searchMatch);
+		Activity search = Members.hub(Screens.logIn(me), R.id.match_main_searchMatch);
 		((EditText) search.findViewById(R.id.match_search_edittext)).setText("   ");
 		search.findViewById(R.id.match_search_search).performClick();
 		assertEquals(search.getString(R.string.faceluck_activity_editNoTag), ShadowToast.getTextOfLatestToast());
@@ -151,7 +152,7 @@ public class FaceluckSearchTest {
 		List<TagVo> tags = new ArrayList<TagVo>();
 		tags.add(blank);
 		request.setTagVos(tags);
-		SearchResult refused = Members.post(SystemConstant.TYPE_FACELUCK_SEARCHMATCH, request, SearchResult.class);
+		SearchResult refused = Backend.post(SystemConstant.TYPE_FACELUCK_SEARCHMATCH, request, SearchResult.class);
 		assertFalse(refused.flag);
 		assertEquals(search.getString(R.string.faceluck_activity_editNoTag), refused.msg);
 	}

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.renterix.mmy.Backend;
 import com.renterix.mmy.R;
 import com.renterix.mmy.Screens;
 import com.renterix.mmy.SystemConstant;
@@ -53,7 +54,7 @@ public class MakingTest {
 
 	@After
 	public void endApp() {
-		Members.endProcess();
+		Screens.endProcess();
 	}
 
 	private Accounts.Account memberOfTheAgency() throws Exception {
@@ -63,21 +64,14 @@ public class MakingTest {
 		return member;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** From the member center to the agency list, then the agency's detail. */
 	private MakingInfoShowActivity detail(Activity home) {
-		home.findViewById(R.id.main_homepage_memberAll).performClick();
-		Activity center = Screens.next(home);
-		center.findViewById(R.id.member_center_main_matchMaking).performClick();
-		MakingMianActivity list = (MakingMianActivity) Screens.next(center);
+		MakingMianActivity list = (MakingMianActivity) Screens.memberCenter(home, R.id.member_center_main_matchMaking);
 		ListView rows = (ListView) list.findViewById(R.id.making_main_listView);
 		Screens.idleUntil(() -> position(rows) >= 0, 20000);
 		list.onItemClick(rows, null, position(rows), 0);
 		MakingInfoShowActivity detail = (MakingInfoShowActivity) Screens.next(list);
-		Screens.idleUntil(() -> agency.getName().equals(text(detail, R.id.making_info_name1)), 20000);
+		Screens.idleUntil(() -> agency.getName().equals(Screens.text(detail, R.id.making_info_name1)), 20000);
 		return detail;
 	}
 
@@ -94,20 +88,20 @@ public class MakingTest {
 	public void theListLeadsToAnAgencyToVoteOnAndApplyTo() throws Exception {
 		memberOfTheAgency();
 		Accounts.Account me = Members.member(server, "阿申", 'm', null);
-		MakingInfoShowActivity detail = detail(Members.logIn(me));
-		assertEquals("上海市黄浦区南京东路1号", text(detail, R.id.making_info_address));
-		assertEquals("上海全市", text(detail, R.id.making_info_servePlaceRange));
-		assertEquals("2010-05-01", text(detail, R.id.making_info_date));
-		assertEquals("1", text(detail, R.id.making_info_memberNum));
-		assertEquals("1", text(detail, R.id.making_info_HNNum));
+		MakingInfoShowActivity detail = detail(Screens.logIn(me));
+		assertEquals("上海市黄浦区南京东路1号", Screens.text(detail, R.id.making_info_address));
+		assertEquals("上海全市", Screens.text(detail, R.id.making_info_servePlaceRange));
+		assertEquals("2010-05-01", Screens.text(detail, R.id.making_info_date));
+		assertEquals("1", Screens.text(detail, R.id.making_info_memberNum));
+		assertEquals("1", Screens.text(detail, R.id.making_info_HNNum));
 		assertEquals(2, ((ViewFlow) detail.findViewById(R.id.viewflow)).getAdapter().getCount());
-		assertEquals("0", text(detail, R.id.making_info_praiseGood));
+		assertEquals("0", Screens.text(detail, R.id.making_info_praiseGood));
 
 		detail.findViewById(R.id.making_info_praiseGood).performClick();
-		Screens.idleUntil(() -> "1".equals(text(detail, R.id.making_info_praiseGood)), 20000);
+		Screens.idleUntil(() -> "1".equals(Screens.text(detail, R.id.making_info_praiseGood)), 20000);
 		detail.findViewById(R.id.making_info_praiseBad).performClick();
-		Screens.idleUntil(() -> "-1".equals(text(detail, R.id.making_info_praiseBad)), 20000);
-		assertEquals("0", text(detail, R.id.making_info_praiseGood));
+		Screens.idleUntil(() -> "-1".equals(Screens.text(detail, R.id.making_info_praiseBad)), 20000);
+		assertEquals("0", Screens.text(detail, R.id.making_info_praiseGood));
 
 		TextView apply = (TextView) detail.findViewById(R.id.making_info_applyMember);
 		assertTrue(apply.isEnabled());
@@ -126,21 +120,21 @@ public class MakingTest {
 		AddMemberAppRequest request = new AddMemberAppRequest();
 		request.setUserId(me.user.getId());
 		request.setAgentId(agency.getAgentId());
-		assertTrue(Members.post(SystemConstant.TYPE_MAKING_ADDMEMBERAPP, request, AddMemberAppResult.class).flag);
-		AddMemberAppResult twice = Members.post(SystemConstant.TYPE_MAKING_ADDMEMBERAPP, request, AddMemberAppResult.class);
+		assertTrue(Backend.post(SystemConstant.TYPE_MAKING_ADDMEMBERAPP, request, AddMemberAppResult.class).flag);
+		AddMemberAppResult twice = Backend.post(SystemConstant.TYPE_MAKING_ADDMEMBERAPP, request, AddMemberAppResult.class);
 		assertFalse(twice.flag);
 
-		MakingInfoShowActivity detail = detail(Members.logIn(me));
+		MakingInfoShowActivity detail = detail(Screens.logIn(me));
 		assertTrue(((RadioButton) detail.findViewById(R.id.making_info_praiseBad)).isChecked());
-		assertEquals("-1", text(detail, R.id.making_info_praiseBad));
+		assertEquals("-1", Screens.text(detail, R.id.making_info_praiseBad));
 		assertFalse(detail.findViewById(R.id.making_info_applyMember).isEnabled());
-		assertEquals(detail.getString(R.string.making_activity_apply), text(detail, R.id.making_info_applyMember));
-		Members.endProcess();
+		assertEquals(detail.getString(R.string.making_activity_apply), Screens.text(detail, R.id.making_info_applyMember));
+		Screens.endProcess();
 
 		Accounts.Account member = memberOfTheAgency();
-		MakingInfoShowActivity members = detail(Members.logIn(member));
+		MakingInfoShowActivity members = detail(Screens.logIn(member));
 		assertEquals(View.GONE, members.findViewById(R.id.making_info_applyMember).getVisibility());
 		request.setUserId(member.user.getId());
-		assertFalse(Members.post(SystemConstant.TYPE_MAKING_ADDMEMBERAPP, request, AddMemberAppResult.class).flag);
+		assertFalse(Backend.post(SystemConstant.TYPE_MAKING_ADDMEMBERAPP, request, AddMemberAppResult.class).flag);
 	}
 }

@@ -1,9 +1,7 @@
 package com.renterix.mmy.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,15 +42,6 @@ public class CriteriaTest {
 		home.findViewById(R.id.main_homepage_multifunction).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_multifunction_setUserFriend).performClick();
 		return (SettingUserFriendsActivity) Screens.next(home);
-	}
-
-	private static void choose(Activity activity, int row, int item) {
-		activity.findViewById(row).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static MatchCriteriaVo criterion(List<MatchCriteriaVo> criteria, int type) {
@@ -94,18 +82,18 @@ public class CriteriaTest {
 		profile.setUserProfileVos(new ArrayList<UserProfileVo>(Collections.singletonList(faith)));
 		server.userEndpoints.profiles.put(fitting.user.getId(), profile);
 		Members.member(server, "路人", 'm', 27, 175, "四川", "成都");
-		HomePage3DActivity home = Members.logIn(me);
+		HomePage3DActivity home = Screens.logIn(me);
 		ListView recommended = (ListView) home.mLocalActivityManager.getActivity("first")
 				.findViewById(R.id.ranking_recommend_main_listView);
 		Screens.idleUntil(() -> recommended.getAdapter() != null, 10000);
 		SettingUserFriendsActivity screen = openCriteria(home);
 
-		choose(screen, R.id.user_request_sex_layout, 1);
-		choose(screen, R.id.activity_user_fridens_importance_sex, 0);
-		choose(screen, R.id.user_request_education_layout, 4);
-		choose(screen, R.id.user_request_faith_layout, 1);
-		choose(screen, R.id.activity_user_fridens_importance_faith, 1);
-		assertEquals("非常重要", text(screen, R.id.importance_tx_sex));
+		Screens.choose(screen, R.id.user_request_sex_layout, 1);
+		Screens.choose(screen, R.id.activity_user_fridens_importance_sex, 0);
+		Screens.choose(screen, R.id.user_request_education_layout, 4);
+		Screens.choose(screen, R.id.user_request_faith_layout, 1);
+		Screens.choose(screen, R.id.activity_user_fridens_importance_faith, 1);
+		assertEquals("非常重要", Screens.text(screen, R.id.importance_tx_sex));
 		save(screen);
 
 		List<MatchCriteriaVo> stored = me.user.getMatchCriteriaVos();
@@ -120,10 +108,10 @@ public class CriteriaTest {
 		screen.finish();
 
 		SettingUserFriendsActivity again = openCriteria(home);
-		assertEquals("女", text(again, R.id.activity_user_fridens_sex));
-		assertEquals("非常重要", text(again, R.id.importance_tx_sex));
-		assertEquals("本科", text(again, R.id.activity_user_fridens_education));
-		assertEquals("重要", text(again, R.id.importance_tx_faith));
+		assertEquals("女", Screens.text(again, R.id.activity_user_fridens_sex));
+		assertEquals("非常重要", Screens.text(again, R.id.importance_tx_sex));
+		assertEquals("本科", Screens.text(again, R.id.activity_user_fridens_education));
+		assertEquals("重要", Screens.text(again, R.id.importance_tx_faith));
 		// 不动任何一行再保存：恢复的重要度照样送出
 		save(again);
 		assertEquals(Integer.valueOf(0), criterion(me.user.getMatchCriteriaVos(), 1).getImportance());

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.Screens;
 import com.renterix.mmy.activity.faceluck.MatchMainHostActivity;
 import com.renterix.mmy.activity.interact.InteractCenterAcitivty;
 import com.renterix.mmy.activity.membercenter.MemberCenterMainActivity;
@@ -76,7 +77,7 @@ public class HomeTest {
 	@Test
 	public void homeShowsTheRankingsTheBadgeAndOpensItsScreens() throws Exception {
 		Accounts.Account me = Members.member(server, "小明", 'm', 28, 175, "广东", "深圳");
-		HomePage3DActivity home = Members.logIn(me);
+		HomePage3DActivity home = Screens.logIn(me);
 
 		ViewGroup pages = (ViewGroup) home.findViewById(R.id.root);
 		assertEquals(3, pages.getChildCount());

@@ -1,27 +1,16 @@
 package com.renterix.mmy.home;
 
-import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-
-import com.renterix.mmy.R;
-import com.renterix.mmy.Screens;
-import com.renterix.mmy.activity.user.homepage.HomePage3DActivity;
-import com.renterix.mmy.activity.user.login.LoginActivity;
+import com.renterix.mmy.Backend;
 import com.renterix.mmy.share.params.common.AlbumImageVo;
 import com.renterix.mmy.share.params.common.TagVo;
 import com.renterix.mmy.share.params.common.UserinfoVo;
 import com.renterix.mmy.stubserver.Accounts;
 import com.renterix.mmy.stubserver.StubServer;
-import com.renterix.mmy.view.EditTextView;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
-/** Members for the home tests, made on the stub server, and the log-in that leads home. */
+/** Members for the home tests, made on the stub server. */
 final class Members {
-
-	private static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 100000));
 
 	private Members() {
 	}
@@ -29,16 +18,13 @@ final class Members {
 	/** A member with a base profile: nickname, sex (m/f), age by birthday year, height, city. */
 	static Accounts.Account member(StubServer server, String nickname, char sex, int age, int height,
 			String province, String city) throws Exception {
-		String phone = "139" + String.format("%08d", phones.incrementAndGet());
-		Accounts.Account account = server.accounts.register(phone, null, "secret1", Accounts.memberRole());
-		UserinfoVo info = new UserinfoVo();
-		info.setNickname(nickname);
+		Accounts.Account account = Backend.member(server, nickname);
+		UserinfoVo info = account.user.getUserinfoVo();
 		info.setSex(sex);
 		info.setAge(age);
 		info.setHeight(height);
 		info.setProvince(province);
 		info.setCity(city);
-		account.user.setUserinfoVo(info);
 		return account;
 	}
 
@@ -55,17 +41,5 @@ final class Members {
 		server.images.put(image.getId(), new byte[] { 1, 2, 3 });
 		account.user.getAlbumImageVos().add(image);
 		account.user.setHeadImageId(image.getId());
-	}
-
-	/** Logs the member in through the login screen and returns the home screen. */
-	static HomePage3DActivity logIn(Accounts.Account account) {
-		LoginActivity login = Screens.startAtLogin();
-		((EditTextView) login.findViewById(R.id.login_name)).setEditText(account.user.getPhone());
-		((EditTextView) login.findViewById(R.id.login_psw)).setEditText("secret1");
-		login.findViewById(R.id.login_btn).performClick();
-		Screens.idleUntil(login::isFinishing, 20000);
-		Activity home = Screens.next(login);
-		assertTrue(home instanceof HomePage3DActivity);
-		return (HomePage3DActivity) home;
 	}
 }

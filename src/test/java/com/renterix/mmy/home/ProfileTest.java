@@ -61,34 +61,25 @@ public class ProfileTest {
 		return (SettingMyInfoActivity) Screens.next(home);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void choose(Activity activity, int row, int item) {
-		activity.findViewById(row).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-	}
-
 	@Test
 	public void editedProfileIsSavedAndShownOnTheNextVisit() throws Exception {
 		Accounts.Account me = Members.member(server, "阿强", 'm', 30, 175, "浙江", "杭州");
-		HomePage3DActivity home = Members.logIn(me);
+		HomePage3DActivity home = Screens.logIn(me);
 		SettingMyInfoActivity info = openMyInfo(home);
 		info.findViewById(R.id.user_myInfo_weight_layout).performClick();
 		AlertDialog weight = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("体重", shadowOf(weight).getTitle().toString());
 		shadowOf(weight).clickOnItem(4);
-		choose(info, R.id.user_myInfo_education_layout, 4);
-		String education = text(info, R.id.user_myInfo_education);
+		Screens.choose(info, R.id.user_myInfo_education_layout, 4);
+		String education = Screens.text(info, R.id.user_myInfo_education);
 
 		info.findViewById(R.id.user_myInfo_brithday_layout).performClick();
 		DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		birthday.updateDate(1995, 4, 20);
 		birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.idleUntil(() -> !text(info, R.id.user_myInfo_brithday).isEmpty(), 2000);
-		assertEquals("1995-05-20", text(info, R.id.user_myInfo_brithday));
-		assertEquals("金牛座", text(info, R.id.user_myInfo_constellation));
+		Screens.idleUntil(() -> !Screens.text(info, R.id.user_myInfo_brithday).isEmpty(), 2000);
+		assertEquals("1995-05-20", Screens.text(info, R.id.user_myInfo_brithday));
+		assertEquals("金牛座", Screens.text(info, R.id.user_myInfo_constellation));
 
 		info.findViewById(R.id.user_myInfo_sava).performClick();
 		Screens.idleUntil(() -> server.profiles.details(me.user.getId()).size() > 0, 10000);
@@ -100,10 +91,10 @@ public class ProfileTest {
 		info.finish();
 
 		SettingMyInfoActivity again = openMyInfo(home);
-		Screens.idleUntil(() -> "55kg".equals(text(again, R.id.user_myInfo_weight)), 10000);
-		assertEquals("1995-05-20", text(again, R.id.user_myInfo_brithday));
-		assertEquals(education, text(again, R.id.user_myInfo_education));
-		assertEquals("浙江,杭州", text(again, R.id.user_myInfo_address));
+		Screens.idleUntil(() -> "55kg".equals(Screens.text(again, R.id.user_myInfo_weight)), 10000);
+		assertEquals("1995-05-20", Screens.text(again, R.id.user_myInfo_brithday));
+		assertEquals(education, Screens.text(again, R.id.user_myInfo_education));
+		assertEquals("浙江,杭州", Screens.text(again, R.id.user_myInfo_address));
 	}
 
 	/** Adds a photo the way the app does: gallery, crop, tags. */
@@ -139,19 +130,19 @@ public class ProfileTest {
 		weight.setValue("50kg");
 		profile.setUserProfileVos(new ArrayList<UserProfileVo>(Collections.singletonList(weight)));
 		server.userEndpoints.profiles.put(me.user.getId(), profile);
-		HomePage3DActivity home = Members.logIn(me);
+		HomePage3DActivity home = Screens.logIn(me);
 		home.findViewById(R.id.main_homepage_multifunction).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_multifunction_setUserInfo).performClick();
 		Intent open = shadowOf(home).getNextStartedActivity();
 		ActivityController<SettingMyInfoActivity> controller = Robolectric.buildActivity(SettingMyInfoActivity.class, open).setup();
 		SettingMyInfoActivity info = controller.get();
 		assertEquals(View.GONE, info.findViewById(R.id.viewflow).getVisibility());
-		assertEquals("0/0", text(info, R.id.user_myInfo_imgNum));
+		assertEquals("0/0", Screens.text(info, R.id.user_myInfo_imgNum));
 		// 没有照片也加载详细资料
-		Screens.idleUntil(() -> "50kg".equals(text(info, R.id.user_myInfo_weight)), 10000);
+		Screens.idleUntil(() -> "50kg".equals(Screens.text(info, R.id.user_myInfo_weight)), 10000);
 
 		addPhoto(controller, "温柔");
-		Screens.idleUntil(() -> "1/1".equals(text(info, R.id.user_myInfo_imgNum)), 10000);
+		Screens.idleUntil(() -> "1/1".equals(Screens.text(info, R.id.user_myInfo_imgNum)), 10000);
 		assertEquals(View.VISIBLE, info.findViewById(R.id.viewflow).getVisibility());
 		List<AlbumImageVo> album = me.user.getAlbumImageVos();
 		Long first = album.get(0).getId();
@@ -161,13 +152,13 @@ public class ProfileTest {
 		assertEquals(first, XmlUtils.getInstance().get().getHeadImageId());
 
 		addPhoto(controller, "活泼");
-		Screens.idleUntil(() -> "2/2".equals(text(info, R.id.user_myInfo_imgNum)), 10000);
+		Screens.idleUntil(() -> "2/2".equals(Screens.text(info, R.id.user_myInfo_imgNum)), 10000);
 		Long second = album.get(1).getId();
 
 		// 显示着的第二张设为头像
 		longPressMenu(info, 1);
 		Screens.idleUntil(() -> second.equals(XmlUtils.getInstance().get().getHeadImageId())
-				&& "1/2".equals(text(info, R.id.user_myInfo_imgNum)), 10000);
+				&& "1/2".equals(Screens.text(info, R.id.user_myInfo_imgNum)), 10000);
 		assertEquals(second, me.user.getHeadImageId());
 		List<AlbumImageVo> local = XmlUtils.getInstance().get().getAlbumImageVos();
 		assertEquals(second, local.get(0).getId());
@@ -182,7 +173,7 @@ public class ProfileTest {
 
 		// 删除显示着的第一张
 		longPressMenu(info, 2);
-		Screens.idleUntil(() -> "1/1".equals(text(info, R.id.user_myInfo_imgNum)), 10000);
+		Screens.idleUntil(() -> "1/1".equals(Screens.text(info, R.id.user_myInfo_imgNum)), 10000);
 		assertEquals(1, me.user.getAlbumImageVos().size());
 		assertEquals(first, me.user.getAlbumImageVos().get(0).getId());
 		assertEquals(first, XmlUtils.getInstance().get().getAlbumImageVos().get(0).getId());

@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renterix.mmy.Backend;
 import com.renterix.mmy.MainApp;
 import com.renterix.mmy.R;
 import com.renterix.mmy.Screens;
@@ -90,7 +91,7 @@ public class RankingTest {
 		}
 		view(once, once); // 看自己的资料不算
 
-		HomePage3DActivity home = Members.logIn(me);
+		HomePage3DActivity home = Screens.logIn(me);
 		ClickRankingActivity ranking = (ClickRankingActivity) home.mLocalActivityManager.getActivity("third");
 		GridView grid = (GridView) ranking.findViewById(R.id.ranking_click_gridview);
 		Screens.idleUntil(() -> grid.getAdapter() != null, 10000);
@@ -115,7 +116,7 @@ public class RankingTest {
 		me.user.getMatchCriteriaVos().add(criterion(2, "20-30", 1));
 		me.user.getMatchCriteriaVos().add(criterion(3, "160-170", 2));
 
-		HomePage3DActivity home = Members.logIn(me);
+		HomePage3DActivity home = Screens.logIn(me);
 		RecommendRankingActivity ranking = (RecommendRankingActivity) home.mLocalActivityManager.getActivity("first");
 		ListView list = (ListView) ranking.findViewById(R.id.ranking_recommend_main_listView);
 		Screens.idleUntil(() -> list.getAdapter() != null, 10000);
@@ -159,7 +160,7 @@ public class RankingTest {
 		server.rankings.recordFaceLuck(me.user.getId(), b.user.getId(), 0.5f);
 		server.rankings.recordFaceLuck(me.user.getId(), a.user.getId(), 0.83f); // 同一对再测，新值为准
 
-		HomePage3DActivity home = Members.logIn(me);
+		HomePage3DActivity home = Screens.logIn(me);
 		FaceLuckRankingActivity ranking = (FaceLuckRankingActivity) home.mLocalActivityManager.getActivity("second");
 		ListView list = (ListView) ranking.findViewById(R.id.ranking_match_listView);
 		Screens.idleUntil(() -> list.getAdapter() != null, 10000);

@@ -58,7 +58,7 @@ public class InteractCenterTest {
 		accepted(me, second);
 		server.interactions.apply(pending.user.getId(), me.user.getId());
 
-		Activity home = Members.logIn(me);
+		Activity home = Screens.logIn(me);
 		home.findViewById(R.id.main_homepage_HDAll).performClick();
 		Activity center = Screens.next(home);
 		assertTrue(center instanceof InteractCenterAcitivty);
@@ -69,7 +69,7 @@ public class InteractCenterTest {
 
 		// XListView's header is row 0, so the second interaction is at position 2.
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
-		Members.confirm();
+		Screens.confirm();
 		Screens.idleUntil(() -> Members.rows(list).getCount() == 1, 10000);
 		assertEquals("小丙", nickname(list, 0));
 		assertEquals(Integer.valueOf(3), withFirst.status);
@@ -89,7 +89,7 @@ public class InteractCenterTest {
 		for (int i = 0; i < 22; i++) {
 			accepted(Members.register(server, "小" + i, 50), me);
 		}
-		Activity home = Members.logIn(me);
+		Activity home = Screens.logIn(me);
 		home.findViewById(R.id.main_homepage_HDAll).performClick();
 		Activity center = Screens.next(home);
 		XListView list = (XListView) center.findViewById(R.id.intaract_main_listView);
@@ -110,11 +110,7 @@ public class InteractCenterTest {
 		server.interactions.follow(me.user.getId(), followed.user.getId());
 		server.interactions.follow(fan.user.getId(), me.user.getId());
 
-		Activity home = Members.logIn(me);
-		home.findViewById(R.id.main_homepage_memberAll).performClick();
-		Activity center = Screens.next(home);
-		center.findViewById(R.id.member_center_main_match).performClick();
-		Activity host = Screens.next(center);
+		Activity host = Screens.memberCenter(Screens.logIn(me), R.id.member_center_main_match);
 		assertTrue(host instanceof MemberMatchHostActivity);
 
 		ListView interactions = (ListView) Members.tab(host, "ONE").findViewById(R.id.member_match_tab_show_listView);
@@ -126,7 +122,7 @@ public class InteractCenterTest {
 		Screens.idleUntil(() -> Members.rows(follows).getCount() == 1, 10000);
 		assertEquals("小辛", nickname(follows, 0));
 		follows.getOnItemLongClickListener().onItemLongClick(follows, null, 0, 0);
-		Members.confirm();
+		Screens.confirm();
 		Screens.idleUntil(() -> Members.rows(follows).getCount() == 0, 10000);
 		for (long[] follow : server.interactions.follows) {
 			assertTrue(follow[0] != me.user.getId() || follow[1] != followed.user.getId());

@@ -74,8 +74,7 @@ public class InteractionMessagesTest {
 	public void aReceivedApplicationIsCountedOpenedReadAndAccepted() throws Exception {
 		Accounts.Account applicant = Members.register(server, "小甲", 50);
 		Accounts.Account me = Members.register(server, "小乙", 0);
-		Activity home = Members.logIn(me);
-		Members.goOnline();
+		Activity home = Screens.logInOnline(me);
 		Activity center = memberCenter(home);
 		TextView count = center.findViewById(R.id.member_center_main_messageNum);
 
@@ -127,7 +126,7 @@ public class InteractionMessagesTest {
 		applicant.user.getAlbumImageVos().add(photo);
 		Interaction interaction = server.interactions.apply(applicant.user.getId(), me.user.getId());
 		assertEquals(10, applicant.user.getBeansNum());
-		Members.logIn(me);
+		Screens.logIn(me);
 		// As the received-applications tab opens it.
 		InteractiveVo vo = new InteractiveVo();
 		vo.setInteractiveId(interaction.id);
@@ -172,7 +171,7 @@ public class InteractionMessagesTest {
 		Interaction refused = server.interactions.apply(me.user.getId(), refusing.user.getId());
 		server.interactions.answer(refusing.user.getId(), refused.id, 2);
 
-		Activity center = memberCenter(Members.logIn(me));
+		Activity center = memberCenter(Screens.logIn(me));
 		center.findViewById(R.id.member_center_main_message).performClick();
 		Activity host = Screens.next(center);
 		host.findViewById(R.id.message_main_tabhost_radio2).performClick();
@@ -207,7 +206,7 @@ public class InteractionMessagesTest {
 
 	@Test
 	public void eachMemberCenterButtonOpensItsScreen() throws Exception {
-		Activity center = memberCenter(Members.logIn(Members.register(server, "小辛", 0)));
+		Activity center = memberCenter(Screens.logIn(Members.register(server, "小辛", 0)));
 		int[] buttons = { R.id.member_center_main_match, R.id.member_center_main_salon, R.id.member_center_main_matchMaking,
 				R.id.member_center_main_collage, R.id.member_center_main_message, R.id.member_center_main_activity,
 				R.id.member_center_main_goldens, R.id.member_center_main_pay };

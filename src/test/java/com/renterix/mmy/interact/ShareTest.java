@@ -31,7 +31,7 @@ public class ShareTest {
 
 	/** The face-luck result as the calculation screen opens it, after the user logged in. */
 	private static Activity result() throws Exception {
-		Members.logIn(Members.register(StubServer.start(), "小甲", 0));
+		Screens.logIn(Members.register(StubServer.start(), "小甲", 0));
 		FaceLuckVo faceLuck = new FaceLuckVo();
 		faceLuck.setMatchingValue(0.8f);
 		TestMatchResult testResult = new TestMatchResult();

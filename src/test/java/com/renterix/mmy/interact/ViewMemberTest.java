@@ -62,7 +62,7 @@ public class ViewMemberTest {
 	public void followAndApplyToInteractPaysBeansAndReachesTheReceiver() throws Exception {
 		Accounts.Account me = Members.register(server, "小甲", 60);
 		Accounts.Account her = Members.register(server, "小乙", 0);
-		Members.logIn(me);
+		Screens.logIn(me);
 		UserBaseInfoActivity page = open(her);
 
 		page.findViewById(R.id.user_otherInfo_cancern).performClick();
@@ -72,7 +72,7 @@ public class ViewMemberTest {
 
 		page.findViewById(R.id.user_otherInfo_askInteraction).performClick();
 		assertEquals(page.getString(R.string.strings_membercenter_open_interaction_need_pay_50), Members.dialogMessage());
-		Members.confirm();
+		Screens.confirm();
 		Screens.idleUntil(() -> page.getString(R.string.strings_membercenter_open_interaction_applying)
 				.equals(askText(page)), 10000);
 
@@ -104,20 +104,20 @@ public class ViewMemberTest {
 		Accounts.Account her = Members.register(server, "小丁", 0);
 		Accounts.Account agencyMember = Members.register(server, "小戊", 0);
 		agencyMember.user.setRole(UserExplanationConstants.ROLE_V0);
-		Members.logIn(me);
+		Screens.logIn(me);
 
 		UserBaseInfoActivity page = open(her);
 		page.findViewById(R.id.user_otherInfo_askInteraction).performClick();
-		Members.confirm();
+		Screens.confirm();
 		assertEquals(page.getString(R.string.strings_membercenter_open_interaction_recharge), Members.dialogMessage());
-		Members.confirm();
+		Screens.confirm();
 		assertEquals(GoldBeansMainActivity.class.getName(),
 				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
 		UserBaseInfoActivity agency = open(agencyMember);
 		agency.findViewById(R.id.user_otherInfo_askInteraction).performClick();
 		assertEquals(page.getString(R.string.strings_membercenter_open_interaction_need_join), Members.dialogMessage());
-		Members.confirm();
+		Screens.confirm();
 		assertEquals(MakingMianActivity.class.getName(),
 				shadowOf(agency).getNextStartedActivity().getComponent().getClassName());
 
@@ -138,7 +138,7 @@ public class ViewMemberTest {
 		Accounts.Account her = Members.register(server, "小庚", 0);
 		Interaction interaction = server.interactions.apply(me.user.getId(), her.user.getId());
 		server.interactions.answer(her.user.getId(), interaction.id, 1);
-		Members.logIn(me);
+		Screens.logIn(me);
 		UserBaseInfoActivity page = open(her);
 		assertTrue(page.findViewById(R.id.user_otherInfo_functionLayout).isShown());
 

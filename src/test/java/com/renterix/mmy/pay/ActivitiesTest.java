@@ -69,18 +69,18 @@ public class ActivitiesTest {
 
 	/** Opens the activity from the member center's list. */
 	private ActivitesDetailShowActivity open(Accounts.Account member, String name) {
-		Activity list = Members.memberCenter(member, R.id.member_center_main_activity);
+		Activity list = Screens.memberCenter(Screens.logIn(member), R.id.member_center_main_activity);
 		ListView listView = (ListView) list.findViewById(R.id.activites_main_listView);
 		Screens.idleUntil(() -> listView.getAdapter() != null, 20000);
 		String rows = Members.rows(listView, R.id.activites_main_item_message);
-		Members.tap(listView, java.util.Arrays.asList(rows.split("\n")).indexOf(name));
+		Screens.tap(listView, java.util.Arrays.asList(rows.split("\n")).indexOf(name));
 		ActivitesDetailShowActivity detail = (ActivitesDetailShowActivity) Screens.next(list);
-		Screens.idleUntil(() -> name.equals(Members.text(detail, R.id.activity_name)), 20000);
+		Screens.idleUntil(() -> name.equals(Screens.text(detail, R.id.activity_name)), 20000);
 		return detail;
 	}
 
 	private static String button(Activity detail) {
-		return Members.text(detail, R.id.activites_detail_applyBtn);
+		return Screens.text(detail, R.id.activites_detail_applyBtn);
 	}
 
 	@Test
@@ -90,15 +90,15 @@ public class ActivitiesTest {
 		publish(Members.agency(server, "别家机构"), "别家的舞会", 0, 20, -1, 24);
 		ActivityVo over = publish(agency, "上月的茶会", 0, 20, -100, -50);
 
-		Activity list = Members.memberCenter(member, R.id.member_center_main_activity);
+		Activity list = Screens.memberCenter(Screens.logIn(member), R.id.member_center_main_activity);
 		ListView listView = (ListView) list.findViewById(R.id.activites_main_listView);
 		Screens.idleUntil(() -> listView.getAdapter() != null, 20000);
 		assertEquals("草坪野餐\n", Members.rows(listView, R.id.activites_main_item_message));
-		Members.tap(listView, 0);
+		Screens.tap(listView, 0);
 		ActivitesDetailShowActivity detail = (ActivitesDetailShowActivity) Screens.next(list);
-		Screens.idleUntil(() -> "草坪野餐".equals(Members.text(detail, R.id.activity_name)), 20000);
-		assertEquals("浙江杭州西湖边", Members.text(detail, R.id.activites_detail_address));
-		assertEquals("0", Members.text(detail, R.id.activites_detail_peopleNowNum));
+		Screens.idleUntil(() -> "草坪野餐".equals(Screens.text(detail, R.id.activity_name)), 20000);
+		assertEquals("浙江杭州西湖边", Screens.text(detail, R.id.activites_detail_address));
+		assertEquals("0", Screens.text(detail, R.id.activites_detail_peopleNowNum));
 		assertEquals("我要报名", button(detail));
 
 		detail.findViewById(R.id.activites_detail_applyBtn).performClick();
@@ -119,7 +119,7 @@ public class ActivitiesTest {
 		ActivitesDetailShowActivity detail = open(member, "游船联谊");
 		detail.findViewById(R.id.activites_detail_applyBtn).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Members.waitToast("用户中途取消");
+		Screens.awaitToast("用户中途取消");
 		assertTrue(stored.applications.isEmpty());
 		assertTrue(server.payment.ordersOf(member.user.getId()).isEmpty());
 		assertEquals("我要报名", button(detail));

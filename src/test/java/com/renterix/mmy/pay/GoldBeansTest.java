@@ -55,25 +55,25 @@ public class GoldBeansTest {
 				&& Members.latestDialog(R.id.dialog_getGold_ZFB_listView) != null, 20000);
 		ListView list = (ListView) Members.latestDialog(R.id.dialog_getGold_ZFB_listView);
 		assertEquals("60金豆6.0元\n300金豆30.0元\n", Members.rows(list, R.id.consult_main_item_consultName));
-		Members.tap(list, position);
+		Screens.tap(list, position);
 	}
 
 	@Test
 	public void beansAreBoughtOnlyWhenAlipayAnswersPaid() throws Exception {
 		server.payment.addBeanProduct("金豆60", "60金豆", 6f, 60);
 		server.payment.addBeanProduct("金豆300", "300金豆", 30f, 300);
-		Activity beans = Members.memberCenter(member, R.id.member_center_main_goldens);
-		assertEquals("0", Members.text(beans, R.id.goldbeans_main_num));
+		Activity beans = Screens.memberCenter(Screens.logIn(member), R.id.member_center_main_goldens);
+		assertEquals("0", Screens.text(beans, R.id.goldbeans_main_num));
 
 		buy(beans, 1);
-		Members.waitToast("用户中途取消");
-		assertEquals("0", Members.text(beans, R.id.goldbeans_main_num));
+		Screens.awaitToast("用户中途取消");
+		assertEquals("0", Screens.text(beans, R.id.goldbeans_main_num));
 		assertEquals(0, member.user.getBeansNum());
 		assertTrue(server.payment.ordersOf(member.user.getId()).isEmpty());
 
 		AliPay.setAnswerPaidForTest(true);
 		buy(beans, 1);
-		Screens.idleUntil(() -> "300".equals(Members.text(beans, R.id.goldbeans_main_num)), 20000);
+		Screens.idleUntil(() -> "300".equals(Screens.text(beans, R.id.goldbeans_main_num)), 20000);
 		assertEquals(300, member.user.getBeansNum());
 		assertEquals(300, XmlUtils.getInstance().get().getBeansNum());
 		PaymentEndpoints.Order order = server.payment.ordersOf(member.user.getId()).get(0);
@@ -93,22 +93,22 @@ public class GoldBeansTest {
 
 	@Test
 	public void firstIdentityPhotoEarnsFreeBeans() throws Exception {
-		Activity beans = Members.memberCenter(member, R.id.member_center_main_goldens);
+		Activity beans = Screens.memberCenter(Screens.logIn(member), R.id.member_center_main_goldens);
 
 		uploadIdentity(beans, 0, new Intent().setData(Uri.parse("file:///sdcard/none.jpg")));
-		Members.waitToast("请上传身份证照片");
+		Screens.awaitToast("请上传身份证照片");
 		assertEquals(0, member.user.getBeansNum());
 
 		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
 		uploadIdentity(beans, 1, new Intent().putExtra("data", photo));
-		Members.waitToast("身份证上传成功");
+		Screens.awaitToast("身份证上传成功");
 		assertEquals(PaymentEndpoints.ID_CARD_BEANS, member.user.getBeansNum());
 		assertArrayEquals(ImageUtils.getInstance().BitmapToBytes(photo), server.payment.idCards.get(member.user.getId()));
 		assertEquals(Integer.valueOf(8), server.payment.ordersOf(member.user.getId()).get(0).vo.getEntityType());
 
 		ShadowToast.reset();
 		uploadIdentity(beans, 1, new Intent().putExtra("data", photo));
-		Members.waitToast("身份证上传成功");
+		Screens.awaitToast("身份证上传成功");
 		assertEquals(PaymentEndpoints.ID_CARD_BEANS, member.user.getBeansNum());
 		assertEquals(1, server.payment.ordersOf(member.user.getId()).size());
 	}

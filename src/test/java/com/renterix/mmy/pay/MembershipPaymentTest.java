@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.alipay.android.app.sdk.AliPay;
 import com.renterix.mmy.R;
+import com.renterix.mmy.Screens;
 import com.renterix.mmy.activity.pay.PayCommitApplyMemberActivity;
 
 import org.junit.After;
@@ -24,11 +25,11 @@ public class MembershipPaymentTest {
 	public void unpaidShowsItsReasonPaidShowsSuccess() {
 		PayCommitApplyMemberActivity pay = Robolectric.buildActivity(PayCommitApplyMemberActivity.class).setup().get();
 		pay.findViewById(R.id.pay_commit_apply_member_sure).performClick();
-		Members.waitToast("用户中途取消");
+		Screens.awaitToast("用户中途取消");
 		assertFalse(pay.isFinishing());
 
 		AliPay.setAnswerPaidForTest(true);
 		pay.findViewById(R.id.pay_commit_apply_member_sure).performClick();
-		Members.waitToast("操作成功");
+		Screens.awaitToast("操作成功");
 	}
 }

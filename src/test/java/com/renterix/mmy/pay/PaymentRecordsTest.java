@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.ListView;
 
+import com.renterix.mmy.Backend;
 import com.renterix.mmy.R;
 import com.renterix.mmy.Screens;
 import com.renterix.mmy.SystemConstant;
@@ -57,7 +58,7 @@ public class PaymentRecordsTest {
 		request.setProductId(product.getProductId());
 		request.setPayMoney(money);
 		request.setTradeStatus(PaymentStatus.getIndex(PaymentStatus.TRADE_SUCCESS));
-		return Members.post(SystemConstant.TYPE_PAYMENT_ADDORUPDATEORDER, request, AddOrUpdateOrderResult.class);
+		return Backend.post(SystemConstant.TYPE_PAYMENT_ADDORUPDATEORDER, request, AddOrUpdateOrderResult.class);
 	}
 
 	private ActivityVo activity(int price) {
@@ -100,15 +101,15 @@ public class PaymentRecordsTest {
 		BaseImage photo = new BaseImage();
 		photo.setData(Base64.getEncoder().encodeToString(new byte[] { 1, 2, 3 }));
 		upload.setBaseImage(photo);
-		Members.post(SystemConstant.TYPE_USER_UPLOADIDCARD, upload, UploadIDCardResult.class);
+		Backend.post(SystemConstant.TYPE_USER_UPLOADIDCARD, upload, UploadIDCardResult.class);
 		paid(1, "T100", server.payment.addBeanProduct("金豆60", "60金豆", 6f, 60), 6f);
 		paid(0, "T101", activity(88).getProduct(), 88f);
 		interaction(2, 1);
 		interaction(1, 1);
 		interaction(1, 2);
 
-		Activity records = Members.memberCenter(member, R.id.member_center_main_pay);
-		assertEquals("160", Members.text(records, R.id.pay_main_balance));
+		Activity records = Screens.memberCenter(Screens.logIn(member), R.id.member_center_main_pay);
+		assertEquals("160", Screens.text(records, R.id.pay_main_balance));
 		ListView list = list(records);
 		Screens.idleUntil(() -> list.getAdapter().getCount() > 0, 20000);
 		assertEquals("开通互动，花费10金豆\n参加活动，支付88.0元\n购买金豆60，花费6.0元\n身份认证赠送100金豆\n",
@@ -121,18 +122,18 @@ public class PaymentRecordsTest {
 		records.findViewById(R.id.pay_main_filtrate).performClick();
 		Members.latestDialog(R.id.dialog_pay_class_activites).performClick();
 		assertEquals("参加活动，支付88.0元\n", Members.rows(list, R.id.pay_main_item_message));
-		Members.tap(list, 0);
+		Screens.tap(list, 0);
 		Activity detail = Screens.next(records);
-		assertEquals("参加活动", Members.text(detail, R.id.pay_item_detail_fee_catlage_type));
-		assertEquals("88.0元", Members.text(detail, R.id.pay_item_detail_fee));
-		assertEquals("红娘之家", Members.text(detail, R.id.pay_item_detail_fee_pay));
+		assertEquals("参加活动", Screens.text(detail, R.id.pay_item_detail_fee_catlage_type));
+		assertEquals("88.0元", Screens.text(detail, R.id.pay_item_detail_fee));
+		assertEquals("红娘之家", Screens.text(detail, R.id.pay_item_detail_fee_pay));
 
 		records.findViewById(R.id.pay_main_filtrate).performClick();
 		Members.latestDialog(R.id.dialog_pay_class_all).performClick();
-		Members.tap(list, 3);
+		Screens.tap(list, 3);
 		detail = Screens.next(records);
-		assertEquals("身份认证赠送100金豆", Members.text(detail, R.id.pay_item_detail_fee_catlage_type));
-		assertEquals("100金豆", Members.text(detail, R.id.pay_item_detail_fee));
+		assertEquals("身份认证赠送100金豆", Screens.text(detail, R.id.pay_item_detail_fee_catlage_type));
+		assertEquals("100金豆", Screens.text(detail, R.id.pay_item_detail_fee));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.renterix.mmy.Backend;
 import com.renterix.mmy.Constant;
 import com.renterix.mmy.MainApp;
 import com.renterix.mmy.R;
@@ -61,9 +62,9 @@ public class MessageCenterTest {
 	@Before
 	public void twoMembers() throws Exception {
 		server = StubServer.start();
-		her = Members.member(server, "小红");
-		me = Members.member(server, "小明");
-		home = Members.logInOnline(me);
+		her = Backend.member(server, "小红");
+		me = Backend.member(server, "小明");
+		home = Screens.logInOnline(me);
 	}
 
 	/** My messages as the app stores them. */
@@ -83,7 +84,7 @@ public class MessageCenterTest {
 		request.setLaunchUserId(her.user.getId());
 		request.setReceiveUserId(me.user.getId());
 		request.setContent(content);
-		assertTrue(Members.post(SystemConstant.TYPE_CHAT_CREATECHAT, request, CreateChatResult.class).flag);
+		assertTrue(Backend.post(SystemConstant.TYPE_CHAT_CREATECHAT, request, CreateChatResult.class).flag);
 	}
 
 	private void herDating() throws Exception {
@@ -93,7 +94,7 @@ public class MessageCenterTest {
 		request.setDatingTime(System.currentTimeMillis() + 3 * 24 * 3600 * 1000L);
 		request.setDatingPlace("西湖");
 		request.setContent("一起散步");
-		assertTrue(Members.post(SystemConstant.TYPE_DATING_CREATEDATING, request, CreateDatingResult.class).flag);
+		assertTrue(Backend.post(SystemConstant.TYPE_DATING_CREATEDATING, request, CreateDatingResult.class).flag);
 	}
 
 	private MessageCenterMainActivity openCenter() {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renterix.mmy.Backend;
 import com.renterix.mmy.MainApp;
 import com.renterix.mmy.R;
 import com.renterix.mmy.Screens;
@@ -43,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTest {
 
@@ -54,9 +54,9 @@ public class QuestionTest {
 	@Before
 	public void twoMembers() throws Exception {
 		server = StubServer.start();
-		her = Members.member(server, "小红");
-		me = Members.member(server, "小明");
-		Members.logIn(me);
+		her = Backend.member(server, "小红");
+		me = Backend.member(server, "小明");
+		Screens.logIn(me);
 	}
 
 	/** Her profile, as a ranking opens it, and its question button: the question hub about her. */
@@ -103,7 +103,7 @@ public class QuestionTest {
 		request.setLaunchUserId(launch.user.getId());
 		request.setReceiveUserId(receive.user.getId());
 		request.setTotalSize(100);
-		return Members.post(SystemConstant.TYPE_QUESTION_QUESTIONASKLIST, request, QuestionAskListResult.class)
+		return Backend.post(SystemConstant.TYPE_QUESTION_QUESTIONASKLIST, request, QuestionAskListResult.class)
 				.getQuestionAskVos().get(0);
 	}
 
@@ -114,7 +114,7 @@ public class QuestionTest {
 		answer.setValue(value);
 		AddQuestionAnswerRequest request = new AddQuestionAnswerRequest();
 		request.setQuestionAnswerVo(answer);
-		return Members.post(SystemConstant.TYPE_QUESTION_ADDQUESTIONANSWER, request, AddQuestionAnswerResult.class);
+		return Backend.post(SystemConstant.TYPE_QUESTION_ADDQUESTIONANSWER, request, AddQuestionAnswerResult.class);
 	}
 
 	private AddQuestionAskResult herAsk(Accounts.Account to, String title) throws Exception {
@@ -122,7 +122,7 @@ public class QuestionTest {
 		request.setLaunchUserId(her.user.getId());
 		request.setReceiveUserId(to.user.getId());
 		request.setTitle(title);
-		return Members.post(SystemConstant.TYPE_QUESTION_ADDQUESTIONASK, request, AddQuestionAskResult.class);
+		return Backend.post(SystemConstant.TYPE_QUESTION_ADDQUESTIONASK, request, AddQuestionAskResult.class);
 	}
 
 	@Test
@@ -224,7 +224,7 @@ public class QuestionTest {
 		system.setReceiveUserId(me.user.getId());
 		system.setSystemQuestionId(hobby.getQuestionId());
 		system.setExpectValue("1,");
-		assertTrue(Members.post(SystemConstant.TYPE_QUESTION_ADDQUESTIONASK, system, AddQuestionAskResult.class).flag);
+		assertTrue(Backend.post(SystemConstant.TYPE_QUESTION_ADDQUESTIONASK, system, AddQuestionAskResult.class).flag);
 		AddQuestionAskResult self = herAsk(her, "问自己");
 		assertFalse(self.flag);
 		assertEquals("不能向自己提问", self.msg);
@@ -263,7 +263,7 @@ public class QuestionTest {
 		QuestionAskListRequest request = new QuestionAskListRequest();
 		request.setLaunchUserId(launch.user.getId());
 		request.setReceiveUserId(receive.user.getId());
-		return Members.post(SystemConstant.TYPE_QUESTION_QUESTIONASKLIST, request, QuestionAskListResult.class)
+		return Backend.post(SystemConstant.TYPE_QUESTION_QUESTIONASKLIST, request, QuestionAskListResult.class)
 				.getQuestionAskVos().get(i).getQuestionAnswerVo().getQuestionAskId();
 	}
 }
