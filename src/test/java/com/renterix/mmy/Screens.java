@@ -13,10 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
-
 import com.renterix.mmy.activity.chatting.ChatConstant;
 import com.renterix.mmy.activity.dating.DatingConstant;
 import com.renterix.mmy.activity.messagecenter.MessageCenterConstant;
@@ -34,15 +30,17 @@ import com.renterix.mmy.view.EditTextView;
 
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.lang.reflect.Proxy;
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.function.BooleanSupplier;
 
 /**
