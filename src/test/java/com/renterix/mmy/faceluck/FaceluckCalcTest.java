@@ -108,6 +108,17 @@ public class FaceluckCalcTest {
 		// 换一批：上一批最后一张之后的十张
 		calc.findViewById(R.id.match_test_main_regresh).performClick();
 		Screens.idleUntil(() -> stars.get(10).equals(request(calc).getMathingImageId()), 20000);
+		// on to the last, short page, whose empty slots can't be picked, and past it to the first
+		int last = (stars.size() - 1) / 10 * 10;
+		for (int page = 20; page <= last; page += 10) {
+			long first = stars.get(page);
+			calc.findViewById(R.id.match_test_main_regresh).performClick();
+			Screens.idleUntil(() -> first == request(calc).getMathingImageId(), 20000);
+		}
+		assertFalse(calc.findViewById(R.id.match_test_main_img10).isEnabled());
+		calc.findViewById(R.id.match_test_main_regresh).performClick();
+		Screens.idleUntil(() -> stars.get(0).equals(request(calc).getMathingImageId()), 20000);
+		assertTrue(calc.findViewById(R.id.match_test_main_img10).isEnabled());
 	}
 
 	@Test

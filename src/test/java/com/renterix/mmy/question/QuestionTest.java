@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,6 +96,19 @@ public class QuestionTest {
 		ListView view = (ListView) screen.findViewById(listId);
 		Screens.idleUntil(() -> view.getAdapter() != null && view.getAdapter().getCount() > i, 10000);
 		view.performItemClick(view.getAdapter().getView(i, null, view), i, i);
+	}
+
+	/** The options a detail screen shows checked, in the "i," form of an answer. */
+	private static String checked(Activity screen, int listId) {
+		ListView view = (ListView) screen.findViewById(listId);
+		String checked = "";
+		for (int i = 0; i < view.getAdapter().getCount(); i++) {
+			View row = view.getAdapter().getView(i, null, view);
+			if (((CheckBox) row.findViewById(R.id.question_answer_item_checkbox)).isChecked()) {
+				checked += i + ",";
+			}
+		}
+		return checked;
 	}
 
 	/** Her app: the asks from launch to receive, as the question lists load them. */
@@ -202,10 +216,11 @@ public class QuestionTest {
 		assertEquals("答案无效", refused.msg);
 		assertTrue(herAnswer(herView, "2,").flag);
 
-		// asked once more from my list, with the same expectation
+		// I see the option she chose, and ask once more from my list, with the same expectation
 		Activity sent = open(hub.get(), R.id.question_main_show_answer);
 		tapRow(sent, 0);
 		Activity detail = Screens.next(sent);
+		assertEquals("2,", checked(detail, R.id.question_see_answer_detail_listView));
 		detail.findViewById(R.id.question_see_answer_detail_again).performClick();
 		Screens.idleUntil(detail::isFinishing, 10000);
 		QuestionAskVo again = herList(me, her);
@@ -256,6 +271,10 @@ public class QuestionTest {
 		Screens.idleUntil(() -> "回答成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertEquals("0,2,", server.questions.ask(askId(her, me, 0)).getQuestionAnswerVo().getValue());
 		awaitBadge(hub, R.id.question_main_answer_questionNum, "");
+		// opened again, it shows what I answered
+		asked = open(hub.get(), R.id.question_main_answer_question);
+		tapRow(asked, 0);
+		assertEquals("0,2,", checked(Screens.next(asked), R.id.question_see_question_detail_listView));
 	}
 
 	/** The id of row i of the asks from launch to receive, as the lists show them. */

@@ -18,6 +18,8 @@ import com.renterix.mmy.share.params.question.addQuestionAnswer.AddQuestionAnswe
 import com.renterix.mmy.share.params.question.addQuestionAnswer.AddQuestionAnswerResult;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class QuestionReciverDetailActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener {
@@ -77,13 +79,14 @@ public class QuestionReciverDetailActivity extends BaseActivity implements
 					mQuestionOptionVo = (ArrayList<QuestionOptionVo>) questionVo
 							.getQuestionOptionVos();
 					mIsCheckeds = new ArrayList<Boolean>();
+					List<String> answered = new ArrayList<String>();
 					if (questionAnswerVo != null) {
-						questionAnswerVo.getValue().split(",");
+						answered = Arrays.asList(questionAnswerVo.getValue().split(","));
 					}
 					if (mQuestionOptionVo != null) {
 						for (QuestionOptionVo questionOptionVo : mQuestionOptionVo) {
 							/*答案选项初始化*/
-							mIsCheckeds.add(false);
+							mIsCheckeds.add(answered.contains(String.valueOf(mIsCheckeds.size())));
 						}
 					}
 					/*更新列表数据*/

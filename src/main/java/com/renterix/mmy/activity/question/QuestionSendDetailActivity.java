@@ -19,6 +19,8 @@ import com.renterix.mmy.share.params.question.addQuestionAsk.AddQuestionAskReque
 import com.renterix.mmy.share.params.question.addQuestionAsk.AddQuestionAskResult;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Shows one question the user sent and its answer. The "again" button sends the same system
@@ -70,12 +72,15 @@ public class QuestionSendDetailActivity extends BaseActivity implements AdapterV
 				if(questionVo!=null)
 					mQuestionOptionVo = (ArrayList<QuestionOptionVo>) questionVo.getQuestionOptionVos();
 
-				// Holds one flag per option, indexed the same as the list positions. All flags
-				// start unchecked.
+				// Holds one flag per option, indexed the same as the list positions. The options
+				// whose indexes the answer's value names start checked.
 				mIsCheckeds = new ArrayList<Boolean>();
+				List<String> answered = new ArrayList<String>();
+				if(null!=questionAnswerVo)
+					answered = Arrays.asList(questionAnswerVo.getValue().split(","));
 				if(mQuestionOptionVo!=null)
 					for(QuestionOptionVo vo:mQuestionOptionVo){
-						mIsCheckeds.add(false);
+						mIsCheckeds.add(answered.contains(String.valueOf(mIsCheckeds.size())));
 					}
 				//更新数据
 				upDateList(questionVo);

@@ -367,6 +367,7 @@ public class FaceluckCalcMainActivity extends BaseActivity {
             for (int i = 0; i < tempCount; i++) {
                 ImageUtils.setStarSmallImage(aq, Rid[i], starVos.get(i)
                         .getAlbumImageVo().getId());
+                aq.id(Rid[i]).enabled(true);
             }
         } else if (starVos.size() <= 10) {
             // Slots past the list size get the placeholder and are disabled, so a click cannot
@@ -374,6 +375,7 @@ public class FaceluckCalcMainActivity extends BaseActivity {
             for (int j = 0; j < starVos.size(); j++) {
                 ImageUtils.setStarSmallImage(aq, Rid[j], starVos.get(j)
                         .getAlbumImageVo().getId());
+                aq.id(Rid[j]).enabled(true);
             }
             for (int k = starVos.size(); k < 10; k++) {
                 aq.id(Rid[k]).image(R.drawable.default_img150);
