@@ -114,6 +114,7 @@ public class NotifyUtils {
 		Intent intenti = new Intent(MainApp.getContext(),
 				UserInteractionInfoActivity.class);
 		intenti.putExtra("message_id", mLocalMessage.getMessageId());
+		intenti.putExtra("interactiveVo", mInteractiveVo);
 		intenti.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(

@@ -26,6 +26,7 @@ import com.renterix.mmy.activity.chatting.ChattingActivity;
 import com.renterix.mmy.activity.dating.DatingMainActivity;
 import com.renterix.mmy.activity.membercenter.activites.ActivitesDetailShowActivity;
 import com.renterix.mmy.activity.messagecenter.MessageCenterMainActivity;
+import com.renterix.mmy.activity.user.otherinfo.UserInteractionInfoActivity;
 import com.renterix.mmy.db.DatabaseHelper;
 import com.renterix.mmy.db.MessageDao;
 import com.renterix.mmy.model.LocalMessage;
@@ -37,12 +38,16 @@ import com.renterix.mmy.share.params.chat.createChat.CreateChatResult;
 import com.renterix.mmy.share.params.common.MessageVo;
 import com.renterix.mmy.share.params.dating.createDating.CreateDatingRequest;
 import com.renterix.mmy.share.params.dating.createDating.CreateDatingResult;
+import com.renterix.mmy.share.params.memberCenter.remindMessage.RemindMessageRequest;
+import com.renterix.mmy.share.params.memberCenter.remindMessage.RemindMessageResult;
+import com.renterix.mmy.stubserver.InteractionEndpoints;
 import com.renterix.mmy.stubserver.Accounts;
 import com.renterix.mmy.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -50,6 +55,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
@@ -207,5 +213,26 @@ public class MessageCenterTest {
 		assertEquals(ActivitesDetailShowActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(activity.getId(), (Long) opened.getLongExtra("acitivtyid", 0));
 		assertEquals(1, stored().get(0).getIsRead());
+	}
+
+	@Test
+	public void aRemindNotificationOpensTheApplicationItReminds() throws Exception {
+		her.user.setBeansNum(100);
+		InteractionEndpoints.Interaction applied = server.interactions.apply(her.user.getId(), me.user.getId());
+		awaitStored(1);
+		RemindMessageRequest remind = new RemindMessageRequest();
+		remind.setUserId(her.user.getId());
+		remind.setMessageId(applied.applicantMessageId);
+		assertTrue(Backend.post(SystemConstant.TYPE_MEMBERCENTER_REMINDMESSAGE, remind, RemindMessageResult.class).flag);
+
+		NotificationManager notifications = (NotificationManager) MainApp.getContext()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		Supplier<Intent> opens = () -> shadowOf(shadowOf(notifications).getNotification(Constant.NOTIFY_ID_INTERACTIVE)
+				.contentIntent).getSavedIntent();
+		Screens.idleUntil(() -> opens.get().getComponent().getClassName()
+				.equals(UserInteractionInfoActivity.class.getName()), 20000);
+		Intent opened = opens.get();
+		Activity info = Robolectric.buildActivity(UserInteractionInfoActivity.class, opened).setup().get();
+		Screens.idleUntil(() -> Screens.text(info).contains("小红"), 10000);
 	}
 }
