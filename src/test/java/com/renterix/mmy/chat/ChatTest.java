@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +172,19 @@ public class ChatTest {
 		assertNotNull(message);
 		assertEquals(1, message.getIsRead());
 		assertNull(shadowOf(notifications()).getNotification(1));
+	}
+
+	@Test
+	public void chatOnANewPhoneLoadsItsHistoryFromTheServer() throws Exception {
+		ChatVo first = sheSends("还记得我吗？");
+		ChatVo second = sheSends("上次聊到一半");
+		Screens.idleUntil(() -> DatabaseHelper.getInstance().getChatDao().queryForId(second.getChatId()) != null, 10000);
+		DatabaseHelper.getInstance().getChatDao().deleteIds(Arrays.asList(first.getChatId(), second.getChatId()));
+
+		ChattingActivity chat = openChat();
+		Screens.idleUntil(() -> list(chat).getAdapter().getCount() == 2, 10000);
+		assertEquals("还记得我吗？", Screens.text(row(chat, 0), R.id.chat_info_show_content_receive));
+		assertEquals("上次聊到一半", Screens.text(row(chat, 1), R.id.chat_info_show_content_receive));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.renterix.mmy.model.LocalMessage;
 import com.renterix.mmy.net.NetParam;
 import com.renterix.mmy.net.NetTask;
 import com.renterix.mmy.normalInterface.DialogDeleteInterface;
+import com.renterix.mmy.share.params.chat.chatList.ChatListRequest;
 import com.renterix.mmy.share.params.chat.chatList.ChatListResult;
 import com.renterix.mmy.share.params.chat.createChat.CreateChatRequest;
 import com.renterix.mmy.share.params.chat.createChat.CreateChatResult;
@@ -107,6 +108,11 @@ public class ChattingActivity extends BaseActivity implements AdapterView.OnItem
 		mChatContentListView.setAdapter(mChatContentListAdapter);
 		mChatContentListView.setOnItemLongClickListener(this);
 		getDataFromLocal();
+		// 从服务器获取留言列表
+		ChatListRequest chatListRequest = new ChatListRequest();
+		chatListRequest.setLaunchUserId(mLoginUser.getId());
+		chatListRequest.setReceiveUserId(mOtherUserId);
+		startNetWork(new NetParam(37, chatListRequest, new ChatListResult()));
 		// Unread messages are marked read only when the other user's signed value came with the
 		// intent, since the message query matches on it.
 		if (StringUtils.isNotEmpty(mOtherSigned)) {
