@@ -79,8 +79,9 @@ public class UserEndpoints {
 	public final Map<Integer, List<QuestionVo>> questions = new ConcurrentHashMap<Integer, List<QuestionVo>>();
 	/** Every question put to a user, with its answer once given. */
 	public final List<Ask> asks = new CopyOnWriteArrayList<Ask>();
-	/** The tags users gave their photos, each name once; type 8 hands them out in turn. */
+	/** The system tags and the tags users gave their photos, each name once; type 8 hands them out in turn. */
 	public final List<TagVo> tags = new CopyOnWriteArrayList<TagVo>();
+	private static final String[] SYSTEM_TAGS = { "爱旅行", "喜欢读书", "爱运动", "美食家", "听音乐", "看电影", "爱宠物", "爱唱歌" };
 	/** The profile each user saved last (find sex and profile items beside what LoginUser holds). */
 	public final Map<Long, UpdateUserRequest> profiles = new ConcurrentHashMap<Long, UpdateUserRequest>();
 
@@ -91,6 +92,11 @@ public class UserEndpoints {
 	UserEndpoints(final StubServer server) {
 		this.server = server;
 		final Accounts accounts = server.accounts;
+		for (String name : SYSTEM_TAGS) {
+			TagVo tag = new TagVo();
+			tag.setName(name);
+			tags.add(tag);
+		}
 		server.files.put("/user/reg_agreement.action", AGREEMENT.getBytes(StandardCharsets.UTF_8));
 		server.on(SystemConstant.TYPE_USER_LOGIN, LoginRequest.class, request -> {
 			Account account = accounts.find(request.getSigned());

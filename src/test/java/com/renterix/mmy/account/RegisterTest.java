@@ -66,18 +66,6 @@ public class RegisterTest {
 	@Before
 	public void startBackend() throws Exception {
 		server = StubServer.start();
-		// tags that earlier users gave their photos
-		for (String name : new String[] { "爱旅行", "喜欢读书", "爱运动", "美食家", "听音乐", "看电影" }) {
-			boolean known = false;
-			for (TagVo tag : server.userEndpoints.tags) {
-				known |= name.equals(tag.getName());
-			}
-			if (!known) {
-				TagVo tag = new TagVo();
-				tag.setName(name);
-				server.userEndpoints.tags.add(tag);
-			}
-		}
 	}
 
 	private String smsCode(String phone, int sentBefore) {
