@@ -24,6 +24,7 @@ import com.renterix.mmy.share.constants.CommonExplanationConstants;
 import com.renterix.mmy.share.constants.CrushExplanationConstants;
 import com.renterix.mmy.share.constants.CrushVo;
 import com.renterix.mmy.share.constants.MessageExplanationConstants;
+import com.renterix.mmy.share.constants.PaymentExplanationConstants;
 import com.renterix.mmy.share.constants.UserExplanationConstants;
 import com.renterix.mmy.share.paging.Pagination;
 import com.renterix.mmy.share.params.base.BaseImage;
@@ -379,6 +380,10 @@ public class FaceLuckEndpoints {
 							throw new Refused("金豆余额不足");
 						}
 						me.setBeansNum(me.getBeansNum() - beans);
+						if (beans > 0) {
+							server.payment.beanOrder(me.getId(), PaymentExplanationConstants.ORDER_ENTITYTYPE_CRUSH,
+									BeanExplanationConstants.BEANTYPE_CRUSH, -beans);
+						}
 						crush.setCrushStep(CrushExplanationConstants.CRUSHSTEP_END);
 					} else {
 						crush.setCrushStatus(CrushExplanationConstants.CRUSHSTATUS_NO);

@@ -12,7 +12,9 @@ package com.renterix.mmy.stubserver;
 import com.google.gson.Gson;
 import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.membercenter.MemberCenterConstant;
+import com.renterix.mmy.share.constants.BeanExplanationConstants;
 import com.renterix.mmy.share.constants.MessageExplanationConstants;
+import com.renterix.mmy.share.constants.PaymentExplanationConstants;
 import com.renterix.mmy.share.params.common.InteractiveVo;
 import com.renterix.mmy.share.params.common.MessageVo;
 import com.renterix.mmy.share.params.common.UserAccountDetailVo;
@@ -260,6 +262,10 @@ public class InteractionEndpoints {
 			readStates.put(interaction.applicantMessageId, MessageExplanationConstants.ISREAD_YES);
 			interactions.add(interaction);
 		}
+		if (beans > 0) {
+			order(interaction, -beans, beans == 10 ? BeanExplanationConstants.BEANTYPE_ADD_INTERACTIVE_10
+					: BeanExplanationConstants.BEANTYPE_ADD_INTERACTIVE_50);
+		}
 		interaction.receiverMessageId = push(interaction, applicant.getId(), receiver.getId(),
 				MessageExplanationConstants.MESSAGETYPE_INTERACTIVE);
 		return interaction;
@@ -287,6 +293,10 @@ public class InteractionEndpoints {
 				LoginUser applicant = user(interaction.applyUserId);
 				applicant.setBeansNum(applicant.getBeansNum() + interaction.beanNum);
 			}
+		}
+		if (status == 2 && interaction.beanNum > 0) {
+			order(interaction, interaction.beanNum, interaction.beanNum == 10
+					? BeanExplanationConstants.BEANTYPE_CANEL_INTERACTIVE_10 : BeanExplanationConstants.BEANTYPE_CANEL_INTERACTIVE_50);
 		}
 		interaction.applicantMessageId = push(interaction, interaction.receiveUserId, interaction.applyUserId,
 				MessageExplanationConstants.MESSAGETYPE_INTERACTIVE);
@@ -348,8 +358,14 @@ public class InteractionEndpoints {
 		return message.getMessageId();
 	}
 
+	/** Records the beans the interaction took from (negative) or gave back to its applicant. */
+	private void order(Interaction interaction, int beanNum, int beanType) throws Refused {
+		server.payment.beanOrder(interaction.applyUserId, PaymentExplanationConstants.ORDER_ENTITYTYPE_BUY_INTERACTIVE,
+				beanType, beanNum).setInteractiveVo(vo(interaction, interaction.applyUserId));
+	}
+
 	/** The interaction as the member {@code viewer} sees it, with that side's message. */
-	private InteractiveVo vo(Interaction interaction, long viewer) throws Refused {
+	InteractiveVo vo(Interaction interaction, long viewer) throws Refused {
 		LoginUser applicant = user(interaction.applyUserId);
 		LoginUser receiver = user(interaction.receiveUserId);
 		UserinfoVo applyInfo = info(applicant);
@@ -387,7 +403,7 @@ public class InteractionEndpoints {
 		return vo;
 	}
 
-	private Interaction find(Long interactiveId) throws Refused {
+	Interaction find(Long interactiveId) throws Refused {
 		for (Interaction interaction : interactions) {
 			if (interactiveId != null && interaction.id == interactiveId) {
 				return interaction;

@@ -4,7 +4,8 @@
  * award, and the identity photos that earn free beans. The agency and platform side has no screen
  * in the app, so activities and bean packs are published through addActivity and addBeanProduct.
  * A payment is recorded only when the app reports a paid trade (type 66), which it does only after
- * Alipay answered paid.
+ * Alipay answered paid. Beans that other parts take or give (an interaction's fee and its refund,
+ * the fee to see a swap partner, the head-image award) are recorded there as orders too.
  */
 package com.renterix.mmy.stubserver;
 
@@ -144,6 +145,11 @@ public class PaymentEndpoints {
 			for (Order order : orders) {
 				if (order.userId == userId
 						&& (request.getEntityType() == null || request.getEntityType().equals(order.vo.getEntityType()))) {
+					// an interaction's order shows the interaction as it stands now
+					if (order.vo.getInteractiveVo() != null) {
+						order.vo.setInteractiveVo(server.interactions.vo(
+								server.interactions.find(order.vo.getInteractiveVo().getInteractiveId()), userId));
+					}
 					list.add(0, order.vo);
 				}
 			}
@@ -321,8 +327,13 @@ public class PaymentEndpoints {
 	}
 
 	/** Gives the user beans and records it as an order of {@code entityType}. */
-	private void award(LoginUser user, int entityType, int beanType, int beanNum) {
+	void award(LoginUser user, int entityType, int beanType, int beanNum) {
 		user.setBeansNum(user.getBeansNum() + beanNum);
+		beanOrder(user.getId(), entityType, beanType, beanNum);
+	}
+
+	/** Records beans given to the user (taken when negative) as an order of {@code entityType}. */
+	OrderVo beanOrder(long userId, int entityType, int beanType, int beanNum) {
 		BeanVo bean = new BeanVo();
 		bean.setBeanNum(beanNum);
 		bean.setBeanType(beanType);
@@ -331,7 +342,7 @@ public class PaymentEndpoints {
 		order.setEntityType(entityType);
 		order.setPayMoney(0f);
 		order.setBeanVo(bean);
-		addOrder(user.getId(), order);
+		return addOrder(userId, order);
 	}
 
 	/** Applies the user for the activity while its application time runs and it has room. */

@@ -7,6 +7,8 @@
 package com.renterix.mmy.stubserver;
 
 import com.renterix.mmy.SystemConstant;
+import com.renterix.mmy.share.constants.BeanExplanationConstants;
+import com.renterix.mmy.share.constants.PaymentExplanationConstants;
 import com.renterix.mmy.share.params.album.RemoveAlbumImageRequest;
 import com.renterix.mmy.share.params.album.RemoveAlbumImageResult;
 import com.renterix.mmy.share.params.common.AlbumImageVo;
@@ -149,7 +151,8 @@ public class ProfileEndpoints {
 			user.getAlbumImageVos().add(image);
 			if (first) {
 				user.setHeadImageId(image.getId());
-				user.setBeansNum(user.getBeansNum() + HEAD_IMAGE_BEANS);
+				server.payment.award(user, PaymentExplanationConstants.ORDER_UPLOAD_IMAGE,
+						BeanExplanationConstants.BEANTYPE_UPLOAD_HEAD, HEAD_IMAGE_BEANS);
 			}
 		}
 		return image;

@@ -49,23 +49,20 @@ public class PayUtils {
 	}
 
 	/**
-	 * 取结果串中的 memo；memo 为空时返回该状态的说明（成功 9000 为“操作成功”，调用方按 "" 或“操作成功”判断成功）。
-	 * sResult 为空时按系统异常处理。
+	 * 取结果串的说明：只有 resultStatus 9000 给出“操作成功”（调用方按“操作成功”判断成功）；其余状态给出 memo，
+	 * memo 为空或读作“操作成功”时给出该状态的说明。结果串为空或读不出状态时按系统异常（4000）处理。
 	 */
 	public static String getResult() {
-		if (sResult == null) {
-			return sResultStatus.get("4000");
-		}
-		String src = sResult.replace("{", "").replace("}", "");
-		String memo = getContent(src, "memo=", ";result");
+		String src = sResult == null ? "" : sResult.replace("{", "").replace("}", "");
 		String status = getContent(src, "resultStatus=", ";memo");
-		if (memo != null && memo.length() > 0) {
+		if ("9000".equals(status)) {
+			return sResultStatus.get("9000");
+		}
+		String memo = getContent(src, "memo=", ";result");
+		if (status != null && memo != null && memo.length() > 0 && !memo.equals(sResultStatus.get("9000"))) {
 			return memo;
 		}
-		if (status != null && sResultStatus.containsKey(status)) {
-			return sResultStatus.get(status);
-		}
-		return sResult;
+		return sResultStatus.containsKey(status) ? sResultStatus.get(status) : sResultStatus.get("4000");
 	}
 
 	/**

@@ -24,6 +24,8 @@ import com.renterix.mmy.activity.faceluck.faceswap.FaceLuckSwapIsApplyActivity;
 import com.renterix.mmy.activity.faceluck.faceswap.FaceLuckSwapShowDetailActivity;
 import com.renterix.mmy.activity.membercenter.goldbeans.GoldBeansMainActivity;
 import com.renterix.mmy.share.constants.CrushVo;
+import com.renterix.mmy.share.constants.PaymentExplanationConstants;
+import com.renterix.mmy.share.params.common.OrderVo;
 import com.renterix.mmy.share.params.crush.createCrush.CreateCrushRequest;
 import com.renterix.mmy.share.params.crush.createCrush.CreateCrushResult;
 import com.renterix.mmy.share.params.crush.handleCrush.HandleCrushRequest;
@@ -170,6 +172,9 @@ public class FaceLuckCrushTest {
 		Screens.idleUntil(() -> row(again, R.id.swap_show_detail_succ_hlayout).getChildCount() == 1, 20000);
 		assertEquals(10, he.user.getBeansNum());
 		assertEquals(10, XmlUtils.getInstance().get().getBeansNum());
+		OrderVo fee = server.payment.ordersOf(he.user.getId()).get(0).vo;
+		assertEquals(Integer.valueOf(PaymentExplanationConstants.ORDER_ENTITYTYPE_CRUSH), fee.getEntityType());
+		assertEquals(-50, fee.getBeanVo().getBeanNum());
 		assertEquals(0, row(again, R.id.swap_show_detail_send_hlayout).getChildCount());
 	}
 }

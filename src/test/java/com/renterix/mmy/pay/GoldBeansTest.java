@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
 import android.widget.ListView;
 
 import com.alipay.android.app.sdk.AliPay;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoldBeansTest {
@@ -70,11 +72,18 @@ public class GoldBeansTest {
 		assertEquals("0", Screens.text(beans, R.id.goldbeans_main_num));
 		assertEquals(0, member.user.getBeansNum());
 		assertTrue(server.payment.ordersOf(member.user.getId()).isEmpty());
+		// an empty reply, or a memo that reads paid under another status, is no payment
+		Handler alipay = ReflectionHelpers.getField(beans, "mHandler");
+		alipay.obtainMessage(1, "").sendToTarget();
+		Screens.awaitToast("系统异常");
+		alipay.obtainMessage(1, "resultStatus={6001};memo={操作成功};result={}").sendToTarget();
+		Screens.awaitToast("用户中途取消支付操作");
 
 		AliPay.setAnswerPaidForTest(true);
 		buy(beans, 1);
 		Screens.idleUntil(() -> "300".equals(Screens.text(beans, R.id.goldbeans_main_num)), 20000);
 		assertEquals(300, member.user.getBeansNum());
+		assertEquals(1, server.payment.ordersOf(member.user.getId()).size());
 		assertEquals(300, XmlUtils.getInstance().get().getBeansNum());
 		PaymentEndpoints.Order order = server.payment.ordersOf(member.user.getId()).get(0);
 		assertEquals(Integer.valueOf(1), order.vo.getEntityType());

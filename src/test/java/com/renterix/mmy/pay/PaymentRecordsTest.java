@@ -15,14 +15,13 @@ import com.renterix.mmy.share.constants.payment.PaymentStatus;
 import com.renterix.mmy.share.params.activity.ActivityVo;
 import com.renterix.mmy.share.params.base.BaseImage;
 import com.renterix.mmy.share.params.common.AgentVo;
-import com.renterix.mmy.share.params.common.BeanVo;
-import com.renterix.mmy.share.params.common.InteractiveVo;
-import com.renterix.mmy.share.params.common.OrderVo;
 import com.renterix.mmy.share.params.common.ProductVo;
 import com.renterix.mmy.share.params.payment.addOrUpdateOrder.AddOrUpdateOrderRequest;
 import com.renterix.mmy.share.params.payment.addOrUpdateOrder.AddOrUpdateOrderResult;
 import com.renterix.mmy.share.params.user.uploadIdCard.UploadIDCardRequest;
 import com.renterix.mmy.share.params.user.uploadIdCard.UploadIDCardResult;
+import com.renterix.mmy.share.params.user.uploadImage.UploadImageRequest;
+import com.renterix.mmy.share.params.user.uploadImage.UploadImageResult;
 import com.renterix.mmy.stubserver.Accounts;
 import com.renterix.mmy.stubserver.StubServer;
 
@@ -75,19 +74,13 @@ public class PaymentRecordsTest {
 		return server.payment.addActivity(agency.getAgentId(), activity);
 	}
 
-	/** An interaction of the member that cost 10 beans, at this step and status. */
-	private void interaction(int step, int status) {
-		InteractiveVo interactive = new InteractiveVo();
-		interactive.setApplyUserId(member.user.getId());
-		interactive.setInteractiveStep(step);
-		interactive.setInteractiveStatus(status);
-		BeanVo bean = new BeanVo();
-		bean.setBeanNum(-10);
-		OrderVo order = new OrderVo();
-		order.setEntityType(2);
-		order.setBeanVo(bean);
-		order.setInteractiveVo(interactive);
-		server.payment.addOrder(member.user.getId(), order);
+	/** The member applies to interact with a new member (10 beans), who answers with this status (null: not yet). */
+	private void interaction(String with, Integer status) throws Exception {
+		Accounts.Account other = Backend.member(server, with);
+		long id = server.interactions.apply(member.user.getId(), other.user.getId()).id;
+		if (status != null) {
+			server.interactions.answer(other.user.getId(), id, status);
+		}
 	}
 
 	private static ListView list(Activity records) {
@@ -102,28 +95,40 @@ public class PaymentRecordsTest {
 		photo.setData(Base64.getEncoder().encodeToString(new byte[] { 1, 2, 3 }));
 		upload.setBaseImage(photo);
 		Backend.post(SystemConstant.TYPE_USER_UPLOADIDCARD, upload, UploadIDCardResult.class);
+		UploadImageRequest head = new UploadImageRequest();
+		head.setUserId(member.user.getId());
+		head.setUploadImageType(1);
+		head.setBaseImage(photo);
+		Backend.post(SystemConstant.TYPE_USER_UPLOADIMAGE, head, UploadImageResult.class);
 		paid(1, "T100", server.payment.addBeanProduct("金豆60", "60金豆", 6f, 60), 6f);
 		paid(0, "T101", activity(88).getProduct(), 88f);
-		interaction(2, 1);
-		interaction(1, 1);
-		interaction(1, 2);
+		// accepted, pending, and rejected (its 10 beans come back)
+		interaction("小周", 1);
+		interaction("小吴", null);
+		interaction("小郑", 2);
 
 		Activity records = Screens.memberCenter(Screens.logIn(member), R.id.member_center_main_pay);
-		assertEquals("160", Screens.text(records, R.id.pay_main_balance));
+		assertEquals("190", Screens.text(records, R.id.pay_main_balance));
 		ListView list = list(records);
 		Screens.idleUntil(() -> list.getAdapter().getCount() > 0, 20000);
-		assertEquals("开通互动，花费10金豆\n参加活动，支付88.0元\n购买金豆60，花费6.0元\n身份认证赠送100金豆\n",
+		assertEquals("开通互动，花费10金豆\n参加活动，支付88.0元\n购买金豆60，花费6.0元\n上传照片赠送50金豆\n身份认证赠送100金豆\n",
 				Members.rows(list, R.id.pay_main_item_message));
 
 		records.findViewById(R.id.pay_main_radio_in_rough).performClick();
+		records.findViewById(R.id.pay_main_filtrate).performClick();
+		Members.latestDialog(R.id.dialog_pay_class_interaction).performClick();
 		assertEquals("开通互动，花费10金豆\n", Members.rows(list, R.id.pay_main_item_message));
+		Screens.tap(list, 0);
+		Activity detail = Screens.next(records);
+		assertEquals("小吴", Screens.text(detail, R.id.pay_item_detail_fee_relevant));
+		assertEquals("10金豆", Screens.text(detail, R.id.pay_item_detail_fee));
 		records.findViewById(R.id.pay_main_radio_finish).performClick();
 
 		records.findViewById(R.id.pay_main_filtrate).performClick();
 		Members.latestDialog(R.id.dialog_pay_class_activites).performClick();
 		assertEquals("参加活动，支付88.0元\n", Members.rows(list, R.id.pay_main_item_message));
 		Screens.tap(list, 0);
-		Activity detail = Screens.next(records);
+		detail = Screens.next(records);
 		assertEquals("参加活动", Screens.text(detail, R.id.pay_item_detail_fee_catlage_type));
 		assertEquals("88.0元", Screens.text(detail, R.id.pay_item_detail_fee));
 		assertEquals("红娘之家", Screens.text(detail, R.id.pay_item_detail_fee_pay));
@@ -132,8 +137,8 @@ public class PaymentRecordsTest {
 		Members.latestDialog(R.id.dialog_pay_class_all).performClick();
 		Screens.tap(list, 3);
 		detail = Screens.next(records);
-		assertEquals("身份认证赠送100金豆", Screens.text(detail, R.id.pay_item_detail_fee_catlage_type));
-		assertEquals("100金豆", Screens.text(detail, R.id.pay_item_detail_fee));
+		assertEquals("上传照片赠送50金豆", Screens.text(detail, R.id.pay_item_detail_fee_catlage_type));
+		assertEquals("50金豆", Screens.text(detail, R.id.pay_item_detail_fee));
 	}
 
 	@Test

@@ -204,7 +204,7 @@ public class GoldBeansMainActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			PayUtils.sResult = (String) msg.obj;
 			switch (msg.what) {
-			case RQF_PAY://如果支付成功或结果为空，则异步发送支付成功信息到服务器
+			case RQF_PAY://如果支付成功，则异步发送支付成功信息到服务器
 				showToast(PayUtils.getResult());
 				if("".equals(PayUtils.getResult())||getString(R.string.goldenbeans_pay_succ).equals(PayUtils.getResult())){
 					AddOrUpdateOrderRequest addOrUpdateOrderRequest = new AddOrUpdateOrderRequest();
