@@ -1,5 +1,5 @@
 -- Prosody, Debian's XMPP server, standing in for the Openfire server the app talks to.
--- Run by the tests and the start command (stubs/server/.../Prosody.java) when port 5222 is closed.
+-- Run by the tests and the start command (stubs/server/com/renterix/mmy/stubserver/Xmpp.java) when port 5222 is closed.
 run_as_root = true
 daemonize = false
 pidfile = "/tmp/mmy-prosody/prosody.pid"

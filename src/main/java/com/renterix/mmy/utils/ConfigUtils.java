@@ -26,7 +26,9 @@ public class ConfigUtils {
 			throw new RuntimeException("加载配置文件失败");
 		}
 		this.openfire_host = configP.getProperty("openfire_host");
-		this.ip_address = configP.getProperty("ip_address");
+		// 设置过的服务器地址优先，配置文件里的为默认
+		String savedIp = XmlUtils.getInstance().get(XmlUtils.IP);
+		this.ip_address = savedIp != null ? savedIp : configP.getProperty("ip_address");
 	}
 
 	public String getOpenfireHost() {

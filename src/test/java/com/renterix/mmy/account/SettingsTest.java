@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,6 +163,9 @@ public class SettingsTest {
 		String dead = ip.substring(0, ip.lastIndexOf(':')) + ":1";
 		assertEquals(dead, ConfigUtils.getInstance().getIpAddress());
 		assertEquals(dead, XmlUtils.getInstance().get(XmlUtils.IP));
+		// the next start reads the saved address
+		ReflectionHelpers.setStaticField(ConfigUtils.class, "config", null);
+		assertEquals(dead, ConfigUtils.getInstance().getIpAddress());
 		LoginActivity login = Screens.startAtLogin();
 		Screens.type(login, R.id.login_name, "13600000002");
 		Screens.type(login, R.id.login_psw, "secret1");
