@@ -87,6 +87,9 @@ public class ChatContentListItemView extends LinearLayout {
 				ImageUtils.setSmallImage(new AQuery(view), R.id.chat_info_show_img_send, chatRecord.getLaunchHeadImageId());
 				llRight.setVisibility(View.VISIBLE);
 				llLeft.setVisibility(View.GONE);
+			} else {
+				llRight.setVisibility(View.GONE);
+				llLeft.setVisibility(View.GONE);
 			}
 		} else if (myUserId.equals(receiverId)) {
 
