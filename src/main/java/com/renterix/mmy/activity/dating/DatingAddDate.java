@@ -71,8 +71,8 @@ public class DatingAddDate extends BaseActivity {
 	}
 
 	/**
-	 * Reads yearShow, mon and day written by dateListener, so the date must be set before the
-	 * time. Until then those fields are null and parseInt fails.
+	 * Reads yearShow, mon and day written by dateListener, so the date should be set before the
+	 * time. onClick fills them with today's date before it first opens the dialogs.
 	 */
 	TimePickerDialog.OnTimeSetListener timeListener = new TimePickerDialog.OnTimeSetListener() {
 		@Override
@@ -139,6 +139,8 @@ public class DatingAddDate extends BaseActivity {
 			String datingtTime = aq.id(R.id.dating_add_datetime).getText().toString();
 
 			if (StringUtils.isEmpty(datingtTime)) {
+				dateListener.onDateSet(null, ca.get(Calendar.YEAR),
+						ca.get(Calendar.MONTH), ca.get(Calendar.DAY_OF_MONTH));
 				TimePickerDialog time = new TimePickerDialog(
 						DatingAddDate.this, timeListener, ca
 								.get(Calendar.HOUR_OF_DAY), ca
