@@ -275,9 +275,8 @@ public class FaceluckCalcMainActivity extends BaseActivity {
             }
             BaseImage fromBaseImage = new BaseImage();
             BaseImage toBaseImage = new BaseImage();
-            // Both strings are applied on every result, not only for the side just picked. A side
-            // with a stored string goes back to its base image even if a star was dropped on it
-            // since.
+            // Both strings are applied on every result, not only for the side just picked. A star
+            // drop clears that side's string, so the side keeps the dropped star's id.
             if (StringUtils.isNotEmpty(mAbitmapString)) {
                 fromBaseImage.setData(mAbitmapString);
                 // Id and base image are exclusive per side: setting the upload clears the id.
@@ -321,7 +320,8 @@ public class FaceluckCalcMainActivity extends BaseActivity {
                         for (StarVo starVo : tempStarVos) {
                             // Entries whose album image id is 0 are dropped and never reach the
                             // thumbnails.
-                            if (starVo.getAlbumImageVo().getId() != 0) {
+                            if (starVo.getAlbumImageVo() != null
+                                    && starVo.getAlbumImageVo().getId() != 0) {
                                 mStarVos.add(starVo);
                             }
                         }
@@ -340,6 +340,7 @@ public class FaceluckCalcMainActivity extends BaseActivity {
                     }
                 } else {
                     // 服务器错误
+                    setImageButton(imageButton, mStarVos);
                     showToast(R.string.servlet_error);
                 }
                 break;
@@ -461,6 +462,7 @@ public class FaceluckCalcMainActivity extends BaseActivity {
                                 R.id.match_test_main_imgA, mStarVos.get(whitchChoice)
                                         .getAlbumImageVo().getId());
                         mTestMatchRequest.setInitiatorBaseImage(null);
+                        mAbitmapString = null;
                         mTestMatchRequest.setInitiatorImageId(mStarVos.get(whitchChoice)
                                 .getAlbumImageVo().getId());
                     }
@@ -475,6 +477,7 @@ public class FaceluckCalcMainActivity extends BaseActivity {
                                         .get(whitchChoice).getAlbumImageVo()
                                         .getId());
                         mTestMatchRequest.setMatchingBaseImage(null);
+                        mBbitmapString = null;
                         mTestMatchRequest.setMathingImageId(mStarVos
                                 .get(whitchChoice).getAlbumImageVo().getId());
                     }
