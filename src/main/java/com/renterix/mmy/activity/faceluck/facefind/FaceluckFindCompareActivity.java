@@ -184,6 +184,9 @@ public class FaceluckFindCompareActivity extends BaseActivity implements
 			mFindMatchResult = (FindMatchResult) param.resultObj;
 			if (mFindMatchResult != null) {
 				mFaceLuckVos = (ArrayList<FaceLuckVo>) mFindMatchResult.getFaceLuckVos();
+				if (mFaceLuckVos == null) {
+					mFaceLuckVos = new ArrayList<FaceLuckVo>();
+				}
 				Collections.sort(mFaceLuckVos, new MatchingComparator());
 				mImageAdapter.setData(mFaceLuckVos);
 				mImageAdapter.notifyDataSetChanged();
@@ -219,11 +222,11 @@ public class FaceluckFindCompareActivity extends BaseActivity implements
 			if (l1 != l2) {
 				return l2 - l1;// 倒序
 			} else {
-				if (!p1.getInitiatorAlbumImageId().equals(p2.getMathingAlbumImageId())) {
-					return p1.getInitiatorAlbumImageId().compareTo(
+				if (!p1.getMathingAlbumImageId().equals(p2.getMathingAlbumImageId())) {
+					return p1.getMathingAlbumImageId().compareTo(
 							p2.getMathingAlbumImageId());
 				} else {
-					return p1.getMathingAlbumImageId().compareTo(p2.getInitiatorAlbumImageId());
+					return p1.getInitiatorAlbumImageId().compareTo(p2.getInitiatorAlbumImageId());
 				}
 			}
 		}
