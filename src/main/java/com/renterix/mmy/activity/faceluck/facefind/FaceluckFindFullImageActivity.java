@@ -112,12 +112,16 @@ public class FaceluckFindFullImageActivity extends BaseActivity implements
 			NewLocationDialog.showSetInfoDialog(this, mFunctionsBtn);
 			break;
 		case R.id.match_find_fullimage_compare:
-			// Sends the current result and request to the compare screen without checking that
-			// there is data.
-			Intent compareIntent = new Intent(FaceluckFindFullImageActivity.this, FaceluckFindCompareActivity.class);
-			compareIntent.putExtra("matchresult", mFindMatchResult);
-			compareIntent.putExtra("matchrequest", mFindMatchRequest);
-			startActivity(compareIntent);
+			// Sends the current result and request to the compare screen when there is data.
+			if (mFindMatchResult != null && mFindMatchResult.getFaceLuckVos() != null
+					&& mFindMatchResult.getFaceLuckVos().size() > 0) {
+				Intent compareIntent = new Intent(FaceluckFindFullImageActivity.this, FaceluckFindCompareActivity.class);
+				compareIntent.putExtra("matchresult", mFindMatchResult);
+				compareIntent.putExtra("matchrequest", mFindMatchRequest);
+				startActivity(compareIntent);
+			} else {
+				showToast(R.string.servlet_error);
+			}
 			break;
 		case R.id.match_find_fullimage_list:
 			Intent matchIntent = new Intent(this, FaceluckFindListActivity.class);
@@ -149,7 +153,9 @@ public class FaceluckFindFullImageActivity extends BaseActivity implements
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
 		case 20:
-			mFaceLuckVos.clear();
+			if (mFaceLuckVos != null) {
+				mFaceLuckVos.clear();
+			}
 			mFindMatchResult = (FindMatchResult) param.resultObj;
 			if (mFindMatchResult != null) {
 				mFaceLuckVos = (ArrayList<FaceLuckVo>) mFindMatchResult.getFaceLuckVos();// 总的图片
@@ -251,11 +257,11 @@ public class FaceluckFindFullImageActivity extends BaseActivity implements
 			if (l1 != l2) {
 				return l2 - l1;// 倒序
 			} else {
-				if (!p1.getInitiatorUserId().equals(p2.getMathingUserId())) {
-					return p1.getInitiatorUserId().compareTo(
+				if (!p1.getMathingUserId().equals(p2.getMathingUserId())) {
+					return p1.getMathingUserId().compareTo(
 							p2.getMathingUserId());
 				} else {
-					return p1.getInitiatorAlbumImageId().compareTo(
+					return p1.getMathingAlbumImageId().compareTo(
 							p2.getMathingAlbumImageId());
 				}
 			}
