@@ -46,7 +46,9 @@ public class FaceluckFindMianActivity extends BaseActivity{
 	public void init() {
 		mFindMatchRequest = new FindMatchRequest();
 		mLoginUser = XmlUtils.getInstance().get();
-		mFindMatchRequest.setInitiatorImageId(mLoginUser.getHeadImageId());
+		if (mLoginUser != null) {
+			mFindMatchRequest.setInitiatorImageId(mLoginUser.getHeadImageId());
+		}
 		aq.id(R.id.match_find_main_back).clicked(this);
 		aq.id(R.id.match_find_main_multifunction).clicked(this);
 		aq.id(R.id.match_find_main_myimg).clicked(this);
@@ -96,9 +98,9 @@ public class FaceluckFindMianActivity extends BaseActivity{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Any earlier bitmap is released before loading a new one. If nothing new loads, the
+		// Any earlier bitmap is released once a new one has loaded. If nothing new loads, the
 		// request keeps the image it already had.
-		ImageUtils.destoryBitmap(mUpLoadBitmap);
+		Bitmap oldBitmap = mUpLoadBitmap;
 		mUpLoadBitmap = null;
 		switch (requestCode) {
 		// Request code 0 is the album pick; the picked image arrives as the Intent's data Uri.
@@ -133,6 +135,9 @@ public class FaceluckFindMianActivity extends BaseActivity{
 			mFindMatchRequest.setInitiatorBaseImage(mBaseImage);
 			mFindMatchRequest.setInitiatorImageId(null);
 			aq.id(R.id.match_find_main_myimg).image(mUpLoadBitmap);
+			ImageUtils.destoryBitmap(oldBitmap);
+		} else {
+			mUpLoadBitmap = oldBitmap;
 		}
 	}
 
