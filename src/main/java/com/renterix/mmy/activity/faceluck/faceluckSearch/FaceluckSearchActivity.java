@@ -33,6 +33,8 @@ public class FaceluckSearchActivity extends BaseActivity {
 	 * is ignored, and so on.
 	 */
 	private int i = 1;
+	/** False while shake listening must stay off, so the delayed task does not restart it. */
+	private boolean mShakeEnabled = true;
 	private Button button1, button2, button3, button4, button5, button6;
 	private ArrayList<TagVo> mTags = null;
 	private ArrayList<TagVo> mSearchTags = null;
@@ -98,7 +100,9 @@ public class FaceluckSearchActivity extends BaseActivity {
 							getTag();
 						}
 						mVibrator.cancel(); // 停止震动
-						mShakeListener.start(); // 启动摇动监听功能
+						if (mShakeEnabled) {
+							mShakeListener.start(); // 启动摇动监听功能
+						}
 					}
 				}, 2000);
 			}
@@ -126,6 +130,7 @@ public class FaceluckSearchActivity extends BaseActivity {
 				if (mShakeListener != null) {
 					// Shake listening pauses while the result screen is open; onRestart turns it
 					// back on.
+					mShakeEnabled = false;
 					mShakeListener.stop();
 					System.out.println("stop---------------------");
 				}
@@ -183,6 +188,7 @@ public class FaceluckSearchActivity extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		if (mShakeListener != null) {
+			mShakeEnabled = true;
 			mShakeListener.start();
 			System.out.println("onrestart---------------------");
 		}
@@ -208,6 +214,7 @@ public class FaceluckSearchActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mShakeEnabled = false;
 		if (mShakeListener != null) {
 			mShakeListener.stop();
 		}
@@ -215,13 +222,11 @@ public class FaceluckSearchActivity extends BaseActivity {
 
 	/* 将mTags里的值替换button中的值 */
 	private void setTag() {
-		// Reads indexes 0 to 5, so mTags must hold at least six entries.
-		button1.setText(mTags.get(0).getName());
-		button2.setText(mTags.get(1).getName());
-		button3.setText(mTags.get(2).getName());
-		button4.setText(mTags.get(3).getName());
-		button5.setText(mTags.get(4).getName());
-		button6.setText(mTags.get(5).getName());
+		// Reads indexes 0 to 5; buttons without a matching entry are left blank.
+		Button[] buttons = { button1, button2, button3, button4, button5, button6 };
+		for (int k = 0; k < buttons.length; k++) {
+			buttons[k].setText(k < mTags.size() ? mTags.get(k).getName() : "");
+		}
 	}
 
 	/* 获取热词 */
