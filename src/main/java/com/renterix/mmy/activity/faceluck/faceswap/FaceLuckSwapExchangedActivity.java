@@ -76,7 +76,7 @@ public class FaceLuckSwapExchangedActivity extends BaseActivity implements Dialo
 			break;
 		case R.id.match_swap_exchanged_heart:
 			// A crush needs a partner, so at least one type-75 result must have arrived.
-			if(startCrushResult==null){
+			if(startCrushResult==null||startCrushResult.getReceiveUserVo()==null||startCrushResult.getImageVo()==null){
 				showToast(R.string.match_swap_no_swap_title);
 				return;
 			}
