@@ -112,7 +112,7 @@ public class ActivitesDetailShowActivity extends BaseActivity implements BaseDia
 					aq.id(R.id.activites_detail_applyBtn).text(R.string.activity_timeout);
 					aq.id(R.id.activites_detail_applyBtn).enabled(false);
 				}else if(!compareDate(Calendar.getInstance(), activityVo.getApplyEndTime())){
-					if(activityVo.getPrice().doubleValue() <= 0){
+					if(activityVo.getPrice() == null || activityVo.getPrice().doubleValue() <= 0){
 						payNet();
 					}else{
 						UserInfoDialog.baseDailog(this, this, R.string.activity_pay, R.string.activity_pay_online, R.string.activity_pay_outline);
