@@ -72,6 +72,8 @@ public class ActivitesMainAdapter extends BaseAdapter {
 			if (media != null && media.size() > 0) {
 				Log.i("acme========", SystemConstant.getType(64) + media.get(0).getMediaType() + "/" + media.get(0).getMediaId());
 				aq.id(R.id.activites_main_item_img).image(SystemConstant.getType(64) + media.get(0).getMediaType() + "/" + media.get(0).getMediaId());
+			} else {
+				aq.id(R.id.activites_main_item_img).clear();
 			}
 			return convertView;
 		}
