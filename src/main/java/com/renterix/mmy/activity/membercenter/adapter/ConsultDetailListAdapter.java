@@ -72,6 +72,7 @@ public class ConsultDetailListAdapter extends BaseAdapter{
 			}
 			// Only the first media entry is used, and only if non-null; it is cast to MediaVo
 			// before its id is passed to ImageUtils.
+			aq.id(R.id.consult_detail_list_item_articleImg).image(0);
 			if (articleVO.getMediaList() != null && articleVO.getMediaList().size() != 0) {
 				if (articleVO.getMediaList().get(0) != null) {
 					ImageUtils.setSmallImageFromMedia(aq, R.id.consult_detail_list_item_articleImg, ((MediaVo) articleVO.getMediaList().get(0)).getMediaId());
