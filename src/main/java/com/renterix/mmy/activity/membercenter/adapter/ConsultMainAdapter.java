@@ -58,12 +58,14 @@ public class ConsultMainAdapter extends BaseAdapter {
 
 			AQuery aq = new AQuery(convertView);
 			aq.id(R.id.consult_main_item_consultName).text(salonVO.getTitle());
-			// Content is only written when non-empty, so an empty value leaves the TextView
-			// unchanged.
+			// Content is only written when non-empty; an empty value clears the TextView.
 			if (StringUtils.isNotEmpty(salonVO.getContent())) {
 				aq.id(R.id.consult_main_item_consultContent).text(salonVO.getContent());
+			} else {
+				aq.id(R.id.consult_main_item_consultContent).text("");
 			}
 			aq.id(R.id.consult_main_item_consultArticleNum).text(""+salonVO.getArticleCount());
+			aq.id(R.id.consult_main_item_consultImg).clear();
 			if (salonVO.getMediaList() != null && salonVO.getMediaList().size() != 0) {
 				// Shows the first non-null media entry and ignores later ones; for example, [null,
 				// A, B] shows A.
