@@ -282,7 +282,9 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 			case R.id.collage_detail_show_show:
 				// The dialog is given the current praise status, and clickPraise later acts on
 				// that same status.
-				NewLocationDialog.showCollagePraise(CollageDetailActivity.this, mPraiseBtn, this, mCollageVo.getPraiseStatus());
+				if(mCollageVo != null){
+					NewLocationDialog.showCollagePraise(CollageDetailActivity.this, mPraiseBtn, this, mCollageVo.getPraiseStatus());
+				}
 				break;
 				
 			//悄悄话展开
@@ -327,11 +329,12 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 					time = 0;
 					try {
 						showToast(R.string.collage_activity_record_start);
-						// A failure to start recording is only printed, so the timer still starts
-						// and file keeps whatever value it held before.
+						// A failure to start recording is printed and the timer is not started, so
+						// the button stays ready to start again.
 						file = MediaUtil.getInstance().startRecording(System.currentTimeMillis() + ".mp3");
 					} catch (Exception e) {
 						e.printStackTrace();
+						break;
 					}
 			        timer = new Timer();  
 			        // The timer runs on its own thread and so never touches views. It posts
@@ -585,6 +588,9 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 					// The server returns the whole remaining comment list, which replaces the
 					// local one.
 					mCollageCommentVos = (ArrayList<CollageCommentVo>)delCommentResult.getCollageCommentVos();
+					if(mCollageCommentVos == null){
+						mCollageCommentVos = new ArrayList<>();
+					}
 					aq.id(R.id.collage_detail_show_commentNum).text(new StringBuilder(String.valueOf(mCollageCommentVos.size())).toString());
 					
 					mCommentAdapter.setData(mCollageCommentVos);
@@ -606,6 +612,9 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 					mCollagePrivateMsgVos.clear();
 					// As with comments, the server's remaining list replaces the local one.
 					mCollagePrivateMsgVos = (ArrayList<CollagePrivateMsgVo>)delCollagePrivateMsgResult.getCollagePrivateMsgVos();
+					if(mCollagePrivateMsgVos == null){
+						mCollagePrivateMsgVos = new ArrayList<>();
+					}
 					aq.id(R.id.collage_detail_show_pillowTalkNum).text(new StringBuilder(String.valueOf(mCollagePrivateMsgVos.size())).toString());
 					
 					mPillowTalkAdapter.setData(mCollagePrivateMsgVos);
