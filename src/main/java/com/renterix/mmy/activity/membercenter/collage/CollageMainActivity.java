@@ -319,6 +319,10 @@ public class CollageMainActivity extends BaseActivity implements
 				break;
 			case 2:
 				allbuffers.remove(0);
+				aq.id(R.id.collage_main_img1).getImageView().setImageDrawable(
+						aq.id(R.id.collage_main_img2).getImageView().getDrawable());
+				((AQuery) aq.id(R.id.collage_main_img1_layout)).visible();
+				((AQuery) aq.id(R.id.collage_main_img2_layout)).gone();
 				mediaType = 1;
 				photoNum = 1;
 				break;
@@ -381,6 +385,7 @@ public class CollageMainActivity extends BaseActivity implements
 							System.currentTimeMillis() + ".mp3");
 				} catch (Exception e2) {
 					e2.printStackTrace();
+					break;
 				}
 				timer = new Timer();
 				timer.schedule(new TimerTask() {
@@ -551,6 +556,9 @@ public class CollageMainActivity extends BaseActivity implements
 			allbuffers.clear();
 			newCollageMediaVos.clear();
 			upLoadMediaVos.clear();
+			if (null == resultCollage) {
+				break;
+			}
 			// The new collage goes to the top of the wall, and the upload state was cleared just
 			// above.
 			mCollageVos.add(0, resultCollage);
@@ -841,9 +849,13 @@ public class CollageMainActivity extends BaseActivity implements
 	public void onLoadMore() {
 		if (!isHaveData) {
 			// Pages after the first use request type 2, with the id of the last shown collage as
-			// the cursor. The list must hold at least one item here.
-			getAllCollage(false, mCollageVos.get(mCollageVos.size() - 1)
-					.getCollageId(), 2);
+			// the cursor. An empty list asks for the first page again.
+			if (mCollageVos.isEmpty()) {
+				getAllCollage(false, 0, 1);
+			} else {
+				getAllCollage(false, mCollageVos.get(mCollageVos.size() - 1)
+						.getCollageId(), 2);
+			}
 		} else {
 			showToast(R.string.not_more_data);
 		}
