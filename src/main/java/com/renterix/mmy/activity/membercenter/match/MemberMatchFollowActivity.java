@@ -135,7 +135,7 @@ public class MemberMatchFollowActivity extends BaseActivity implements
 		removeFollowerAccount = mUserAccountVos.get(position);
 		UserInfoDialog.deleteData(MemberMatchFollowActivity.this, this,
 				R.string.strings_membercenter_remove_follow);
-		return false;
+		return true;
 	}
 
 	@Override
