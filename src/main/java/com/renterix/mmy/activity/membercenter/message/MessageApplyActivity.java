@@ -198,8 +198,10 @@ public class MessageApplyActivity extends BaseActivity
 	
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press, not only Back, finishes this screen before the default handling runs.
-        finish();
+        // The Back key finishes this screen before the default handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 	
