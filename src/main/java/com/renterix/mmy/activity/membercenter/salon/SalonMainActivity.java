@@ -67,10 +67,10 @@ public class SalonMainActivity extends BaseActivity implements AdapterView.OnIte
 		switch (param.type) {
 		case 70:
 			SalonResult result = (SalonResult) param.resultObj;
-			if (result == null) {
+			if (result == null || result.getSalonPagination() == null) {
 				showToast(R.string.servlet_error);
 			} else {
-				// Only a null result is checked. The pagination object is read without a check.
+				// A null result or a missing pagination object is treated as a server error.
 				mSalonVOs = (ArrayList<SalonVO>) result.getSalonPagination().getListResult();
 				if (mSalonVOs == null || mSalonVOs.size() == 0) {
 					showToast(R.string.making_no_salon);
