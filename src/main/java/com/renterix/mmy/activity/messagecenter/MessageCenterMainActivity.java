@@ -168,8 +168,8 @@ implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
 		// This is held until btnOkOnClick confirms the delete.
 		mDeleteMessage = mAllLocalMessages.get(position);
 		UserInfoDialog.deleteData(context, this,R.string.message_centre_delete);
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press.
+		return true;
 	}
 
 	public class MessageChagedchangedreciever extends BroadcastReceiver {
