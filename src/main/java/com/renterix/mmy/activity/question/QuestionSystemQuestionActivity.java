@@ -178,7 +178,7 @@ import java.util.ArrayList;
 
 			aq.id(R.id.question_system_question_input).text(questionVo.getTitle());
 
-			if(questionVo!=null)
+			if(questionVo!=null&&questionVo.getQuestionOptionVos()!=null)
 				questionOptionVos = (ArrayList<QuestionOptionVo>) questionVo.getQuestionOptionVos();
 
 			// A fresh, all-false flag list for each question keeps checks from the previous
