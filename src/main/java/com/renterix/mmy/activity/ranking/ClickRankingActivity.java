@@ -97,6 +97,10 @@ public class ClickRankingActivity extends BaseActivity implements
 			if (clickTopResult == null
 					|| clickTopResult.getPagination() == null) {
 				showToast(R.string.servlet_error);
+				if (mIsLoading) {
+					currentPage -= 1;
+				}
+				mIsLoading = false;
 			} else {
 				ArrayList<UserAccountVo> resultClickTopResult = (ArrayList<UserAccountVo>) clickTopResult
 						.getPagination().getListResult();
@@ -114,7 +118,7 @@ public class ClickRankingActivity extends BaseActivity implements
 					}
 				}
 				
-				// mIsLoading is cleared only here. The first load never sets it, because that load
+				// mIsLoading is cleared once the page is shown. The first load never sets it, because that load
 				// does not come from a scroll.
 				if (mAdapter == null) {
 					mAdapter = new RankingClickAdapter(this);
@@ -143,11 +147,10 @@ public class ClickRankingActivity extends BaseActivity implements
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Scroll state 0 is idle. A load starts only when the last visible cell is at or past the
-		// end of the list and the shown count is a multiple of 10. For example, 20 users shown
+		// end of the list. For example, 20 users shown
 		// with last visible position 19 gives pos 20, and page 3 is requested.
 		int pos = view.getLastVisiblePosition() + 1;
-		if (scrollState == 0 && pos >= mUserAccountVo.size()
-				&& pos % 10 == 0) {
+		if (scrollState == 0 && pos >= mUserAccountVo.size()) {
 			if (!isHavaData) {
 				showToast(R.string.not_more_data);
 			} else if (!mIsLoading) {
