@@ -79,6 +79,9 @@ public class FaceLuckRankingActivity extends BaseActivity implements
 				mListView.setRefreshTime(DateUtils.formotDate(
 						System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 				mFaceLuckVos.clear();
+				if (mAdapter != null) {
+					setAdapterData();
+				}
 				isRefresh = false;
 				mListView.addFooter();
 			}
@@ -87,8 +90,8 @@ public class FaceLuckRankingActivity extends BaseActivity implements
 			if (result == null) {
 				showToast(R.string.servlet_error);
 			} else {
-				ArrayList<FaceLuckVo> nowCurrentPageFaceLuckVos = (ArrayList<FaceLuckVo>) result
-						.getPagination().getListResult();
+				ArrayList<FaceLuckVo> nowCurrentPageFaceLuckVos = result.getPagination() == null ? null
+						: (ArrayList<FaceLuckVo>) result.getPagination().getListResult();
 
 				// A missing or short page marks the end. onLoadMore then stops paging and only
 				// shows the toast.
