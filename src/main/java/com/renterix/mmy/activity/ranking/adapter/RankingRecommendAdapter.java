@@ -72,18 +72,26 @@ public class RankingRecommendAdapter extends BaseAdapter {
             // 设置年龄
             if (mUserAccountVo.getAge() != null && StringUtils.isNotEmpty(mUserAccountVo.getAge().toString())) {
                 aqAroud.id(R.id.ranking_recommend_item_age).text(mUserAccountVo.getAge() + mContext.getString(R.string.user_activity_friend_ageYear));
+            } else {
+                aqAroud.id(R.id.ranking_recommend_item_age).text("");
             }
             // 设置星座
             if (StringUtils.isNotEmpty(mUserAccountVo.getConstellation())) {
                 aqAroud.id(R.id.ranking_recommend_item_userConstellations).text(mUserAccountVo.getConstellation());
+            } else {
+                aqAroud.id(R.id.ranking_recommend_item_userConstellations).text("");
             }
             // 设置所在地
             if (StringUtils.isNotEmpty(mUserAccountVo.getCity())) {
                 aqAroud.id(R.id.ranking_recommend_item_address).text(mUserAccountVo.getProvince() + " " + mUserAccountVo.getCity());
+            } else {
+                aqAroud.id(R.id.ranking_recommend_item_address).text("");
             }
             // 设置身高
             if (mUserAccountVo.getHeight() != null && StringUtils.isNotEmpty(mUserAccountVo.getHeight().toString())) {
                 aqAroud.id(R.id.ranking_recommend_item_userheight).text(mUserAccountVo.getHeight() + "cm");
+            } else {
+                aqAroud.id(R.id.ranking_recommend_item_userheight).text("");
             }
             // 计算相似度
             int score = Math.abs((int) (mUserAccountVo.getMatchingValue() * 100));
