@@ -20,6 +20,7 @@ import com.renterix.mmy.activity.membercenter.goldbeans.GoldBeansMainActivity;
 import com.renterix.mmy.activity.question.QuestionMainActivity;
 import com.renterix.mmy.activity.user.otherinfo.UserBaseInfoActivity;
 import com.renterix.mmy.share.constants.UserExplanationConstants;
+import com.renterix.mmy.share.params.common.AlbumImageVo;
 import com.renterix.mmy.share.params.common.InteractiveVo;
 import com.renterix.mmy.share.params.common.MessageVo;
 import com.renterix.mmy.share.params.common.UserAccountDetailVo;
@@ -136,6 +137,10 @@ public class ViewMemberTest {
 	public void afterAnAcceptedInteractionTheButtonsOpenTheirScreensForThatMember() throws Exception {
 		Accounts.Account me = Members.register(server, "小己", 50);
 		Accounts.Account her = Members.register(server, "小庚", 0);
+		AlbumImageVo photo = new AlbumImageVo();
+		photo.setId(server.nextId());
+		photo.setMainHeadImage(1);
+		her.user.getAlbumImageVos().add(photo);
 		Interaction interaction = server.interactions.apply(me.user.getId(), her.user.getId());
 		server.interactions.answer(her.user.getId(), interaction.id, 1);
 		Screens.logIn(me);
@@ -154,6 +159,9 @@ public class ViewMemberTest {
 		page.findViewById(R.id.user_otherInfo_collage).performClick();
 		Intent collage = shadowOf(page).getNextStartedActivity();
 		assertEquals(CollageOtherActivity.class.getName(), collage.getComponent().getClassName());
-		assertEquals(her.user.getId(), ((UserAccountDetailVo) collage.getSerializableExtra("UserAccountDetailVo")).getUserId());
+		UserAccountDetailVo handedOn = (UserAccountDetailVo) collage.getSerializableExtra("UserAccountDetailVo");
+		assertEquals(her.user.getId(), handedOn.getUserId());
+		// the page's reordering leaves the member's own album whole
+		assertEquals(photo.getId(), handedOn.getAlbumImageVos().get(0).getId());
 	}
 }

@@ -265,11 +265,11 @@ public class UserBaseInfoActivity extends BaseActivity implements
 			if (userResult == null) {
 				showToast(R.string.servlet_error);
 			} else {
-				// Listeners are attached before the detail object is checked for null.
-				setViewOnclick();
+				// Listeners are attached only once the detail object is known to be non-null.
 				// 基本信息获取
 				mUserAccountDetailVo = userResult.getUserAccountDetailVo();
 				if (mUserAccountDetailVo != null) {
+					setViewOnclick();
 					initUserBaseInfo(mUserAccountDetailVo);
 				}
 			}
@@ -317,6 +317,9 @@ public class UserBaseInfoActivity extends BaseActivity implements
 		// getImageIds so that ViewFlow positions match list indices.
 		albumImageVos = (ArrayList<AlbumImageVo>) userAccountDetailVo
 				.getAlbumImageVos();
+		if (albumImageVos != null) {
+			albumImageVos = new ArrayList<AlbumImageVo>(albumImageVos);
+		}
 		// 主头像排在最前
 		getNewAlbumImageVos();
 		// The ids keep list order, so ViewFlow position 0 is the main head image.
@@ -570,6 +573,9 @@ public class UserBaseInfoActivity extends BaseActivity implements
 		// An image flagged 1 is inserted at index 0, and every other value is appended in order.
 		// Example: [A(0), B(1), C(0)] becomes [B, A, C]. If several images are flagged 1, the last
 		// of them ends up first.
+		if (albumImageVos == null) {
+			return;
+		}
 		ArrayList<AlbumImageVo> newAlbumImageVos = new ArrayList<AlbumImageVo>();
 		for (int i = 0; i < albumImageVos.size(); i++) {
 			if (albumImageVos.get(i).getMainHeadImage() == 0) {
@@ -580,7 +586,7 @@ public class UserBaseInfoActivity extends BaseActivity implements
 				newAlbumImageVos.add(albumImageVos.get(i));
 			}
 		}
-		// This empties the list object obtained from getAlbumImageVos before the field is pointed
+		// This empties the local copy of the album list before the field is pointed
 		// at the new list.
 		albumImageVos.clear();
 		albumImageVos = newAlbumImageVos;
