@@ -306,8 +306,12 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
         albumImageVos = (ArrayList<AlbumImageVo>) userAccountDetailVo.getAlbumImageVos();
         // Reordering must happen before the ids are taken, because ViewFlow positions become
         // mIndex, which indexes albumImageVos. Both lists need the same order.
-        getNewAlbumImageVos();
-        ArrayList<Long> imageIds = getImageIds(albumImageVos);
+        ArrayList<Long> imageIds = new ArrayList<Long>();
+        if (albumImageVos != null)
+        {
+            getNewAlbumImageVos();
+            imageIds = getImageIds(albumImageVos);
+        }
         imageAdapter.setdata(imageIds);
         viewFlow.setAdapter(imageAdapter);
         CircleFlowIndicator indic = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
