@@ -121,11 +121,12 @@ public class SettingLoginInfoActivity extends BaseActivity {
 				showToast(R.string.servlet_error);
 				return;
 			}
-			mLoginUser = firstLoginUpdateUserResult.getLoginUser();
-			if (mLoginUser == null) {
+			LoginUser loginUser = firstLoginUpdateUserResult.getLoginUser();
+			if (loginUser == null) {
 				showToast(R.string.servlet_error);
 				return;
 			}
+			mLoginUser = loginUser;
 			showToast(R.string.setting_loginInfo_setPswQuestionSame);
 
 			XmlUtils.getInstance().put("mmy_psw",
