@@ -176,6 +176,9 @@ public class SettingMyInfoActivity extends BaseActivity {
 			mViewFlow=(ViewFlow)findViewById(R.id.viewflow);
 			mImageAdapter=new ViewFlowBigImageAdapter(this,1);
 			albumImageVos=(ArrayList<AlbumImageVo>) mLoginUser.getAlbumImageVos();
+			if (albumImageVos==null) {
+				albumImageVos=new ArrayList<AlbumImageVo>();
+			}
 			// Puts the main head image at index 0 and replaces albumImageVos with a new list.
 			getNewAlbumImageVos();   //更改头像的位置
 			if (albumImageVos==null||albumImageVos.size()==0){
@@ -1038,6 +1041,9 @@ public class SettingMyInfoActivity extends BaseActivity {
 	
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
+		if (albumImageVos==null||imgIndex>=albumImageVos.size()) {
+			return true;
+		}
 		switch (item.getItemId()) {
 		case 1:
 			//设为主头像
