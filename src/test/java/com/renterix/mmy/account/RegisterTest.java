@@ -144,6 +144,10 @@ public class RegisterTest {
 		tags.findViewById(R.id.label_mark).performClick();
 		((TextView) tags.findViewById(R.id.label_editText)).setText("爱摄影");
 		tags.findViewById(R.id.label_mark).performClick();
+		// a system tag typed by hand is marked as that tag
+		String typedTag = ((TextView) tags.findViewById(R.id.label_system_btn2)).getText().toString();
+		((TextView) tags.findViewById(R.id.label_editText)).setText(typedTag);
+		tags.findViewById(R.id.label_mark).performClick();
 		tags.findViewById(R.id.label_submit).performClick();
 		controller.newIntent(shadowOf(tags).getNextStartedActivity());
 
@@ -160,6 +164,7 @@ public class RegisterTest {
 		assertEquals(user.getHeadImageId(), head.getId());
 		assertEquals(systemTag, head.getTagVos().get(0).getName());
 		assertEquals("爱摄影", head.getTagVos().get(1).getName());
+		assertEquals(typedTag, head.getTagVos().get(2).getName());
 		byte[] served = get(SystemConstant.NETWORK_GET_IMAGE_PATH + head.getId());
 		assertArrayEquals(ImageUtils.getInstance().BitmapToBytes(photo), served);
 		assertEquals("小明同学", XmlUtils.getInstance().get().getUserinfoVo().getNickname());

@@ -16,6 +16,7 @@ import com.renterix.utils.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class TagActivity extends BaseActivity {
@@ -76,7 +77,7 @@ public class TagActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		if (mSystemTagVo.size() < 5) {
+		if (Arrays.asList(mLablesBtIds).indexOf(v.getId()) >= mSystemTagVo.size()) {
 			showToast(R.string.tag_getsystag_failed);
 			return;
 		}
@@ -158,7 +159,7 @@ public class TagActivity extends BaseActivity {
 
 					if (sysTagStrList.contains(editTextStr)) {
 						if (!userTagStrList.contains(editTextStr)) {
-							mSetTagVo.add(mSlectTagVo);
+							mSetTagVo.add(mSystemTagVo.get(sysTagStrList.indexOf(editTextStr)));
 							resetLables(mSetTagVo);
 						} else {
 							aq.id(R.id.label_prompt).text(R.string.tag_duplicate);
