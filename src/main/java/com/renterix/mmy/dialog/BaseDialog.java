@@ -18,6 +18,7 @@ import com.renterix.mmy.net.NetParam;
 import com.renterix.mmy.share.params.base.BaseResult;
 import com.renterix.mmy.utils.CommonUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.nio.charset.UnsupportedCharsetException;
 import java.util.HashMap;
@@ -66,6 +67,8 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 			// only when it is 200.
 			if (msg.what != NET_RESULT_SUCCESS) {// 错误
 				showToast(netWorkResultString);
+			} else if (result == null) {
+				showGetDataFailedToast();
 			} else if (result.flag) {// 成功
 				endNetWork(param);
 			} else {
@@ -122,9 +125,13 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 								}
 								Gson gson = new Gson();
 								// resultObj must be a non-null instance before the call; its
-								// runtime class picks the Gson target. If object is null,
-								// resultObj becomes null.
-								param.resultObj = gson.fromJson(object, param.resultObj.getClass());
+								// runtime class picks the Gson target. If object is null or
+								// cannot be parsed, resultObj becomes null.
+								try {
+									param.resultObj = gson.fromJson(object, param.resultObj.getClass());
+								} catch (JsonParseException e) {
+									param.resultObj = null;
+								}
 								msg.obj = param;
 								handler.sendMessage(msg);
 							};
