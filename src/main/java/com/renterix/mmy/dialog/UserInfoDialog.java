@@ -363,6 +363,8 @@ public abstract class UserInfoDialog {
                     .simple_spinner_item, dataStr);
             adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner1.setAdapter(adapter1);
+            final int savedProvince = spinner1_location;
+            final int savedCity = spinner2_location;
             spinner1.setOnItemSelectedListener(new OnItemSelectedListener() {
 
                 @Override
@@ -394,6 +396,9 @@ public abstract class UserInfoDialog {
                             .R.layout.simple_spinner_item, nowInfoList);
                     adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner2.setAdapter(adapter2);
+                    if (position == savedProvince) {
+                        spinner2.setSelection(savedCity);
+                    }
                     spinner2.setOnItemSelectedListener(new OnItemSelectedListener() {
 
                         @Override
@@ -489,6 +494,8 @@ public abstract class UserInfoDialog {
                 .simple_spinner_item, context.getResources().getStringArray(info_provice));
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner1.setAdapter(adapter1);
+        final int savedProvince = spinner1_location;
+        final int savedCity = spinner2_location;
         spinner1.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
@@ -499,6 +506,9 @@ public abstract class UserInfoDialog {
                         .getStringArray(info_city)[position].split(","));
                 adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner2.setAdapter(adapter2);
+                if (position == savedProvince) {
+                    spinner2.setSelection(savedCity);
+                }
                 spinner2.setOnItemSelectedListener(new OnItemSelectedListener() {
 
                     @Override
