@@ -35,8 +35,13 @@ public class OpenfireProvider implements IQProvider {
 							.MessageVoToLocalMessage(messageVo));
 				}
 			} else if (eventType == XmlPullParser.END_TAG) {
-				if ("iq".equals(xp.getName())) {
-					return parseIQ(xp);
+				if (ELEMENT.equals(xp.getName())) {
+					return new IQ() {
+						@Override
+						public String getChildElementXML() {
+							return null;
+						}
+					};
 				}
 			}
 		}
