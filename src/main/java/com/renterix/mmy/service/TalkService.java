@@ -18,6 +18,7 @@ import com.renterix.mmy.utils.CommonUtils;
 import com.renterix.mmy.utils.XmlUtils;
 
 import java.util.Collection;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
@@ -58,6 +59,10 @@ public class TalkService extends Service implements Runnable {
 	 * 发送openfire用户连接状态是否需要发送
 	 */
 	private boolean isSendOpenfireStatus = false;
+	/**
+	 * Whether a watchdog thread is already running
+	 */
+	private static final AtomicBoolean WATCHDOG_RUNNING = new AtomicBoolean(false);
 
 	@Override
 	public void onCreate() {
@@ -144,29 +149,35 @@ public class TalkService extends Service implements Runnable {
 					// Watchdog. Every 10 s (10000 ms) it reports offline if the network is down,
 					// or logs in again if the link has dropped. It exits once
 					// CHECK_OPENFIRE_CONNECTION is false, for example after closeConn.
-					new Thread() {
-						public void run() {
-							while (CHECK_OPENFIRE_CONNECTION) {
+					if (WATCHDOG_RUNNING.compareAndSet(false, true)) {
+						new Thread() {
+							public void run() {
 								try {
-									if (!CommonUtils.updateConnectedFlags()) {
-										Log.d(TAG, "wifi断了");
-										mHandler.sendEmptyMessage(1);
-									} else {
-										if (connection == null
-												|| !connection.isConnected()) {
-											getConnection(
-													mLoginUser.getSigned(),
-													XmlUtils.getInstance().get(
-															"mmy_psw"));
+									while (CHECK_OPENFIRE_CONNECTION) {
+										try {
+											if (!CommonUtils.updateConnectedFlags()) {
+												Log.d(TAG, "wifi断了");
+												mHandler.sendEmptyMessage(1);
+											} else {
+												if (connection == null
+														|| !connection.isConnected()) {
+													getConnection(
+															mLoginUser.getSigned(),
+															XmlUtils.getInstance().get(
+																	"mmy_psw"));
+												}
+											}
+											sleep(10000);
+										} catch (InterruptedException e) {
+											e.printStackTrace();
 										}
 									}
-									sleep(10000);
-								} catch (InterruptedException e) {
-									e.printStackTrace();
+								} finally {
+									WATCHDOG_RUNNING.set(false);
 								}
-							}
-						};
-					}.start();
+							};
+						}.start();
+					}
 				}
 				break;
 			case TALKSERVICE_CLOSECONN:
@@ -179,30 +190,36 @@ public class TalkService extends Service implements Runnable {
 	public void getConnection(String username, String password) {
 		// Any earlier connection is closed first so only one exists. The flag is then set again
 		// because closeConn cleared it.
-		closeConn();
-		CHECK_OPENFIRE_CONNECTION = true;
-		try {
-			Collection<Object> iqProviders = ProviderManager.getInstance()
-					.getIQProviders();
-			for (Object provider : iqProviders) {
-				Log.e("iqProviders", provider.toString());
+		synchronized (TalkService.class) {
+			closeConn();
+			CHECK_OPENFIRE_CONNECTION = true;
+			try {
+				Collection<Object> iqProviders = ProviderManager.getInstance()
+						.getIQProviders();
+				for (Object provider : iqProviders) {
+					Log.e("iqProviders", provider.toString());
+				}
+				// Registers the parser for incoming openfire IQs; chat JSON is handled there.
+				ProviderManager.getInstance().addIQProvider(OpenfireProvider.ELEMENT,
+						OpenfireProvider.NAMESPACE, new OpenfireProvider());//xml消息解析
+				XMPPConnection.DEBUG_ENABLED = true;
+
+				connectionConfig = new ConnectionConfiguration(SystemConstant.OPENFIRE_HOST, SystemConstant.OPENFIRE_PORT);
+				connection = new XMPPConnection(connectionConfig);
+				connection.connect();
+				connection.login(username, password, "Smack");
+
+				// Online is reported only after login succeeds. On an exception no message is sent, so
+				// the status stays as it was.
+				mHandler.sendEmptyMessage(2);
+				return;
+			} catch (Exception ex) {
+				ex.printStackTrace();
+				if (connection != null && connection.isConnected()) {
+					connection.disconnect();
+				}
+				connection = null;
 			}
-			// Registers the parser for incoming openfire IQs; chat JSON is handled there.
-			ProviderManager.getInstance().addIQProvider(OpenfireProvider.ELEMENT,
-					OpenfireProvider.NAMESPACE, new OpenfireProvider());//xml消息解析
-			XMPPConnection.DEBUG_ENABLED = true;
-
-			connectionConfig = new ConnectionConfiguration(SystemConstant.OPENFIRE_HOST, SystemConstant.OPENFIRE_PORT);
-			connection = new XMPPConnection(connectionConfig);
-			connection.connect();
-			connection.login(username, password, "Smack");
-
-			// Online is reported only after login succeeds. On an exception no message is sent, so
-			// the status stays as it was.
-			mHandler.sendEmptyMessage(2);
-			return;
-		} catch (Exception ex) {
-			ex.printStackTrace();
 		}
 	}
 
