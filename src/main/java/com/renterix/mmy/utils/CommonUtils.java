@@ -157,6 +157,8 @@ public class CommonUtils {
 				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
+				return null;
 			}
 
 		} catch (MalformedURLException e) {
