@@ -259,7 +259,7 @@ public class ManageMessage {
 				if (FaceLuckConstant.FUCKLUCK_CRUSH_IS_NOTIFY && !MessageCenterConstant.MESSAGE_IS_NOTIFY) {
 					intent.setAction("android.intent.marryaction.messagedchanged");
 					MainApp.getContext().sendBroadcast(intent);
-					NotifyUtils.getInstance().receiveDatingNotify(localMessage);
+					NotifyUtils.getInstance().crushNotify(localMessage);
 					break;
 				}
 				if (!FaceLuckConstant.FUCKLUCK_CRUSH_IS_NOTIFY) {

@@ -23,6 +23,7 @@ import com.renterix.mmy.activity.faceluck.FaceLuckConstant;
 import com.renterix.mmy.activity.faceluck.faceswap.FaceLuckSwapIsApplyActivity;
 import com.renterix.mmy.activity.faceluck.faceswap.FaceLuckSwapShowDetailActivity;
 import com.renterix.mmy.activity.membercenter.goldbeans.GoldBeansMainActivity;
+import com.renterix.mmy.activity.messagecenter.MessageCenterConstant;
 import com.renterix.mmy.share.constants.CrushVo;
 import com.renterix.mmy.share.constants.PaymentExplanationConstants;
 import com.renterix.mmy.share.params.common.OrderVo;
@@ -117,6 +118,8 @@ public class FaceLuckCrushTest {
 	@Test
 	public void theReceiverIsToldOfTheCrushAndAnswersIt() throws Exception {
 		Activity home = Screens.logInOnline(she);
+		// crush notices on, other message notices off
+		MessageCenterConstant.MESSAGE_IS_NOTIFY = false;
 		CrushVo crush = heSendsACrush();
 		NotificationManager notifications = (NotificationManager) MainApp.getContext()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
