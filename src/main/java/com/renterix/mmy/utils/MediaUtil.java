@@ -44,12 +44,13 @@ public class MediaUtil {
 	private AnimationDrawable mAnimationDrawable;
 
 	/**
-	 * Runs on the thread that created the shared instance. msg.obj must be the ImageView whose
-	 * speaker icon is reset, and the running animation is stopped.
+	 * Runs on the thread that created the shared instance. msg.obj is the ImageView whose
+	 * speaker icon is reset, or null for none, and the running animation is stopped.
 	 */
 	Handler mHandle = new Handler() {
 		public void handleMessage(Message msg) {
-			((ImageView) msg.obj).setBackgroundResource(R.drawable.sound_main);
+			if (msg.obj != null)
+				((ImageView) msg.obj).setBackgroundResource(R.drawable.sound_main);
 			if (mAnimationDrawable != null)
 				mAnimationDrawable.stop();
 		}
@@ -95,9 +96,15 @@ public class MediaUtil {
 
 			mediaRecorder.setOutputFile(file.getAbsolutePath());
 
-			mediaRecorder.prepare();
+			try {
+				mediaRecorder.prepare();
 
-			mediaRecorder.start();
+				mediaRecorder.start();
+			} catch (Exception e) {
+				mediaRecorder.release();
+				mediaRecorder = null;
+				throw e;
+			}
 
 			return file;
 		}
@@ -181,6 +188,8 @@ public class MediaUtil {
 
 				else {
 
+					boolean failed = false;
+
 					try {
 
 						output = new FileOutputStream(mp3File);
@@ -200,6 +209,8 @@ public class MediaUtil {
 
 						e.printStackTrace();
 
+						failed = true;
+
 					} finally {
 
 						try {
@@ -209,6 +220,21 @@ public class MediaUtil {
 
 						} catch (IOException e) {
 						}
+					}
+
+					if (failed) {
+
+						mp3File.delete();
+
+						if (imageView != null) {
+
+							Message msg = new Message();
+							msg.what = 0;
+							msg.obj = imageView;
+							mHandle.sendMessage(msg);
+						}
+
+						return;
 					}
 
 					Toast.makeText(aq.getContext(), aq.getContext().getString(R.string.collage_activity_hasNotfile), Toast.LENGTH_SHORT).show();
@@ -260,9 +286,12 @@ public class MediaUtil {
 	public void stopRecording() {
 		// Does nothing when no recording is active.
 		if (mediaRecorder != null) {
-			mediaRecorder.stop();
-			mediaRecorder.release();
-			mediaRecorder = null;
+			try {
+				mediaRecorder.stop();
+			} finally {
+				mediaRecorder.release();
+				mediaRecorder = null;
+			}
 		}
 	}
 
@@ -272,6 +301,9 @@ public class MediaUtil {
 	public void playRecord(String path, final ImageView imageView) {
 
 		// Each call creates a new player and replaces mPlayer.
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 
 		try {
@@ -287,6 +319,16 @@ public class MediaUtil {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+
+			mPlayer.release();
+			mPlayer = null;
+
+			Message msg = new Message();
+			msg.what = 0;
+			msg.obj = imageView;
+			mHandle.sendMessage(msg);
+
+			return;
 		}
 
 		mPlayer.setLooping(false);
@@ -323,7 +365,7 @@ public class MediaUtil {
 
 		String type = "video/*";
 
-		Uri uri = Uri.parse(path);
+		Uri uri = Uri.fromFile(new File(path));
 
 		intent.setDataAndType(uri, type);
 

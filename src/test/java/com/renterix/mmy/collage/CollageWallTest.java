@@ -168,7 +168,7 @@ public class CollageWallTest {
 		Screens.idleUntil(() -> shadowOf(wall).peekNextStartedActivity() != null, 20000);
 		Intent play = shadowOf(wall).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
-		assertEquals(downloaded.getPath(), play.getData().toString());
+		assertEquals("file://" + downloaded.getPath(), play.getData().toString());
 		assertArrayEquals(video, Files.readAllBytes(downloaded.toPath()));
 	}
 
