@@ -16,6 +16,7 @@ import com.renterix.mmy.dialog.NetDialog;
 import com.renterix.mmy.net.NetParam;
 import com.renterix.mmy.share.params.base.BaseResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
@@ -38,6 +39,8 @@ public class NetWorkUtils implements Runnable {
 
 	private NetDialog dialog;
 
+	private int lockCount;// 未返回的锁定请求数
+
 	private NetParam param;// 参数
 
 	private String netWorkResultString;// 网络请求结果提示
@@ -57,11 +60,20 @@ public class NetWorkUtils implements Runnable {
 		this.param = param;
 
 		if (param.isLock) {
-			dialog = new NetDialog(context);
-			dialog.show();
+			if (dialog == null || !dialog.isShowing()) {
+				dialog = new NetDialog(context);
+				dialog.show();
+			}
+			lockCount++;
 		}
 
-		new Thread(this).start();
+		final NetParam startParam = param;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				NetWorkUtils.this.run(startParam);
+			}
+		}).start();
 	}
 
 	/**
@@ -73,7 +85,7 @@ public class NetWorkUtils implements Runnable {
 
 			NetParam param = (NetParam) msg.obj;
 
-			if (param.isLock && dialog != null && dialog.isShowing())
+			if (param.isLock && --lockCount <= 0 && dialog != null && dialog.isShowing())
 				dialog.dismiss();
 
 			BaseResult result = (BaseResult) param.resultObj;
@@ -81,7 +93,9 @@ public class NetWorkUtils implements Runnable {
 			// Only status 200 with result.flag true reaches endNetWork. A false flag shows the
 			// server message, or the generic error when there is none.
 			if (msg.what == NET_RESULT_SUCCESS) {
-				if (result.flag)
+				if (result == null)
+					showGetDataFailedToast();
+				else if (result.flag)
 					toNetWork.endNetWork(param);
 				else if (result.msg != null) {
 					showToast(result.msg);
@@ -97,7 +111,10 @@ public class NetWorkUtils implements Runnable {
 
 	@Override
 	public void run() {
-		final NetParam param = this.param;
+		run(this.param);
+	}
+
+	private void run(final NetParam param) {
 		if (param != null) {
 
 			// With no connection nothing is sent. The handler gets -1 and shows the no-network
@@ -136,8 +153,12 @@ public class NetWorkUtils implements Runnable {
 							}
 
 							// Parses into the class of the result object the caller supplied,
-							// replacing that object.
-							param.resultObj = new Gson().fromJson(object, param.resultObj.getClass());
+							// replacing that object. An empty or unparsable body gives null.
+							try {
+								param.resultObj = new Gson().fromJson(object, param.resultObj.getClass());
+							} catch (JsonParseException e) {
+								param.resultObj = null;
+							}
 
 							msg.obj = param;
 							handler.sendMessage(msg);
