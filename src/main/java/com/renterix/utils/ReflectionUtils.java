@@ -152,7 +152,6 @@ public class ReflectionUtils {
 			String[] fieldNames) {
 		try {
 			Class toClass = toObj.getClass();
-			toObj = toClass.newInstance();
 			for (String toFieldName : fieldNames) {
 				try {
 					Field toField = toClass.getDeclaredField(toFieldName);
@@ -163,9 +162,7 @@ public class ReflectionUtils {
 					e.printStackTrace();
 				}
 			}
-		} catch (InstantiationException e) {
-			e.printStackTrace();
-		} catch (IllegalAccessException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return toObj;
