@@ -13,7 +13,7 @@ public class MailSenderInfo {
 	public static String serverHost = System.getProperty("mail.smtp.host", "127.0.0.1");
 
 	// 发送邮件的服务器的IP和端口
-	private String mailServerHost;
+	private String mailServerHost = serverHost;
 	private String mailServerPort = "25";
 	// 邮件发送者的地址
 	private String fromAddress;
