@@ -238,7 +238,7 @@ public class InteractCenterAcitivty extends BaseActivity implements
 			}
 		}, R.string.interact_delete);
 
-		return false;
+		return true;
 	}
 	
 	@Override

@@ -776,8 +776,8 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 			mLongClickType = 0;
 			UserInfoDialog.deleteData(CollageDetailActivity.this, CollageDetailActivity.this, R.string.collage_activity_comment_delete_prompt);
 			
-			// Returning false leaves the long press unconsumed.
-			return false;
+			// Returning true consumes the long press.
+			return true;
 		}
 	}
 	
@@ -823,7 +823,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 			mLongClickType = 1;
 			UserInfoDialog.deleteData(CollageDetailActivity.this, CollageDetailActivity.this, R.string.collage_activity_comment_delete_prompt);
 			
-			return false;
+			return true;
 		}
 	}
 	
