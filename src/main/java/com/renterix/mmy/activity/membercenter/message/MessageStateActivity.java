@@ -268,8 +268,10 @@ public class MessageStateActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key closes the screen, not just back.
-		finish();
+		// The Back key finishes this screen before the default handling runs.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
