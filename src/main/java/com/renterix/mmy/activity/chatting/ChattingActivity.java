@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.androidquery.AQuery;
 import com.renterix.mmy.MainApp;
 import com.renterix.mmy.R;
 import com.renterix.mmy.activity.chatting.adapter.ChatContentListAdapter;
@@ -149,7 +148,7 @@ public class ChattingActivity extends BaseActivity implements AdapterView.OnItem
 			param.isLock = false;
 			startNetWork(param);
 
-			((AQuery) aq.id(R.id.chat_info_show_textcontent)).text("");
+			aq.id(R.id.chat_info_show_textcontent).text("");
 			// The send button stays disabled until the type 38 reply arrives. It is re-enabled on
 			// both success and failure, so a second tap cannot send before the first is answered.
 			aq.id(R.id.chat_info_show_send).getButton().setEnabled(false);

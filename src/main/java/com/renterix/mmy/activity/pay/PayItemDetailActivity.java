@@ -2,7 +2,6 @@ package com.renterix.mmy.activity.pay;
 
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.renterix.mmy.R;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.net.NetParam;
@@ -67,8 +66,8 @@ public class PayItemDetailActivity extends BaseActivity {
 			initViewBugBeansOrActivtiy(orderVo);
 		}
 
-		((AQuery) aq.id(R.id.pay_item_detail_back)).clicked(this);
-		((AQuery) aq.id(R.id.pay_item_detail_cancel)).clicked(this);
+		aq.id(R.id.pay_item_detail_back).clicked(this);
+		aq.id(R.id.pay_item_detail_cancel).clicked(this);
 
 	}
 

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.androidquery.AQuery;
 import com.renterix.mmy.R;
 import com.renterix.mmy.activity.faceluck.FaceLuckConstant;
 import com.renterix.mmy.activity.membercenter.goldbeans.GoldBeansMainActivity;
@@ -88,8 +87,8 @@ public class FaceLuckSwapShowDetailActivity extends BaseActivity implements
 			// field is non-null, which also covers the finish() path.
 			this.registerReceiver(swapchangedreciever, filter);
 
-			((AQuery) aq.id(R.id.swap_show_detail_back)).clicked(this);
-			((AQuery) aq.id(R.id.swap_show_detail_multifunction))
+			aq.id(R.id.swap_show_detail_back).clicked(this);
+			aq.id(R.id.swap_show_detail_multifunction)
 					.clicked(this);
 			succCrushVos = new ArrayList<CrushVo>();
 			receiverCrushVos = new ArrayList<CrushVo>();
@@ -272,32 +271,32 @@ public class FaceLuckSwapShowDetailActivity extends BaseActivity implements
 		
 		//若没有数据则显示，无xxxxx
 		if(fialedCrushVos != null && fialedCrushVos.size() > 0){
-				((AQuery) aq.id(R.id.swap_show_detail_swap_fail_h)).visible();
-				((AQuery) aq.id(R.id.swap_show_detail_fail_text)).gone();
+				aq.id(R.id.swap_show_detail_swap_fail_h).visible();
+				aq.id(R.id.swap_show_detail_fail_text).gone();
 		}else{
-				((AQuery) aq.id(R.id.swap_show_detail_swap_fail_h)).gone();
-				((AQuery) aq.id(R.id.swap_show_detail_fail_text)).visible();
+				aq.id(R.id.swap_show_detail_swap_fail_h).gone();
+				aq.id(R.id.swap_show_detail_fail_text).visible();
 		}
 		if(succCrushVos != null && succCrushVos.size() > 0){
-				((AQuery) aq.id(R.id.swap_show_detail_swap_succ_h)).visible();
-				((AQuery) aq.id(R.id.swap_show_detail_succ_text)).gone();
+				aq.id(R.id.swap_show_detail_swap_succ_h).visible();
+				aq.id(R.id.swap_show_detail_succ_text).gone();
 		}else{
-				((AQuery) aq.id(R.id.swap_show_detail_swap_succ_h)).gone();
-				((AQuery) aq.id(R.id.swap_show_detail_succ_text)).visible();
+				aq.id(R.id.swap_show_detail_swap_succ_h).gone();
+				aq.id(R.id.swap_show_detail_succ_text).visible();
 		}
 		if(waitForReplyCrushVos != null && waitForReplyCrushVos.size() > 0){
-				((AQuery) aq.id(R.id.swap_show_detail_my_send_h)).visible();
-				((AQuery) aq.id(R.id.swap_show_detail_send_text)).gone();
+				aq.id(R.id.swap_show_detail_my_send_h).visible();
+				aq.id(R.id.swap_show_detail_send_text).gone();
 		}else{
-				((AQuery) aq.id(R.id.swap_show_detail_my_send_h)).gone();
-				((AQuery) aq.id(R.id.swap_show_detail_send_text)).visible();
+				aq.id(R.id.swap_show_detail_my_send_h).gone();
+				aq.id(R.id.swap_show_detail_send_text).visible();
 		}
 		if(receiverCrushVos != null && receiverCrushVos.size() > 0){
-				((AQuery) aq.id(R.id.swap_show_detail_receiver_h)).visible();
-				((AQuery) aq.id(R.id.swap_show_detail_receiver_text)).gone();
+				aq.id(R.id.swap_show_detail_receiver_h).visible();
+				aq.id(R.id.swap_show_detail_receiver_text).gone();
 		}else{
-				((AQuery) aq.id(R.id.swap_show_detail_receiver_h)).gone();
-				((AQuery) aq.id(R.id.swap_show_detail_receiver_text)).visible();
+				aq.id(R.id.swap_show_detail_receiver_h).gone();
+				aq.id(R.id.swap_show_detail_receiver_text).visible();
 		}
 	
 	}

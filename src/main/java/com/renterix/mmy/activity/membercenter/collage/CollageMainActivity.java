@@ -140,19 +140,19 @@ public class CollageMainActivity extends BaseActivity implements
 		// items.
 		getAllCollage(true, 0, 1);
 		// 进行一个各种click事件的处理
-		((AQuery) aq.id(R.id.collage_main_addImg)).clicked(this);
-		((AQuery) aq.id(R.id.collage_main_addSound)).clicked(this);
-		((AQuery) aq.id(R.id.collage_main_addVideo)).clicked(this);
-		((AQuery) aq.id(R.id.collage_main_issue)).clicked(this);
-		((AQuery) aq.id(R.id.collage_main_cancel)).clicked(this);
-		((AQuery) aq.id(R.id.collage_main_add)).clicked(this);
-		((AQuery) aq.id(R.id.collage_main_back)).clicked(this);
-		((AQuery) aq.id(R.id.collage_main_img1_delete)).clicked(this);
-		((AQuery) aq.id(R.id.collage_main_img2_delete)).clicked(this);
-		((AQuery) aq.id(R.id.collage_main_soundImg)).clicked(this);
-		((AQuery) aq.id(R.id.collage_main_sound_delete)).clicked(this);
-		((AQuery) aq.id(R.id.collage_main_videoPlayBtn)).clicked(this);
-		((AQuery) aq.id(R.id.collage_main_video_delete)).clicked(this);
+		aq.id(R.id.collage_main_addImg).clicked(this);
+		aq.id(R.id.collage_main_addSound).clicked(this);
+		aq.id(R.id.collage_main_addVideo).clicked(this);
+		aq.id(R.id.collage_main_issue).clicked(this);
+		aq.id(R.id.collage_main_cancel).clicked(this);
+		aq.id(R.id.collage_main_add).clicked(this);
+		aq.id(R.id.collage_main_back).clicked(this);
+		aq.id(R.id.collage_main_img1_delete).clicked(this);
+		aq.id(R.id.collage_main_img2_delete).clicked(this);
+		aq.id(R.id.collage_main_soundImg).clicked(this);
+		aq.id(R.id.collage_main_sound_delete).clicked(this);
+		aq.id(R.id.collage_main_videoPlayBtn).clicked(this);
+		aq.id(R.id.collage_main_video_delete).clicked(this);
 		// 进行限制字符
 		final EditText collageContent = aq.id(R.id.collage_main_content_text)
 				.getEditText();
@@ -191,7 +191,7 @@ public class CollageMainActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.collage_main_add:// 添加
-			((AQuery) aq.id(R.id.collage_main_addCollageContent)).visible();
+			aq.id(R.id.collage_main_addCollageContent).visible();
 
 			break;
 		case R.id.collage_main_addImg:// 添加图片
@@ -297,18 +297,18 @@ public class CollageMainActivity extends BaseActivity implements
 			break;
 
 		case R.id.collage_main_cancel:// 取消拼贴
-			((AQuery) aq.id(R.id.collage_main_addCollageContent)).gone();
-			((AQuery) aq.id(R.id.collage_main_content_text)).text("");
-			((AQuery) aq.id(R.id.collage_main_img2_layout)).gone();
-			((AQuery) aq.id(R.id.collage_main_img1_layout)).gone();
-			((AQuery) aq.id(R.id.collage_main_video_layout)).gone();
-			((AQuery) aq.id(R.id.collage_main_sound_layout)).gone();
+			aq.id(R.id.collage_main_addCollageContent).gone();
+			aq.id(R.id.collage_main_content_text).text("");
+			aq.id(R.id.collage_main_img2_layout).gone();
+			aq.id(R.id.collage_main_img1_layout).gone();
+			aq.id(R.id.collage_main_video_layout).gone();
+			aq.id(R.id.collage_main_sound_layout).gone();
 			mediaType = 0;
 			photoNum = 0;
 			allbuffers.clear();
 			break;
 		case R.id.collage_main_img1_delete:// 删除图片1
-			((AQuery) aq.id(R.id.collage_main_img1_layout)).gone();
+			aq.id(R.id.collage_main_img1_layout).gone();
 			// With two images, deleting image 1 removes index 0, so the second image moves to
 			// index 0 and mediaType stays 1.
 			switch (allbuffers.size()) {
@@ -321,8 +321,8 @@ public class CollageMainActivity extends BaseActivity implements
 				allbuffers.remove(0);
 				aq.id(R.id.collage_main_img1).getImageView().setImageDrawable(
 						aq.id(R.id.collage_main_img2).getImageView().getDrawable());
-				((AQuery) aq.id(R.id.collage_main_img1_layout)).visible();
-				((AQuery) aq.id(R.id.collage_main_img2_layout)).gone();
+				aq.id(R.id.collage_main_img1_layout).visible();
+				aq.id(R.id.collage_main_img2_layout).gone();
 				mediaType = 1;
 				photoNum = 1;
 				break;
@@ -331,7 +331,7 @@ public class CollageMainActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.collage_main_img2_delete:// 删除图片2
-			((AQuery) aq.id(R.id.collage_main_img2_layout)).gone();
+			aq.id(R.id.collage_main_img2_layout).gone();
 			switch (allbuffers.size()) {
 			case 1:
 				allbuffers.remove(0);
@@ -353,7 +353,7 @@ public class CollageMainActivity extends BaseActivity implements
 			MediaUtil.getInstance().playVideo(this, pathUri);
 			break;
 		case R.id.collage_main_video_delete:// 删除视频
-			((AQuery) aq.id(R.id.collage_main_video_layout)).gone();
+			aq.id(R.id.collage_main_video_layout).gone();
 			// 回收到默认的
 			mediaType = 0;
 			allbuffers.remove(0);
@@ -370,7 +370,7 @@ public class CollageMainActivity extends BaseActivity implements
 			break;
 
 		case R.id.collage_main_sound_delete:// 删除音频
-			((AQuery) aq.id(R.id.collage_main_sound_layout)).gone();
+			aq.id(R.id.collage_main_sound_layout).gone();
 			mediaType = 0;
 			allbuffers.remove(0);
 			break;
@@ -399,7 +399,7 @@ public class CollageMainActivity extends BaseActivity implements
 				}, 1000, 1000);
 				recordType = 1;
 			} else if (recordType == 1) { // 使用用户点击了确定
-				((AQuery) aq.id(R.id.collage_main_sound_layout)).visible();
+				aq.id(R.id.collage_main_sound_layout).visible();
 				mediaType = 2;
 				recordDialog.dismiss();
 				timer.cancel();
@@ -453,15 +453,15 @@ public class CollageMainActivity extends BaseActivity implements
 				// appended at index 1.
 				if (photoNum == 0) {
 					mediaType = 1;
-					((AQuery) aq.id(R.id.collage_main_img1_layout)).visible();
-					((AQuery) aq.id(R.id.collage_main_img1)).image(mBitmap);
+					aq.id(R.id.collage_main_img1_layout).visible();
+					aq.id(R.id.collage_main_img1).image(mBitmap);
 					photoNum = 1;
 					allbuffers.add(0, ImageUtils.getInstance().BitmapToBytes(
 							mBitmap));
 				} else if (photoNum == 1) {
 					mediaType = 1;
-					((AQuery) aq.id(R.id.collage_main_img2_layout)).visible();
-					((AQuery) aq.id(R.id.collage_main_img2)).image(mBitmap);
+					aq.id(R.id.collage_main_img2_layout).visible();
+					aq.id(R.id.collage_main_img2).image(mBitmap);
 					photoNum = 2;
 					allbuffers.add(ImageUtils.getInstance().BitmapToBytes(
 							mBitmap));
@@ -479,18 +479,18 @@ public class CollageMainActivity extends BaseActivity implements
 			}
 			// Request code 1 returns only the small bitmap in the "data" extra, not a file.
 			mBitmap = (Bitmap) data.getExtras().get("data");
-			((AQuery) aq.id(R.id.collage_main_img1)).visible();
+			aq.id(R.id.collage_main_img1).visible();
 			if (photoNum == 0) {
 				mediaType = 1;
-				((AQuery) aq.id(R.id.collage_main_img1_layout)).visible();
-				((AQuery) aq.id(R.id.collage_main_img1)).image(mBitmap);
+				aq.id(R.id.collage_main_img1_layout).visible();
+				aq.id(R.id.collage_main_img1).image(mBitmap);
 				photoNum = 1;
 				allbuffers.add(0, ImageUtils.getInstance().BitmapToBytes(
 						mBitmap));
 			} else if (photoNum == 1) {
 				mediaType = 1;
-				((AQuery) aq.id(R.id.collage_main_img2_layout)).visible();
-				((AQuery) aq.id(R.id.collage_main_img2)).image(mBitmap);
+				aq.id(R.id.collage_main_img2_layout).visible();
+				aq.id(R.id.collage_main_img2).image(mBitmap);
 				photoNum = 2;
 				allbuffers
 						.add(ImageUtils.getInstance().BitmapToBytes(mBitmap));
@@ -502,8 +502,8 @@ public class CollageMainActivity extends BaseActivity implements
 			// Kind 1 is MediaStore's MINI_KIND. The frame is then cut to 210x210 for the preview.
 			Bitmap bmp = ThumbnailUtils.extractThumbnail(
 					ThumbnailUtils.createVideoThumbnail(pathUri, 1), 210, 210);
-			((AQuery) aq.id(R.id.collage_main_video_layout)).visible();
-			((AQuery) aq.id(R.id.collage_main_videoImg)).image(bmp);
+			aq.id(R.id.collage_main_video_layout).visible();
+			aq.id(R.id.collage_main_videoImg).image(bmp);
 			mediaType = 3;
 			// 转换成BUFFER
 			allbuffers.clear();
@@ -524,8 +524,8 @@ public class CollageMainActivity extends BaseActivity implements
 					Bitmap bmp = ThumbnailUtils.extractThumbnail(
 							ThumbnailUtils.createVideoThumbnail(pathUri, 1),
 							210, 210);
-					((AQuery) aq.id(R.id.collage_main_video_layout)).visible();
-					((AQuery) aq.id(R.id.collage_main_videoImg)).image(bmp);
+					aq.id(R.id.collage_main_video_layout).visible();
+					aq.id(R.id.collage_main_videoImg).image(bmp);
 					mediaType = 3;
 					// 转换成BUFFER
 					allbuffers.clear();
@@ -550,8 +550,8 @@ public class CollageMainActivity extends BaseActivity implements
 				netDialog.dismiss();
 			}
 			// 隐藏拼贴内容界面
-			((AQuery) aq.id(R.id.collage_main_addCollageContent)).gone();
-			((AQuery) aq.id(R.id.collage_main_content_text)).text("");
+			aq.id(R.id.collage_main_addCollageContent).gone();
+			aq.id(R.id.collage_main_content_text).text("");
 			// 参数回收并重置
 			allbuffers.clear();
 			newCollageMediaVos.clear();
@@ -597,11 +597,11 @@ public class CollageMainActivity extends BaseActivity implements
 			}
 			// 没有拼贴时显示添加拼贴的界面
 			if (null == mCollageVos || mCollageVos.size() == 0) {
-				((AQuery) aq.id(R.id.collage_main_addCollageContent))
+				aq.id(R.id.collage_main_addCollageContent)
 						.visible();
 				showToast(R.string.collage_activity_toast6);
 			} else {
-				((AQuery) aq.id(R.id.collage_main_addCollageContent)).gone();
+				aq.id(R.id.collage_main_addCollageContent).gone();
 			}
 			setAdapterData();
 			break;
@@ -675,17 +675,17 @@ public class CollageMainActivity extends BaseActivity implements
 					showToast(R.string.collage_activity_uploadingSuccess);
 					switch (uploadMediaVo.getMediaType()) {
 					case 1:
-						((AQuery) aq.id(R.id.collage_main_img1_layout)).gone();
+						aq.id(R.id.collage_main_img1_layout).gone();
 						photoNum = 0;
 						mediaType = 0;
 						break;
 					case 2:
-						((AQuery) aq.id(R.id.collage_main_sound_layout))
+						aq.id(R.id.collage_main_sound_layout)
 								.gone();
 						mediaType = 0;
 						break;
 					case 3:
-						((AQuery) aq.id(R.id.collage_main_video_layout))
+						aq.id(R.id.collage_main_video_layout)
 								.gone();
 						mediaType = 0;
 						break;
@@ -712,9 +712,9 @@ public class CollageMainActivity extends BaseActivity implements
 						}
 					} else if (secondImageUpLoad == 2) {
 						// 发送拼贴请求
-						((AQuery) aq.id(R.id.collage_main_img1_layout))
+						aq.id(R.id.collage_main_img1_layout)
 								.gone();
-						((AQuery) aq.id(R.id.collage_main_img2_layout))
+						aq.id(R.id.collage_main_img2_layout)
 								.gone();
 						photoNum = 0;
 						mediaType = 0;
@@ -802,8 +802,8 @@ public class CollageMainActivity extends BaseActivity implements
 	public void dialoginit(AQuery aq) {
 		startRecord = aq.id(R.id.dialog_record_start).getButton();
 		timeRecord = aq.id(R.id.dialog_record_time).getTextView();
-		((AQuery) aq.id(R.id.dialog_record_cancel)).clicked(this);
-		((AQuery) aq.id(R.id.dialog_record_start)).clicked(this);
+		aq.id(R.id.dialog_record_cancel).clicked(this);
+		aq.id(R.id.dialog_record_start).clicked(this);
 	}
 
 	@Override
@@ -822,7 +822,7 @@ public class CollageMainActivity extends BaseActivity implements
 				// recorder stop, and the dialog stays open until the user taps again.
 				if (time < 10) {
 					System.out.println("计时器：" + time);
-					((AQuery) aq.id(R.id.dialog_record_status))
+					aq.id(R.id.dialog_record_status)
 							.text(R.string.collage_activity_record_status_now);
 					startRecord.setText(R.string.btn_finish);
 					timeRecord.setText("00:0" + time);

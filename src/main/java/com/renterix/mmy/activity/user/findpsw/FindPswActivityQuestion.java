@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.renterix.mmy.R;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.net.NetParam;
@@ -79,7 +78,7 @@ public class FindPswActivityQuestion extends BaseActivity {
 					questionIndex = -1;
 				}
 				questionIndex += 1;
-				((AQuery) aq.id(R.id.find_psw_question_title))
+				aq.id(R.id.find_psw_question_title)
 						.text(mQuestionAskVos.get(questionIndex)
 								.getQuestionVo().getTitle());
 			}
@@ -129,7 +128,7 @@ public class FindPswActivityQuestion extends BaseActivity {
 			} else {
 				mQuestionAskVos = (ArrayList<QuestionAskVo>) result
 						.getQuestionAskVos();
-				((AQuery) aq.id(R.id.find_psw_question_title)).text(mQuestionAskVos.get(questionIndex).getQuestionVo().getTitle());
+				aq.id(R.id.find_psw_question_title).text(mQuestionAskVos.get(questionIndex).getQuestionVo().getTitle());
 			}
 			break;
 		default:

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.androidquery.AQuery;
 import com.renterix.mmy.R;
 import com.renterix.mmy.activity.chatting.ChattingActivity;
 import com.renterix.mmy.activity.dating.DatingMainActivity;
@@ -78,7 +77,7 @@ public class UserBaseInfoActivity extends BaseActivity implements
 		// 获取其他用户的ID
 		Long userInfoID = (Long) getIntent().getSerializableExtra(
 				"user_id");
-		((AQuery) aq.id(R.id.user_otherInfo_tag_layout)).gone();
+		aq.id(R.id.user_otherInfo_tag_layout).gone();
 		if (userInfoID != null) {
 			QueryUserByAttributeRequest request = new QueryUserByAttributeRequest();
 			request.setQueryType(0);
@@ -202,13 +201,13 @@ public class UserBaseInfoActivity extends BaseActivity implements
 								|| albumImageVo.getTagVos().size() == 0) {
 							showToast(R.string.user_activity_tag_no);
 						} else {
-							((AQuery) aq.id(R.id.user_otherInfo_tag_layout))
+							aq.id(R.id.user_otherInfo_tag_layout)
 									.visible();
 							// 设置标签
 							CommonUtils.setTagForImage(aq,
 									R.id.user_otherInfo_tag_layout,
 									tagTextIds, (ArrayList) albumImageVo.getTagVos());
-							((AQuery) aq.id(R.id.user_otherInfo_showTag))
+							aq.id(R.id.user_otherInfo_showTag)
 									.text(R.string.user_activity_tag_gone);
 							// False means tags are showing, so the next tap hides them.
 							isDispLay = false;
@@ -218,9 +217,9 @@ public class UserBaseInfoActivity extends BaseActivity implements
 					showToast(R.string.user_activity_otherUser_noImg);
 				}
 			} else {
-				((AQuery) aq.id(R.id.user_otherInfo_showTag))
+				aq.id(R.id.user_otherInfo_showTag)
 						.text(R.string.user_activity_tag_show);
-				((AQuery) aq.id(R.id.user_otherInfo_tag_layout)).gone();
+				aq.id(R.id.user_otherInfo_tag_layout).gone();
 				isDispLay = true;
 			}
 			break;
@@ -292,13 +291,13 @@ public class UserBaseInfoActivity extends BaseActivity implements
 			// returned bean count replaces the stored one. The button is re-enabled whether or not
 			// a result came back.
 			if (applyInteractiveResult != null) {
-				((AQuery) aq.id(R.id.user_otherInfo_askInteraction))
+				aq.id(R.id.user_otherInfo_askInteraction)
 						.text(R.string.strings_membercenter_open_interaction_applying);
 				// 保存结果
 				mLoginUser.setBeansNum(applyInteractiveResult.getBeanNum());
 				XmlUtils.getInstance().save(mLoginUser);
 			}
-			((AQuery) aq.id(R.id.user_otherInfo_askInteraction)).enabled(true);
+			aq.id(R.id.user_otherInfo_askInteraction).enabled(true);
 			break;
 		default:
 			break;
@@ -339,8 +338,8 @@ public class UserBaseInfoActivity extends BaseActivity implements
 				// Tags belong to the image that was showing before, so a switch hides them and
 				// resets the toggle.
 				mIndex = position;
-				((AQuery) aq.id(R.id.user_otherInfo_tag_layout)).gone();
-				((AQuery) aq.id(R.id.user_otherInfo_showTag))
+				aq.id(R.id.user_otherInfo_tag_layout).gone();
+				aq.id(R.id.user_otherInfo_showTag)
 						.text(R.string.user_activity_tag_show);
 				isDispLay = true;
 			}
@@ -354,16 +353,16 @@ public class UserBaseInfoActivity extends BaseActivity implements
 		} else {
 			switch (role) {
 			case 5:
-				((AQuery) aq.id(R.id.user_otherInfo_isMember)).gone();
+				aq.id(R.id.user_otherInfo_isMember).gone();
 				break;
 			case 7:
-				((AQuery) aq.id(R.id.user_otherInfo_isMember)).visible();
-				((AQuery) aq.id(R.id.user_otherInfo_isMember))
+				aq.id(R.id.user_otherInfo_isMember).visible();
+				aq.id(R.id.user_otherInfo_isMember)
 						.image(R.drawable.img_vip0);
 				break;
 			case 8:
-				((AQuery) aq.id(R.id.user_otherInfo_isMember)).visible();
-				((AQuery) aq.id(R.id.user_otherInfo_isMember))
+				aq.id(R.id.user_otherInfo_isMember).visible();
+				aq.id(R.id.user_otherInfo_isMember)
 						.image(R.drawable.img_vip1);
 				break;
 			default:
@@ -372,16 +371,16 @@ public class UserBaseInfoActivity extends BaseActivity implements
 			Long matchMakingId = userAccountDetailVo.getAgentId();
 			// 进行对比
 			if (mLoginUser.getAgentVo() == null || matchMakingId == null) {
-				((AQuery) aq.id(R.id.user_otherInfo_making_type)).gone();
+				aq.id(R.id.user_otherInfo_making_type).gone();
 			} else {
 
 				// The ids are compared by value; the label is hidden when either side has no
 				// agent.
 				if (mLoginUser.getAgentVo().getAgentId() == matchMakingId.longValue()) {
-					((AQuery) aq.id(R.id.user_otherInfo_making_type))
+					aq.id(R.id.user_otherInfo_making_type)
 							.text(R.string.user_activity_making_same);
 				} else {
-					((AQuery) aq.id(R.id.user_otherInfo_making_type))
+					aq.id(R.id.user_otherInfo_making_type)
 							.text(R.string.user_activity_making_noSame);
 				}
 			}
@@ -397,7 +396,7 @@ public class UserBaseInfoActivity extends BaseActivity implements
 					userAccountDetailVo.getHeadImageId());
 
 			if (nickName != null) {
-				((AQuery) aq.id(R.id.user_otherInfo_nickname)).text(nickName);
+				aq.id(R.id.user_otherInfo_nickname).text(nickName);
 			}
 			if (sex != null && StringUtils.isNotEmpty(String.valueOf(sex))) {
 				int sexInt = DateformUtils.setUserSex(sex);
@@ -415,25 +414,25 @@ public class UserBaseInfoActivity extends BaseActivity implements
 				}
 			}
 			if (age != null) {
-				((AQuery) aq.id(R.id.user_otherInfo_age)).text("年龄:" + age);
+				aq.id(R.id.user_otherInfo_age).text("年龄:" + age);
 			}
 			if (educational != null) {
-				((AQuery) aq.id(R.id.user_otherInfo_education))
+				aq.id(R.id.user_otherInfo_education)
 						.text(educational);
 			}
 			// 地址
 			if (StringUtils.isNotEmpty(province)
 					&& StringUtils.isNotEmpty(city)) {
-				((AQuery) aq.id(R.id.user_otherInfo_address)).text(province
+				aq.id(R.id.user_otherInfo_address).text(province
 						+ " " + city);
 			}
 			// 设置信息
 			if (profession != null) {
-				((AQuery) aq.id(R.id.user_otherInfo_career)).text(profession);
+				aq.id(R.id.user_otherInfo_career).text(profession);
 			}
 			// A height of 0 is treated as not set and is not shown.
 			if (height != null && height != 0) {
-				((AQuery) aq.id(R.id.user_otherInfo_height)).text("身高:"
+				aq.id(R.id.user_otherInfo_height).text("身高:"
 						+ height + "cm");
 			}
 			// 判断当前用户是否是自己ID
@@ -447,35 +446,35 @@ public class UserBaseInfoActivity extends BaseActivity implements
 						.getInteractiveStatus();
 				Integer interactivestep = userAccountDetailVo
 						.getInteractiveStep();
-				((AQuery) aq.id(R.id.user_otherInfo_member)).gone();
-				((AQuery) aq.id(R.id.user_otherInfo_functionLayout)).visible();
+				aq.id(R.id.user_otherInfo_member).gone();
+				aq.id(R.id.user_otherInfo_functionLayout).visible();
 				// 当处于1和2时显示功能按钮
 				if (interactivestatus != null && interactivestep != null
 						&& interactivestatus.equals(1)
 						&& interactivestep.equals(2)) {
-					((AQuery) aq.id(R.id.user_otherInfo_member)).gone();
-					((AQuery) aq.id(R.id.user_otherInfo_functionLayout))
+					aq.id(R.id.user_otherInfo_member).gone();
+					aq.id(R.id.user_otherInfo_functionLayout)
 							.visible();
 				}
 				// 当状态未2时状态为可加入
 				else if (interactivestatus != null
 						&& interactivestatus.equals(2)) {
-					((AQuery) aq.id(R.id.user_otherInfo_member)).visible();
-					((AQuery) aq.id(R.id.user_otherInfo_functionLayout)).gone();
-					((AQuery) aq.id(R.id.user_otherInfo_askInteraction))
+					aq.id(R.id.user_otherInfo_member).visible();
+					aq.id(R.id.user_otherInfo_functionLayout).gone();
+					aq.id(R.id.user_otherInfo_askInteraction)
 							.text(R.string.strings_membercenter_open_interaction_apply);
 				}
 				// 当step=1的时候待定中
 				else if (interactivestep != null && interactivestep.equals(1)) {
-					((AQuery) aq.id(R.id.user_otherInfo_member)).visible();
-					((AQuery) aq.id(R.id.user_otherInfo_functionLayout)).gone();
-					((AQuery) aq.id(R.id.user_otherInfo_askInteraction))
+					aq.id(R.id.user_otherInfo_member).visible();
+					aq.id(R.id.user_otherInfo_functionLayout).gone();
+					aq.id(R.id.user_otherInfo_askInteraction)
 							.text(R.string.strings_membercenter_open_interaction_applying);
 				}
 				// 当上述条件都不满足时，为不可加入状态
 				else {
-					((AQuery) aq.id(R.id.user_otherInfo_member)).visible();
-					((AQuery) aq.id(R.id.user_otherInfo_functionLayout)).gone();
+					aq.id(R.id.user_otherInfo_member).visible();
+					aq.id(R.id.user_otherInfo_functionLayout).gone();
 				}
 			}
 		}
@@ -537,7 +536,7 @@ public class UserBaseInfoActivity extends BaseActivity implements
 	 * 开启互动
 	 */
 	private void openIntrative() {
-		((AQuery) aq.id(R.id.user_otherInfo_askInteraction)).enabled(false);
+		aq.id(R.id.user_otherInfo_askInteraction).enabled(false);
 		ApplyInteractiveRequest request = new ApplyInteractiveRequest();
 		request.setApplyUserId(mLoginUser.getId());
 		request.setReceiveUserId(mUserAccountDetailVo.getUserId());
@@ -551,18 +550,18 @@ public class UserBaseInfoActivity extends BaseActivity implements
 	 * The video button gets the listener but is then hidden, and onClick has no case for it.
 	 */
 	private void setViewOnclick() {
-		((AQuery) aq.id(R.id.user_otherInfo_askInteraction)).clicked(this);
-		((AQuery) aq.id(R.id.user_otherInfo_ignore)).clicked(this);
-		((AQuery) aq.id(R.id.user_otherInfo_cancern)).clicked(this);
-		((AQuery) aq.id(R.id.user_otherInfo_showTag)).clicked(this);
-		((AQuery) aq.id(R.id.user_otherInfo_talk)).clicked(this);
-		((AQuery) aq.id(R.id.user_otherInfo_question)).clicked(this);
-		((AQuery) aq.id(R.id.user_otherInfo_video)).clicked(this);
-		((AQuery) aq.id(R.id.user_otherInfo_video)).gone();
-		((AQuery) aq.id(R.id.user_otherInfo_collage)).clicked(this);
-		((AQuery) aq.id(R.id.user_otherInfo_dating)).clicked(this);
-		((AQuery) aq.id(R.id.user_otherInfo_back)).clicked(this);
-		((AQuery) aq.id(R.id.user_otherInfo_multifunction)).clicked(this);
+		aq.id(R.id.user_otherInfo_askInteraction).clicked(this);
+		aq.id(R.id.user_otherInfo_ignore).clicked(this);
+		aq.id(R.id.user_otherInfo_cancern).clicked(this);
+		aq.id(R.id.user_otherInfo_showTag).clicked(this);
+		aq.id(R.id.user_otherInfo_talk).clicked(this);
+		aq.id(R.id.user_otherInfo_question).clicked(this);
+		aq.id(R.id.user_otherInfo_video).clicked(this);
+		aq.id(R.id.user_otherInfo_video).gone();
+		aq.id(R.id.user_otherInfo_collage).clicked(this);
+		aq.id(R.id.user_otherInfo_dating).clicked(this);
+		aq.id(R.id.user_otherInfo_back).clicked(this);
+		aq.id(R.id.user_otherInfo_multifunction).clicked(this);
 
 	}
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.androidquery.AQuery;
 import com.renterix.mmy.R;
 import com.renterix.mmy.activity.faceluck.adapter.ViewFlowBigImageAdapter;
 import com.renterix.mmy.activity.faceluck.view.CircleFlowIndicator;
@@ -138,7 +137,7 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
                     if (albumImageVos != null)
                     {
 
-                        ((AQuery) aq.id(R.id.user_interaction_tag_layout)).visible();
+                        aq.id(R.id.user_interaction_tag_layout).visible();
                         int size = albumImageVos.size();
                         if (mIndex < size && mIndex >= 0)
                         {
@@ -155,7 +154,7 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
                                 CommonUtils.setTagForImage(aq, R.id.user_interaction_tag_layout, tagTextIds,
                                         (ArrayList) albumImageVo.getTagVos());
                             }
-                            ((AQuery) aq.id(R.id.user_interaction_showTag)).text(R.string.user_activity_tag_gone);
+                            aq.id(R.id.user_interaction_showTag).text(R.string.user_activity_tag_gone);
                             isDispLay = false;
                         }
                     }
@@ -166,8 +165,8 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
                 }
                 else
                 {
-                    ((AQuery) aq.id(R.id.user_interaction_showTag)).text(R.string.user_activity_tag_show);
-                    ((AQuery) aq.id(R.id.user_interaction_tag_layout)).gone();
+                    aq.id(R.id.user_interaction_showTag).text(R.string.user_activity_tag_show);
+                    aq.id(R.id.user_interaction_tag_layout).gone();
                     isDispLay = true;
                 }
                 break;
@@ -327,7 +326,7 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
                 // Switching pages hides the tag layer and resets the toggle, so the next tag tap
                 // shows the tags of the new image.
                 mIndex = position;
-                ((AQuery) aq.id(R.id.user_interaction_tag_layout)).gone();
+                aq.id(R.id.user_interaction_tag_layout).gone();
                 isDispLay = true;
             }
         });
@@ -346,17 +345,17 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
             {
             // 黄金会员
                 case 7:
-                    ((AQuery) aq.id(R.id.user_interaction_isMember)).visible();
-                    ((AQuery) aq.id(R.id.user_interaction_isMember)).image(R.drawable.img_vip0);
+                    aq.id(R.id.user_interaction_isMember).visible();
+                    aq.id(R.id.user_interaction_isMember).image(R.drawable.img_vip0);
                     break;
                 // 银牌会员
                 case 8:
-                    ((AQuery) aq.id(R.id.user_interaction_isMember)).visible();
-                    ((AQuery) aq.id(R.id.user_interaction_isMember)).image(R.drawable.img_vip1);
+                    aq.id(R.id.user_interaction_isMember).visible();
+                    aq.id(R.id.user_interaction_isMember).image(R.drawable.img_vip1);
                     break;
                 // 普通会员
                 case 5:
-                    ((AQuery) aq.id(R.id.user_interaction_isMember)).gone();
+                    aq.id(R.id.user_interaction_isMember).gone();
                     break;
                 default:
                     showToast(R.string.servlet_error);
@@ -369,16 +368,16 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
                 if (mLoginUser.getAgentVo().getAgentId() == matchMakingId.longValue())
                 {
 
-                    ((AQuery) aq.id(R.id.user_interaction_making_type)).text(R.string.user_activity_making_same);
+                    aq.id(R.id.user_interaction_making_type).text(R.string.user_activity_making_same);
                 }
                 else
                 {
-                    ((AQuery) aq.id(R.id.user_interaction_making_type)).text(R.string.user_activity_making_noSame);
+                    aq.id(R.id.user_interaction_making_type).text(R.string.user_activity_making_noSame);
                 }
             }
             else
             {
-                ((AQuery) aq.id(R.id.user_interaction_making_type)).gone();
+                aq.id(R.id.user_interaction_making_type).gone();
             }
             ImageUtils.setSmallImage(aq, R.id.user_interaction_small_image, userAccountDetailVo.getHeadImageId());
             String nickName = userAccountDetailVo.getNickname();
@@ -391,7 +390,7 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
             String profession = userAccountDetailVo.getProfession();
             if (nickName != null)
             {
-                ((AQuery) aq.id(R.id.user_interaction_nickname)).text(nickName);
+                aq.id(R.id.user_interaction_nickname).text(nickName);
             }
             if (sex != null && !String.valueOf(sex).equals(""))
             {
@@ -409,27 +408,27 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
             }
             if (age != null)
             {
-                ((AQuery) aq.id(R.id.user_interaction_age)).text(new StringBuilder("年龄:").append(age).toString());
+                aq.id(R.id.user_interaction_age).text(new StringBuilder("年龄:").append(age).toString());
             }
             if (educational != null)
             {
-                ((AQuery) aq.id(R.id.user_interaction_education)).text(educational);
+                aq.id(R.id.user_interaction_education).text(educational);
             }
             if (profession != null)
             {
-                ((AQuery) aq.id(R.id.user_interaction_career)).text(profession);
+                aq.id(R.id.user_interaction_career).text(profession);
             }
             // The address shows only when both parts are non-empty, joined by one space, e.g.
             // province "A" and city "B" give "A B".
             if (StringUtils.isNotEmpty(province) && StringUtils.isNotEmpty(city))
             {
-                ((AQuery) aq.id(R.id.user_interaction_address)).text(new StringBuilder(province).append(" ")
+                aq.id(R.id.user_interaction_address).text(new StringBuilder(province).append(" ")
                         .append(city).toString());
             }
             // A height of 0 is treated as unknown and not shown.
             if (height != null && height != 0)
             {
-                ((AQuery) aq.id(R.id.user_interaction_height)).text(new StringBuilder("身高:").append(height)
+                aq.id(R.id.user_interaction_height).text(new StringBuilder("身高:").append(height)
                         .append("cm").toString());
             }
         }
@@ -503,12 +502,12 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
 
     private void setViewOnClick()
     {
-        ((AQuery) aq.id(R.id.user_interaction_back)).clicked(this);
-        ((AQuery) aq.id(R.id.user_interaction_multifunction)).clicked(this);
-        ((AQuery) aq.id(R.id.user_interaction_follow)).clicked(this);
-        ((AQuery) aq.id(R.id.user_interaction_receiver)).clicked(this);
-        ((AQuery) aq.id(R.id.user_interaction_reject)).clicked(this);
-        ((AQuery) aq.id(R.id.user_interaction_showTag)).clicked(this);
+        aq.id(R.id.user_interaction_back).clicked(this);
+        aq.id(R.id.user_interaction_multifunction).clicked(this);
+        aq.id(R.id.user_interaction_follow).clicked(this);
+        aq.id(R.id.user_interaction_receiver).clicked(this);
+        aq.id(R.id.user_interaction_reject).clicked(this);
+        aq.id(R.id.user_interaction_showTag).clicked(this);
     }
 
     /**

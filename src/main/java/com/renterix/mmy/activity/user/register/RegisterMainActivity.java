@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.renterix.mmy.R;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.net.NetParam;
@@ -63,9 +62,9 @@ public class RegisterMainActivity extends BaseActivity {
 		mRegisterMatchCodeEditText.setEditHint("匹配码,购买会员卡的用户可填入");
 		mRegisterMatchCodeEditText.setImageResource(R.drawable.edit_img_outh);
 		
-		((AQuery) aq.id(R.id.register_main_get_authcode)).clicked(this);
-		((AQuery) aq.id(R.id.register_main_back)).clicked(this);
-		((AQuery) aq.id(R.id.register_main_submit)).clicked(this);
+		aq.id(R.id.register_main_get_authcode).clicked(this);
+		aq.id(R.id.register_main_back).clicked(this);
+		aq.id(R.id.register_main_submit).clicked(this);
 	}
 
 	@Override
