@@ -67,11 +67,10 @@ public class NetWorkUtils implements Runnable {
 			lockCount++;
 		}
 
-		final NetParam startParam = param;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				NetWorkUtils.this.run(startParam);
+				NetWorkUtils.this.run(param);
 			}
 		}).start();
 	}
