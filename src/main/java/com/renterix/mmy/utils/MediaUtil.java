@@ -129,7 +129,7 @@ public class MediaUtil {
 			mAnimationDrawable.start();
 		}
 
-		aq.ajax(SystemConstant.getType(64) + mediaVo.getMediaType() + "/" + mediaVo.getMediaId(), InputStream.class, new AjaxCallback<InputStream>() {
+		aq.ajax(SystemConstant.getType(SystemConstant.TYPE_MEDIA_DOWNLOAD) + mediaVo.getMediaType() + "/" + mediaVo.getMediaId(), InputStream.class, new AjaxCallback<InputStream>() {
 			@Override
 			public void callback(String url, java.io.InputStream is, AjaxStatus status) {
 
@@ -463,7 +463,7 @@ public class MediaUtil {
 		
 		upLoadMediaRequest.setUploadMediaVo(mUploadMediaVo);
 		
-		NetParam param = new NetParam(63, upLoadMediaRequest, new UploadMediaResult());
+		NetParam param = new NetParam(SystemConstant.TYPE_MEDIA_UPLOAD, upLoadMediaRequest, new UploadMediaResult());
 		
 		// With isLock false, NetWorkUtils shows no dialog for this chunk.
 		param.isLock = false;

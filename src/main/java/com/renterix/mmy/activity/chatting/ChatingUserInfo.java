@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.db.ChatDao;
 import com.renterix.mmy.db.DatabaseHelper;
@@ -91,7 +92,7 @@ public class ChatingUserInfo extends BaseActivity implements DialogDeleteInterfa
 		switch (param.type) {
 		// Type 10 matches the NetParam built in getUserInfo. A null result is reported as a server
 		// error and the fields keep their layout values.
-		case 10:// 用户查询和获取
+		case SystemConstant.TYPE_USER_QUERYUSERBYATTRIBUTE:// 用户查询和获取
 			QueryUserByAttributeResult userResult = (QueryUserByAttributeResult) param.resultObj;
 			if (userResult == null) {
 				showToast(R.string.servlet_error);
@@ -112,7 +113,7 @@ public class ChatingUserInfo extends BaseActivity implements DialogDeleteInterfa
 		request.setQueryUserId(userId);
 		request.setMyUserId(mLoginUser.getId());
 
-		NetParam param = new NetParam(10, request,
+		NetParam param = new NetParam(SystemConstant.TYPE_USER_QUERYUSERBYATTRIBUTE, request,
 				new QueryUserByAttributeResult());
 		startNetWork(param);
 	}

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.renterix.mmy.MainApp;
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.chatting.adapter.ChatContentListAdapter;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.db.ChatDao;
@@ -111,7 +112,7 @@ public class ChattingActivity extends BaseActivity implements AdapterView.OnItem
 		ChatListRequest chatListRequest = new ChatListRequest();
 		chatListRequest.setLaunchUserId(mLoginUser.getId());
 		chatListRequest.setReceiveUserId(mOtherUserId);
-		startNetWork(new NetParam(37, chatListRequest, new ChatListResult()));
+		startNetWork(new NetParam(SystemConstant.TYPE_CHAT_CHATLIST, chatListRequest, new ChatListResult()));
 		// Unread messages are marked read only when the other user's signed value came with the
 		// intent, since the message query matches on it.
 		if (StringUtils.isNotEmpty(mOtherSigned)) {
@@ -143,7 +144,7 @@ public class ChattingActivity extends BaseActivity implements AdapterView.OnItem
 			chatRequest.setReceiveUserId(mOtherUserId);
 			chatRequest.setChatType(1);
 
-			NetParam param = new NetParam(38, chatRequest,
+			NetParam param = new NetParam(SystemConstant.TYPE_CHAT_CREATECHAT, chatRequest,
 					new CreateChatResult());
 			param.isLock = false;
 			startNetWork(param);
@@ -199,7 +200,7 @@ public class ChattingActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 37:// 获取留言列表
+		case SystemConstant.TYPE_CHAT_CHATLIST:// 获取留言列表
 			ChatListResult chatListResult = (ChatListResult) param.resultObj;
 			if (chatListResult == null) {
 				return;
@@ -215,7 +216,7 @@ public class ChattingActivity extends BaseActivity implements AdapterView.OnItem
 				saveDataTolocal(localChats);
 			}
 			break;
-		case 38:// 创建留言
+		case SystemConstant.TYPE_CHAT_CREATECHAT:// 创建留言
 			CreateChatResult result = (CreateChatResult) param.resultObj;
 			// A null result or a null ChatVo counts as failure, and the send button is re-enabled
 			// before returning.

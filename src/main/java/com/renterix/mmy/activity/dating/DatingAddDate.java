@@ -8,6 +8,7 @@ import android.widget.DatePicker;
 import android.widget.TimePicker;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.db.DatabaseHelper;
 import com.renterix.mmy.db.DatingDao;
@@ -235,7 +236,7 @@ public class DatingAddDate extends BaseActivity {
 			createDatingRequest.setContent(dateContent);
 			// Request type 39 must match the case handled in endNetWork.
 			NetParam datingParam = new NetParam(
-					39, createDatingRequest,
+					SystemConstant.TYPE_DATING_CREATEDATING, createDatingRequest,
 					new CreateDatingResult());
 			startNetWork(datingParam);
 
@@ -248,7 +249,7 @@ public class DatingAddDate extends BaseActivity {
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 39:
+		case SystemConstant.TYPE_DATING_CREATEDATING:
 			CreateDatingResult datingResult =  (CreateDatingResult) param.resultObj;
 			if (datingResult != null && datingResult.getDatingVo() != null) {
 				showToast(R.string.dating_activity_sendDating_success);

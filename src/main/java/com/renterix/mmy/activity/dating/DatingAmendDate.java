@@ -8,6 +8,7 @@ import android.widget.DatePicker;
 import android.widget.TimePicker;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.db.DatabaseHelper;
 import com.renterix.mmy.dialog.UserInfoDialog;
@@ -193,7 +194,7 @@ public class DatingAmendDate extends BaseActivity implements
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 42:
+		case SystemConstant.TYPE_DATING_UPDATEDATING:
 			UpdateDatingResult updateDatingResult =  (UpdateDatingResult) param.resultObj;
 			if (updateDatingResult != null && updateDatingResult.getDatingVo() != null) {
 				LocalDating dating = ConversionUtils.DatingVoToLocalDating(updateDatingResult.getDatingVo());
@@ -244,7 +245,7 @@ public class DatingAmendDate extends BaseActivity implements
 				.getTime());
 		// Request type 42 must match the case handled in endNetWork.
 		NetParam param = new NetParam(
-				42, request,
+				SystemConstant.TYPE_DATING_UPDATEDATING, request,
 				new UpdateDatingResult());
 		startNetWork(param);
 	}

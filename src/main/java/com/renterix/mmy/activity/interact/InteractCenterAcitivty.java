@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import com.androidquery.AQuery;
 import com.renterix.mmy.MainApp;
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.membercenter.adapter.IntaractListAdapter;
 import com.renterix.mmy.activity.user.otherinfo.UserBaseInfoActivity;
 import com.renterix.mmy.base.BaseActivity;
@@ -139,7 +140,7 @@ public class InteractCenterAcitivty extends BaseActivity implements
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
 			// Reply to the list request sent by getNextList.
-			case 31:
+			case SystemConstant.TYPE_MEMBERCENTER_INTERACTIVELIST:
 				mListView.stopLoadMore();
 				// Reset before each page; set to true again below when this page is judged to be
 				// the last.
@@ -178,7 +179,7 @@ public class InteractCenterAcitivty extends BaseActivity implements
 				break;
 			// Reply to a delete request. The row is taken from the saved index, so it only matches
 			// if the list has not changed since the confirmation.
-			case 35:
+			case SystemConstant.TYPE_MEMBERCENTER_REMOVEINTERACTIVE:
 				RemoveInteractiveResult removeInteractiveResult = (RemoveInteractiveResult) param.resultObj;
 				if (removeInteractiveResult != null
 						&& removeInteractiveResult.flag) {
@@ -232,7 +233,7 @@ public class InteractCenterAcitivty extends BaseActivity implements
 				request.setUserId(mLoginUser.getId());
 				request.setInteractiveId(mInteractiveVos
 						.get(position - 1).getInteractiveId());
-				NetParam param = new NetParam(35,
+				NetParam param = new NetParam(SystemConstant.TYPE_MEMBERCENTER_REMOVEINTERACTIVE,
 						request, new RemoveInteractiveResult());
 				startNetWork(param);
 			}
@@ -275,7 +276,7 @@ public class InteractCenterAcitivty extends BaseActivity implements
 		interactiveListRequest.setUserId(mLoginUser.getId());
 		interactiveListRequest.setLastId(lastId);
 		interactiveListRequest.setTotalSize(size);
-		NetParam param = new NetParam(31,
+		NetParam param = new NetParam(SystemConstant.TYPE_MEMBERCENTER_INTERACTIVELIST,
 				interactiveListRequest, new InteractiveListResult());
 		param.isLock = isLock;
 		startNetWork(param);

@@ -6,6 +6,7 @@ import android.widget.RadioGroup;
 
 import com.androidquery.AQuery;
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.faceluck.adapter.ViewFlowBigImageAdapter;
 import com.renterix.mmy.activity.faceluck.view.CircleFlowIndicator;
 import com.renterix.mmy.activity.faceluck.view.ViewFlow;
@@ -99,7 +100,7 @@ public class MakingInfoShowActivity extends BaseActivity implements RadioGroup.O
 			addMemberApp.setAgentId(mAgentId);
 			addMemberApp.setUserId(mLoginUser.getId());
 			// Type 16 sends the membership application for this agency.
-			NetParam param = new NetParam(16, addMemberApp, new AddMemberAppResult());
+			NetParam param = new NetParam(SystemConstant.TYPE_MAKING_ADDMEMBERAPP, addMemberApp, new AddMemberAppResult());
 			startNetWork(param);
 			break;
 		default:
@@ -111,7 +112,7 @@ public class MakingInfoShowActivity extends BaseActivity implements RadioGroup.O
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
 		//获取媒婆机构信息
-		case 14:
+		case SystemConstant.TYPE_USER_MAKINGDETAIL:
 			// Type 14 replaces the empty AgentDetailVo created in init. The page stays empty on a
 			// null reply.
 			AgentDetailResult agentDetailResult = (AgentDetailResult) param.resultObj;
@@ -122,7 +123,7 @@ public class MakingInfoShowActivity extends BaseActivity implements RadioGroup.O
 				setMakingDetailInfo();
 			}
 			break;
-		case 15:
+		case SystemConstant.TYPE_USER_MAKINGPRAISE:
 			AgentPraiseResult result = (AgentPraiseResult)param.resultObj;
 			// -1 in either count is treated as a failed vote.
 			if(result == null || result.getPraiseNum() == -1 || result.getTrampleNum() == -1){
@@ -134,7 +135,7 @@ public class MakingInfoShowActivity extends BaseActivity implements RadioGroup.O
 				setPraiseText(praiseType);
 			}
 			break;
-		case 16:
+		case SystemConstant.TYPE_MAKING_ADDMEMBERAPP:
 			AddMemberAppResult addMemberAppResult = (AddMemberAppResult) param.resultObj;
 			if(addMemberAppResult != null && addMemberAppResult.flag){
 				showToast(R.string.making_apply_succ);
@@ -160,7 +161,7 @@ public class MakingInfoShowActivity extends BaseActivity implements RadioGroup.O
 			AgentDetailRequest agentDetailRequest = new AgentDetailRequest();
 			agentDetailRequest.setAgentId(mAgentId);
 			agentDetailRequest.setUserId(mLoginUser.getId());
-			NetParam param = new NetParam(14, agentDetailRequest, new AgentDetailResult());
+			NetParam param = new NetParam(SystemConstant.TYPE_USER_MAKINGDETAIL, agentDetailRequest, new AgentDetailResult());
 			startNetWork(param);
 		}
 	}
@@ -256,7 +257,7 @@ public class MakingInfoShowActivity extends BaseActivity implements RadioGroup.O
 		default:
 			break;
 		}
-		NetParam param = new NetParam(15, request, new AgentPraiseResult());
+		NetParam param = new NetParam(SystemConstant.TYPE_USER_MAKINGPRAISE, request, new AgentPraiseResult());
 		startNetWork(param);
 	}
 	

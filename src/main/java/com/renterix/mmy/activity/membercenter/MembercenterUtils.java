@@ -1,5 +1,6 @@
 package com.renterix.mmy.activity.membercenter;
 
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.net.NetParam;
 import com.renterix.mmy.share.params.memberCenter.udpateMessage.UpdateMessageRequest;
 import com.renterix.mmy.share.params.memberCenter.udpateMessage.UpdateMessageResult;
@@ -25,7 +26,7 @@ public class MembercenterUtils {
 		updateMessageVos.add(updateMessageVo);
 		updateMessageRequest.setUpdateMessageVos(updateMessageVos);
 
-		NetParam netParam = new NetParam(65, updateMessageRequest, new UpdateMessageResult());
+		NetParam netParam = new NetParam(SystemConstant.TYPE_MESSAGE_UPDATEMESSAGE, updateMessageRequest, new UpdateMessageResult());
 		netParam.isLock = false;
 		return netParam;
 	}

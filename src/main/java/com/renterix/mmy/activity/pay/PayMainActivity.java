@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.membercenter.adapter.PayMainAdapter;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.dialog.PayClassDialog;
@@ -106,7 +107,7 @@ public class PayMainActivity extends BaseActivity implements RadioGroup.OnChecke
 	public void endNetWork(NetParam netParam) {
 		switch (netParam.type) {
 			// This must match the type number passed to NetParam in requestForPaylist.
-			case 67: {// 获得支付列表
+			case SystemConstant.TYPE_PAYMENT_ORDERLIST: {// 获得支付列表
 				OrderListResult orderListResult = (OrderListResult) netParam.resultObj;
 				ArrayList<OrderVo> orderVos = (ArrayList<OrderVo>) orderListResult.getOrderVos();
 				// A null or empty result leaves the adapter showing its previous data.
@@ -179,7 +180,7 @@ public class PayMainActivity extends BaseActivity implements RadioGroup.OnChecke
 	private void requestForPaylist() {
 		OrderListRequest orderListRequest = new OrderListRequest();
 		orderListRequest.setUserId(mLoginUser.getId());
-		NetParam netParam = new NetParam(67, orderListRequest,
+		NetParam netParam = new NetParam(SystemConstant.TYPE_PAYMENT_ORDERLIST, orderListRequest,
 				new OrderListResult());
 		startNetWork(netParam);
 	}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.dialog.NewLocationDialog;
 import com.renterix.mmy.net.NetParam;
@@ -105,7 +106,7 @@ public class QuestionMainActivity extends BaseActivity {
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 49:
+		case SystemConstant.TYPE_QUESTION_QUERYQUESTIONASKNUM:
 			/* 获取问题未读数目 */
 			QueryQuestionAskNumResult queryQuestionAskNumResult = (QueryQuestionAskNumResult) param.resultObj;
 			if (queryQuestionAskNumResult != null) {
@@ -143,7 +144,7 @@ public class QuestionMainActivity extends BaseActivity {
 		QueryQuestionAskNumRequest queryQuestionAskNumRequest = new QueryQuestionAskNumRequest();
 		queryQuestionAskNumRequest.setLaunchUserId(mOtherUserId);
 		queryQuestionAskNumRequest.setReceiveUserId(mLoginUser.getId());
-		NetParam netparams = new NetParam(49,
+		NetParam netparams = new NetParam(SystemConstant.TYPE_QUESTION_QUERYQUESTIONASKNUM,
 				queryQuestionAskNumRequest,
 				new QueryQuestionAskNumResult());
 		netparams.isLock = false;

@@ -3,6 +3,7 @@ package com.renterix.mmy.activity.question;
 import android.view.View;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.dialog.NewLocationDialog;
 import com.renterix.mmy.net.NetParam;
@@ -66,7 +67,7 @@ public class QuestionNewQuestionActivity extends BaseActivity {
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 47:
+		case SystemConstant.TYPE_QUESTION_ADDQUESTIONASK:
 			AddQuestionAskResult resultObj = (AddQuestionAskResult) param.resultObj;
 			if (resultObj != null) {
 				showToast(R.string.question_send_success);
@@ -86,7 +87,7 @@ public class QuestionNewQuestionActivity extends BaseActivity {
 		addQuestionAskRequest.setReceiveUserId(mOtherId);
 		addQuestionAskRequest.setTitle(title);
 		addQuestionAskRequest.setExpectValue(aswer);
-		NetParam netparams = new NetParam(47,
+		NetParam netparams = new NetParam(SystemConstant.TYPE_QUESTION_ADDQUESTIONASK,
 				addQuestionAskRequest, new AddQuestionAskResult());
 		startNetWork(netparams);
 	}

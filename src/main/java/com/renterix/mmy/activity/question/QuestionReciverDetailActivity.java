@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.question.adapter.QuestionAnswerAdapter;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.dialog.NewLocationDialog;
@@ -130,7 +131,7 @@ public class QuestionReciverDetailActivity extends BaseActivity implements
 			questionAnswerVo.setValue(expectValue);
 			addQuestionAnswerRequest.setQuestionAnswerVo(questionAnswerVo);
 			
-			NetParam netparams = new NetParam(46,
+			NetParam netparams = new NetParam(SystemConstant.TYPE_QUESTION_ADDQUESTIONANSWER,
 					addQuestionAnswerRequest, new AddQuestionAnswerResult());
 			startNetWork(netparams);
 			
@@ -183,7 +184,7 @@ public class QuestionReciverDetailActivity extends BaseActivity implements
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 46:
+		case SystemConstant.TYPE_QUESTION_ADDQUESTIONANSWER:
 			/*提交成功*/
 			AddQuestionAnswerResult addQuestionAnswerResult = (AddQuestionAnswerResult) param.resultObj;
 			if(addQuestionAnswerResult != null){

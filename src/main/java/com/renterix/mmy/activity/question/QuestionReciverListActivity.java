@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.question.adapter.QuestionSeeAnswerOrQuestionAdapter;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.net.NetParam;
@@ -83,7 +84,7 @@ public class QuestionReciverListActivity extends BaseActivity implements
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 48:
+		case SystemConstant.TYPE_QUESTION_QUESTIONASKLIST:
 			/* 他问我答--关联会员列表 */
 			QuestionAskListResult questionAskListResult = (QuestionAskListResult) param.resultObj;
 			if (questionAskListResult != null) {
@@ -97,7 +98,7 @@ public class QuestionReciverListActivity extends BaseActivity implements
 				}
 			}
 			break;
-		case 65:
+		case SystemConstant.TYPE_MESSAGE_UPDATEMESSAGE:
 			/* 将消息置为已读 */
 			UpdateMessageResult updateMessageResult = (UpdateMessageResult) param.resultObj;
 
@@ -113,7 +114,7 @@ public class QuestionReciverListActivity extends BaseActivity implements
 		/*一次最多拉100条消息*/
 		questionAskListRequest.setTotalSize(100);
 		questionAskListRequest.setRequestType(1);
-		NetParam netParams = new NetParam(48,
+		NetParam netParams = new NetParam(SystemConstant.TYPE_QUESTION_QUESTIONASKLIST,
 				questionAskListRequest, new QuestionAskListResult());
 		startNetWork(netParams);
 	}
@@ -129,7 +130,7 @@ public class QuestionReciverListActivity extends BaseActivity implements
 		updateMessageVos.add(updateMessageVo);
 		updateMessageRequest.setUpdateMessageVos(updateMessageVos);
 
-		NetParam netparams = new NetParam(65,
+		NetParam netparams = new NetParam(SystemConstant.TYPE_MESSAGE_UPDATEMESSAGE,
 				updateMessageRequest, new UpdateMessageResult());
 		netparams.isLock = false;
 		startNetWork(netparams);

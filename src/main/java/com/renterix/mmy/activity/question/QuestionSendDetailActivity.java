@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.androidquery.AQuery;
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.question.adapter.QuestionAnswerAdapter;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.dialog.NewLocationDialog;
@@ -104,7 +105,7 @@ public class QuestionSendDetailActivity extends BaseActivity implements AdapterV
 			addQuestionAskRequest.setReceiveUserId(questionAskVo.getReceiveUserVo().getId());
 			addQuestionAskRequest.setSystemQuestionId(questionVo.getQuestionId());
 			// Type 47 must match the case handled in endNetWork.
-			NetParam param = new NetParam(47, addQuestionAskRequest, new AddQuestionAskResult());
+			NetParam param = new NetParam(SystemConstant.TYPE_QUESTION_ADDQUESTIONASK, addQuestionAskRequest, new AddQuestionAskResult());
 			startNetWork(param);
 			break;
 		default:
@@ -115,7 +116,7 @@ public class QuestionSendDetailActivity extends BaseActivity implements AdapterV
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 47:
+		case SystemConstant.TYPE_QUESTION_ADDQUESTIONASK:
 			AddQuestionAskResult addQuestionAskResult = (AddQuestionAskResult)param.resultObj;
 			// The screen closes only when a result object came back.
 			if(null!=addQuestionAskResult){

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.question.adapter.QuestionSeeAnswerOrQuestionAdapter;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.net.NetParam;
@@ -63,7 +64,7 @@ public class QuestionSendListActivity extends BaseActivity  implements AdapterVi
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 48:
+		case SystemConstant.TYPE_QUESTION_QUESTIONASKLIST:
 			QuestionAskListResult questionAskListResult  = (QuestionAskListResult)param.resultObj;
 			if(null!=questionAskListResult){
 				mQuestionAskVoList = (ArrayList<QuestionAskVo>)questionAskListResult.getQuestionAskVos();
@@ -75,7 +76,7 @@ public class QuestionSendListActivity extends BaseActivity  implements AdapterVi
 				}
 			}
 			break;
-		case 65:
+		case SystemConstant.TYPE_MESSAGE_UPDATEMESSAGE:
 			UpdateMessageResult updateMessageResult = new UpdateMessageResult();
 			break;
 		default:
@@ -110,7 +111,7 @@ public class QuestionSendListActivity extends BaseActivity  implements AdapterVi
 		updateMessageVo.setMessageId(questionAskVo.getMessageId());
 		updateMessageVos.add(updateMessageVo);
 		updateMessageRequest.setUpdateMessageVos(updateMessageVos);
-		NetParam param = new NetParam(65, updateMessageRequest, new UpdateMessageResult());
+		NetParam param = new NetParam(SystemConstant.TYPE_MESSAGE_UPDATEMESSAGE, updateMessageRequest, new UpdateMessageResult());
 		// Unlike the list request, this request is started with isLock set to false.
 		param.isLock = false;
 		startNetWork(param);
@@ -127,7 +128,7 @@ public class QuestionSendListActivity extends BaseActivity  implements AdapterVi
 		questionAskListRequest.setLastId(0L);
 		questionAskListRequest.setTotalSize(100);
 		questionAskListRequest.setRequestType(1);
-		NetParam param = new NetParam(48, questionAskListRequest, new QuestionAskListResult());
+		NetParam param = new NetParam(SystemConstant.TYPE_QUESTION_QUESTIONASKLIST, questionAskListRequest, new QuestionAskListResult());
 		startNetWork(param);
 	}
 }

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.question.adapter.QuestionAnswerAdapter;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.net.NetParam;
@@ -59,7 +60,7 @@ import java.util.ArrayList;
 			
 			QuestionListRequest questionListRequest = new QuestionListRequest();
 			questionListRequest.setMaxResultSize(50);
-			NetParam param = new NetParam(45, questionListRequest, new QuestionListResult());
+			NetParam param = new NetParam(SystemConstant.TYPE_QUESTION_QUESTIONLIST, questionListRequest, new QuestionListResult());
 			startNetWork(param);
 		}
 
@@ -142,7 +143,7 @@ import java.util.ArrayList;
 		@Override
 		public void endNetWork(NetParam param) {
 			switch (param.type) {
-			case 45:
+			case SystemConstant.TYPE_QUESTION_QUESTIONLIST:
 				QuestionListResult questionListResult = (QuestionListResult)param.resultObj;
 				if(null!=questionListResult){
 					mQuestionVoLists = (ArrayList<QuestionVo>) questionListResult.getQuestionVos();
@@ -157,7 +158,7 @@ import java.util.ArrayList;
 				}
 				break;
 				//提交问题
-			case 47:
+			case SystemConstant.TYPE_QUESTION_ADDQUESTIONASK:
 				AddQuestionAskResult addQuestionAskResult = (AddQuestionAskResult)param.resultObj;
 				// The screen closes only when a result object came back. A null result leaves the
 				// user on the current question.
@@ -205,7 +206,7 @@ import java.util.ArrayList;
 			addQuestionAskRequest.setReceiveUserId(mOtherId);
 			addQuestionAskRequest.setExpectValue(expectValue);
 			addQuestionAskRequest.setSystemQuestionId(questionVo.getQuestionId());
-			NetParam param = new NetParam(47, addQuestionAskRequest, new AddQuestionAskResult());
+			NetParam param = new NetParam(SystemConstant.TYPE_QUESTION_ADDQUESTIONASK, addQuestionAskRequest, new AddQuestionAskResult());
 			startNetWork(param);
 		}
 	}

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.ranking.adapter.RankingClickAdapter;
 import com.renterix.mmy.activity.user.UserConstant;
 import com.renterix.mmy.activity.user.otherinfo.UserBaseInfoActivity;
@@ -91,7 +92,7 @@ public class ClickRankingActivity extends BaseActivity implements
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
 		// Type 25 matches the NetParam built in getNextList.
-		case 25:
+		case SystemConstant.TYPE_HOMEPAGE_CLICKTOP:
 			mLoadMoreLayout.setVisibility(View.GONE);
 			ClickTopResult clickTopResult = (ClickTopResult) param.resultObj;
 			if (clickTopResult == null
@@ -178,7 +179,7 @@ public class ClickRankingActivity extends BaseActivity implements
 		Pagination<UserAccountVo> pagination = new Pagination<UserAccountVo>(
 				currentPage, 10);
 		clickTopRequest.setPagination(pagination);
-		NetParam param = new NetParam(25,
+		NetParam param = new NetParam(SystemConstant.TYPE_HOMEPAGE_CLICKTOP,
 				clickTopRequest, new ClickTopResult());
 		param.isLock = islock;
 		startNetWork(param);

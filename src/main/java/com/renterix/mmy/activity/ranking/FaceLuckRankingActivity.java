@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.ranking.adapter.RankingFaceLuckAdapter;
 import com.renterix.mmy.activity.user.otherinfo.UserBaseInfoActivity;
 import com.renterix.mmy.base.BaseActivity;
@@ -66,7 +67,7 @@ public class FaceLuckRankingActivity extends BaseActivity implements
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 24:
+		case SystemConstant.TYPE_HOMEPAGE_FACELUCKTOP:
 			mListView.stopLoadMore();
 			// This is reset on every response and set again only when the page turns out to be
 			// short.
@@ -126,7 +127,7 @@ public class FaceLuckRankingActivity extends BaseActivity implements
 		Pagination<FaceLuckVo> pagination = new Pagination<FaceLuckVo>(
 				currentPage, 10);
 		faceLuckTopRequest.setPagination(pagination);
-		NetParam param = new NetParam(24,
+		NetParam param = new NetParam(SystemConstant.TYPE_HOMEPAGE_FACELUCKTOP,
 				faceLuckTopRequest, new FaceLuckTopResult());
 		param.isLock = isLock;
 		startNetWork(param);

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.ranking.adapter.RankingRecommendAdapter;
 import com.renterix.mmy.activity.user.otherinfo.UserBaseInfoActivity;
 import com.renterix.mmy.base.BaseActivity;
@@ -77,7 +78,7 @@ public class RecommendRankingActivity extends BaseActivity implements
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 26:
+		case SystemConstant.TYPE_HOMEPAGE_HOMEPAGE:
 			mListView.stopLoadMore();
 			isHaveData = false;
 
@@ -146,7 +147,7 @@ public class RecommendRankingActivity extends BaseActivity implements
 		Pagination<UserAccountVo> pagination = new Pagination<UserAccountVo>(
 				currentPage, 10);
 		homePageRequest.setPagination(pagination);
-		NetParam param = new NetParam(26,
+		NetParam param = new NetParam(SystemConstant.TYPE_HOMEPAGE_HOMEPAGE,
 				homePageRequest, new HomePageResult());
 		param.isLock = isLock;
 		startNetWork(param);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.dialog.NewLocationDialog;
 import com.renterix.mmy.dialog.UserInfoDialog;
@@ -148,7 +149,7 @@ public class FaceluckCalcMainActivity extends BaseActivity {
                     showToast(R.string.faceluck_activity_noImg_right);
                     break;
                 }
-                NetParam param = new NetParam(21,
+                NetParam param = new NetParam(SystemConstant.TYPE_FACELUCK_TESTMATCH,
                         mTestMatchRequest, new TestMatchResult());
                 startNetWork(param);
                 break;
@@ -294,7 +295,7 @@ public class FaceluckCalcMainActivity extends BaseActivity {
     @Override
     public void endNetWork(NetParam param) {
         switch (param.type) {
-            case 21:
+            case SystemConstant.TYPE_FACELUCK_TESTMATCH:
                 TestMatchResult result = (TestMatchResult) param.resultObj;
                 // 在结果页显示数据
                 if (result != null) {
@@ -308,7 +309,7 @@ public class FaceluckCalcMainActivity extends BaseActivity {
                     FaceluckCalcMainActivity.this.startActivity(resultIntent);
                 }
                 break;
-            case 12:
+            case SystemConstant.TYPE_USER_STARLIST:
                 // Each new page replaces the old list rather than adding to it.
                 mStarVos.clear();
                 StarListResult starListResult = (StarListResult) param.resultObj;
@@ -496,7 +497,7 @@ public class FaceluckCalcMainActivity extends BaseActivity {
     private void getNextList(int type, long lastid) {
         bottonImageRequest.setRequestType(type);
         bottonImageRequest.setLastId(lastid);
-        NetParam param = new NetParam(12,
+        NetParam param = new NetParam(SystemConstant.TYPE_USER_STARLIST,
                 bottonImageRequest, new StarListResult());
         startNetWork(param);
     }

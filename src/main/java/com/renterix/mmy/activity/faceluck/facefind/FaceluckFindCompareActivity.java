@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.faceluck.adapter.ViewFlowBigImageAdapter;
 import com.renterix.mmy.activity.faceluck.adapter.ViewFlowNormalImageAdapter;
 import com.renterix.mmy.activity.faceluck.view.CircleFlowIndicator;
@@ -166,7 +167,7 @@ public class FaceluckFindCompareActivity extends BaseActivity implements
 			break;
 		case R.id.match_find_compare_again:
 			// 再找一次
-			NetParam param = new NetParam(20,
+			NetParam param = new NetParam(SystemConstant.TYPE_FACELUCK_FINDMATCH,
 					mFindMatchRequest, new FindMatchResult());
 			startNetWork(param);
 			break;
@@ -176,7 +177,7 @@ public class FaceluckFindCompareActivity extends BaseActivity implements
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 20:
+		case SystemConstant.TYPE_FACELUCK_FINDMATCH:
 			// The new result's list replaces mFaceLuckVos. It is sorted the same way as in init
 			// and handed to the adapter, and the view jumps back to page 0 so the page matches the
 			// progress shown.

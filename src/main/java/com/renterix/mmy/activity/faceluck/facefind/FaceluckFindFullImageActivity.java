@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.faceluck.adapter.ViewFlowBigImageAdapter;
 import com.renterix.mmy.activity.faceluck.view.CircleFlowIndicator;
 import com.renterix.mmy.activity.faceluck.view.ViewFlow;
@@ -142,7 +143,7 @@ public class FaceluckFindFullImageActivity extends BaseActivity implements
 			break;
 		case R.id.match_find_fullimage_again:
 			// 再找一次
-			NetParam param = new NetParam(20,
+			NetParam param = new NetParam(SystemConstant.TYPE_FACELUCK_FINDMATCH,
 					mFindMatchRequest, new FindMatchResult());
 			startNetWork(param);
 			break;
@@ -152,7 +153,7 @@ public class FaceluckFindFullImageActivity extends BaseActivity implements
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 20:
+		case SystemConstant.TYPE_FACELUCK_FINDMATCH:
 			if (mFaceLuckVos != null) {
 				mFaceLuckVos.clear();
 			}

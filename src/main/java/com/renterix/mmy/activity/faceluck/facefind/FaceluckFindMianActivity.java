@@ -81,7 +81,7 @@ public class FaceluckFindMianActivity extends BaseActivity{
 				
 				mFindMatchRequest.setUserId(mLoginUser.getId());
 				// Type 20 must match the case 20 branch in endNetWork.
-				NetParam param=new NetParam(20, mFindMatchRequest, new FindMatchResult());
+				NetParam param=new NetParam(SystemConstant.TYPE_FACELUCK_FINDMATCH, mFindMatchRequest, new FindMatchResult());
 				startNetWork(param);
 			}
 			else {
@@ -144,7 +144,7 @@ public class FaceluckFindMianActivity extends BaseActivity{
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 20:
+		case SystemConstant.TYPE_FACELUCK_FINDMATCH:
 			FindMatchResult mFindMatchResult=(FindMatchResult)param.resultObj;
 			// A null result means a server error. A false flag means no face was found.
 			if (mFindMatchResult!=null) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.dialog.NewLocationDialog;
 import com.renterix.mmy.net.NetParam;
@@ -165,7 +166,7 @@ public class FaceluckSearchActivity extends BaseActivity {
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
 		// Type 8 is the tag request sent by getTag.
-		case 8:
+		case SystemConstant.TYPE_USER_TAGLIST:
 			TagListResult mTagListResult = (TagListResult) param.resultObj;
 			if (mTagListResult != null) {
 				mTags.clear();
@@ -235,7 +236,7 @@ public class FaceluckSearchActivity extends BaseActivity {
 		// Six matches the six tag buttons filled by setTag.
 		mTagListRequest.setMaxResult(6);
 
-		NetParam param = new NetParam(8,
+		NetParam param = new NetParam(SystemConstant.TYPE_USER_TAGLIST,
 				mTagListRequest,new TagListResult());
 		startNetWork(param);
 	}

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.faceluck.adapter.SearchResultGridViewAdapter;
 import com.renterix.mmy.activity.user.otherinfo.UserBaseInfoActivity;
 import com.renterix.mmy.base.BaseActivity;
@@ -105,7 +106,7 @@ public class FaceluckSearchResultActivity extends BaseActivity implements
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 22:
+		case SystemConstant.TYPE_FACELUCK_SEARCHMATCH:
 			mLoadMoreLayout.setVisibility(View.GONE);
 			SearchResult result = (SearchResult) param.resultObj;
 			if (result != null && result.getPagination() != null) {
@@ -188,7 +189,7 @@ public class FaceluckSearchResultActivity extends BaseActivity implements
 		mSearchRequest.setUserId(mLoginUser.getId());
 		mSearchRequest.setPagination(pagination);
 		
-		NetParam param = new NetParam(22,
+		NetParam param = new NetParam(SystemConstant.TYPE_FACELUCK_SEARCHMATCH,
 				mSearchRequest,new SearchResult());
 		// The first page is requested with isLock true. Later pages pass false and show the
 		// load-more footer instead.

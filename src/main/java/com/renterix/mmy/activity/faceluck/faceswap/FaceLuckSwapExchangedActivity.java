@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.matchmaking.MakingMianActivity;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.dialog.NewLocationDialog;
@@ -107,7 +108,7 @@ public class FaceLuckSwapExchangedActivity extends BaseActivity implements Dialo
 			createCrushRequest.setReceiveUserId(startCrushResult.getReceiveUserVo().getId());
 			createCrushRequest.setLaunchImageId(startCrushResult.getImageVo().getId());
 			// Type 76 must match the case handled in endNetWork.
-			NetParam netParam = new NetParam(76, createCrushRequest, new CreateCrushResult());
+			NetParam netParam = new NetParam(SystemConstant.TYPE_CRUSH_CREATECRUSH, createCrushRequest, new CreateCrushResult());
 			startNetWork(netParam);
 			break;
 		}
@@ -116,7 +117,7 @@ public class FaceLuckSwapExchangedActivity extends BaseActivity implements Dialo
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 75:
+		case SystemConstant.TYPE_CRUSH_STARTCRUSH:
 			StartCrushResult result = (StartCrushResult) param.resultObj;
 			// A null result keeps the previous swap result, so the buttons still act on the
 			// earlier partner.
@@ -130,7 +131,7 @@ public class FaceLuckSwapExchangedActivity extends BaseActivity implements Dialo
 				ImageUtils.setImageBig(aq, R.id.match_swap_exchanged_otherimage, startCrushResult.getReceiveUserVo().getHeadImageId());
 			}
 			break;
-		case 76:
+		case SystemConstant.TYPE_CRUSH_CREATECRUSH:
 			CreateCrushResult createCrushResult = (CreateCrushResult) param.resultObj;
 			if (createCrushResult != null && createCrushResult.flag) {
 				showToast(R.string.match_swap_waiting_for_reply);
@@ -165,7 +166,7 @@ public class FaceLuckSwapExchangedActivity extends BaseActivity implements Dialo
 				startCrushRequest.setSelectImageType(1);
 			}
 		}
-		NetParam param = new NetParam(75, startCrushRequest, new StartCrushResult());
+		NetParam param = new NetParam(SystemConstant.TYPE_CRUSH_STARTCRUSH, startCrushRequest, new StartCrushResult());
 		startNetWork(param);
 	}
 

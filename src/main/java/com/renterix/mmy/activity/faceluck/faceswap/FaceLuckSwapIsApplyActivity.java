@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.renterix.mmy.MainApp;
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.dialog.NewLocationDialog;
 import com.renterix.mmy.net.NetParam;
@@ -83,7 +84,7 @@ public class FaceLuckSwapIsApplyActivity extends BaseActivity {
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 77:
+		case SystemConstant.TYPE_CRUSH_HANDLECRUSH:
 			HandleCrushResult handleCrushResult = (HandleCrushResult) param.resultObj;
 			if (handleCrushResult != null && handleCrushResult.flag) {
 				// The server's CrushVo replaces the local one, so later taps see the updated
@@ -104,7 +105,7 @@ public class FaceLuckSwapIsApplyActivity extends BaseActivity {
 		handleCrushRequest.setCrushId(crushVo.getCrushId());
 		handleCrushRequest.setUserId(mLoginUser.getId());
 		handleCrushRequest.setCrushStatus(status);
-		NetParam netParam = new NetParam(77, handleCrushRequest, new HandleCrushResult());
+		NetParam netParam = new NetParam(SystemConstant.TYPE_CRUSH_HANDLECRUSH, handleCrushRequest, new HandleCrushResult());
 		startNetWork(netParam);
 	}
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.faceluck.FaceLuckConstant;
 import com.renterix.mmy.activity.membercenter.goldbeans.GoldBeansMainActivity;
 import com.renterix.mmy.activity.user.otherinfo.UserBaseInfoActivity;
@@ -127,7 +128,7 @@ public class FaceLuckSwapShowDetailActivity extends BaseActivity implements
 	@Override
 	public void endNetWork(final NetParam param) {
 		switch (param.type) {
-		case 78:
+		case SystemConstant.TYPE_CRUSH_CRUSHLIST:
 			final CrushListResult listCrush = (CrushListResult) param.resultObj;
 			// Lists must be refilled before updateList() rebuilds the avatar views, because each
 			// click listener stores only an index into its list. Rebuilding the views from the new
@@ -137,7 +138,7 @@ public class FaceLuckSwapShowDetailActivity extends BaseActivity implements
 			// 更新显示数据.
 			updateList();
 			break;
-		case 77:
+		case SystemConstant.TYPE_CRUSH_HANDLECRUSH:
 			final HandleCrushResult handleCrushResult = (HandleCrushResult) param.resultObj;
 			if (handleCrushResult != null && handleCrushResult.flag) {
 				// On success the bean balance returned by the server replaces the cached one and
@@ -184,7 +185,7 @@ public class FaceLuckSwapShowDetailActivity extends BaseActivity implements
 		crushListRequest.setLastId(0L);
 		crushListRequest.setRequestType(1); //类型使用1
 		crushListRequest.setTotalSize(100);//每页个数
-		NetParam netparam = new NetParam(78, crushListRequest, new CrushListResult());
+		NetParam netparam = new NetParam(SystemConstant.TYPE_CRUSH_CRUSHLIST, crushListRequest, new CrushListResult());
 		netparam.isLock = isLock;
 		startNetWork(netparam);
 	}
@@ -311,7 +312,7 @@ public class FaceLuckSwapShowDetailActivity extends BaseActivity implements
 		handleCrushRequest.setCrushId(crushVo.getCrushId());
 		handleCrushRequest.setUserId(mLoginUser.getId());
 		handleCrushRequest.setCrushStatus(status);
-		final NetParam netParam = new NetParam(77, handleCrushRequest, new HandleCrushResult());
+		final NetParam netParam = new NetParam(SystemConstant.TYPE_CRUSH_HANDLECRUSH, handleCrushRequest, new HandleCrushResult());
 		startNetWork(netParam);
 	}
 	

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.alipay.android.app.sdk.AliPay;
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.faceluck.adapter.ViewFlowBigImageAdapter;
 import com.renterix.mmy.activity.faceluck.view.CircleFlowIndicator;
 import com.renterix.mmy.activity.faceluck.view.ViewFlow;
@@ -63,7 +64,7 @@ public class ActivitesDetailShowActivity extends BaseActivity implements BaseDia
 						addOrUpdateOrderRequest.setTradeStatus(PaymentStatus.getIndex(PaymentStatus.TRADE_SUCCESS));
 						if(activityVo.getProduct() != null ){
 							addOrUpdateOrderRequest.setProductId(activityVo.getProduct().getProductId());
-							NetParam param = new NetParam(66, addOrUpdateOrderRequest, new AddOrUpdateOrderResult());
+							NetParam param = new NetParam(SystemConstant.TYPE_PAYMENT_ADDORUPDATEORDER, addOrUpdateOrderRequest, new AddOrUpdateOrderResult());
 							startNetWork(param);
 						}
 					}
@@ -91,7 +92,7 @@ public class ActivitesDetailShowActivity extends BaseActivity implements BaseDia
 			GetActivityRequest getActivityRequest = new GetActivityRequest();
 			getActivityRequest.setActivityId(activityId);
 			getActivityRequest.setUserId(loginUser.getId());
-			NetParam netparam = new NetParam(83, getActivityRequest, new GetActivityResult());
+			NetParam netparam = new NetParam(SystemConstant.TYPE_ACTIVITY_APPLY_GETACTIVITY, getActivityRequest, new GetActivityResult());
 			startNetWork(netparam);
 			//初始布局
 			aq.id(R.id.activites_detail_back).clicked(this);
@@ -132,14 +133,14 @@ public class ActivitesDetailShowActivity extends BaseActivity implements BaseDia
 		ApplyActivityRequest applyActvityRequest = new ApplyActivityRequest();
 		applyActvityRequest.setActivityId(activityVo.getId());
 		applyActvityRequest.setUserId(loginUser.getId());
-		NetParam param = new NetParam(81, applyActvityRequest, new ApplyActivityResult());
+		NetParam param = new NetParam(SystemConstant.TYPE_ACTIVITY_APPLY, applyActvityRequest, new ApplyActivityResult());
 		startNetWork(param);
 	}
 	
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-			case 83:
+			case SystemConstant.TYPE_ACTIVITY_APPLY_GETACTIVITY:
 				GetActivityResult getActivityResult = (GetActivityResult) param.resultObj;
 				if(null != getActivityResult){
 					activityVo = getActivityResult.getActivityVo();
@@ -150,7 +151,7 @@ public class ActivitesDetailShowActivity extends BaseActivity implements BaseDia
 					}
 				}
 			break;
-			case 81:
+			case SystemConstant.TYPE_ACTIVITY_APPLY:
 				ApplyActivityResult applyActivityResult=(ApplyActivityResult) param.resultObj;
 				if (applyActivityResult.flag) {
 					showToast(R.string.activity_pay_applying);
@@ -160,7 +161,7 @@ public class ActivitesDetailShowActivity extends BaseActivity implements BaseDia
 					aq.id(R.id.activites_detail_applyBtn).enabled(false);
 				}
 			break;
-			case 66:
+			case SystemConstant.TYPE_PAYMENT_ADDORUPDATEORDER:
 				AddOrUpdateOrderResult addOrUpdateOrderResult=(AddOrUpdateOrderResult) param.resultObj;
 				if (addOrUpdateOrderResult.flag) {
 					showToast(R.string.activity_pay_applying);

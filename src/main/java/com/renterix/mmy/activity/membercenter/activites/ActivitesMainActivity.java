@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.membercenter.adapter.ActivitesMainAdapter;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.net.NetParam;
@@ -63,7 +64,7 @@ public class ActivitesMainActivity extends BaseActivity implements AdapterView.O
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-			case 80:
+			case SystemConstant.TYPE_ACTIVITY_LIST:
 				QueryActivityResult queryActivityResult = (QueryActivityResult) param.resultObj;
 				if(null == queryActivityResult || null==queryActivityResult.getActivities()){
 					showToast(R.string.servlet_error);
@@ -100,7 +101,7 @@ public class ActivitesMainActivity extends BaseActivity implements AdapterView.O
 			queryActivityRequest.setAgentId(agentVo.getAgentId());
 			queryActivityRequest.setUserId(mLoginUser.getId());
 			queryActivityRequest.setActivityStatus(ActivityExplanationConstants.STATUS_IN_PROGRESS);
-			NetParam param = new NetParam(80, queryActivityRequest,new QueryActivityResult());
+			NetParam param = new NetParam(SystemConstant.TYPE_ACTIVITY_LIST, queryActivityRequest,new QueryActivityResult());
 			param.isLock = isLock;
 			startNetWork(param);
 		}else{

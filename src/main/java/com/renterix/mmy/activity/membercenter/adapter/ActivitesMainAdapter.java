@@ -67,11 +67,11 @@ public class ActivitesMainAdapter extends BaseAdapter {
 
 			List<MediaVo> media = activityVo.getMedias();
 			Log.i("tester-----", (media == null ? 0 : media.size()) + "=========" + media);
-			// Only the first media entry is shown; the image URL is SystemConstant.getType(64),
+			// Only the first media entry is shown; the image URL is SystemConstant.getType(SystemConstant.TYPE_MEDIA_DOWNLOAD),
 			// then the media type, "/" and the media id.
 			if (media != null && media.size() > 0) {
-				Log.i("acme========", SystemConstant.getType(64) + media.get(0).getMediaType() + "/" + media.get(0).getMediaId());
-				aq.id(R.id.activites_main_item_img).image(SystemConstant.getType(64) + media.get(0).getMediaType() + "/" + media.get(0).getMediaId());
+				Log.i("acme========", SystemConstant.getType(SystemConstant.TYPE_MEDIA_DOWNLOAD) + media.get(0).getMediaType() + "/" + media.get(0).getMediaId());
+				aq.id(R.id.activites_main_item_img).image(SystemConstant.getType(SystemConstant.TYPE_MEDIA_DOWNLOAD) + media.get(0).getMediaType() + "/" + media.get(0).getMediaId());
 			} else {
 				aq.id(R.id.activites_main_item_img).clear();
 			}

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.membercenter.adapter.CollageDetailCommentAdapter;
 import com.renterix.mmy.activity.membercenter.adapter.CollageDetailPillowTalkAdapter;
 import com.renterix.mmy.base.BaseActivity;
@@ -247,7 +248,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 					}
 					
 					// Type 52 is matched by the same number in endNetWork.
-					NetParam param = new NetParam(52, request, new AddCollageCommentResult());
+					NetParam param = new NetParam(SystemConstant.TYPE_COLLAGE_ADDCOLLAGECOMMENT, request, new AddCollageCommentResult());
 					param.isLock = true;
 					startNetWork(param);	
 				}
@@ -390,7 +391,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
 			// 记忆详情获取
-			case 58:
+			case SystemConstant.TYPE_COLLAGE_COLLAGEDETAIL:
 				// Type 58 answers the request sent by getCollageDetail.
 				CollageDetailResult collageDetailResult = (CollageDetailResult)param.resultObj;
 				if(collageDetailResult == null){
@@ -475,7 +476,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 				
 				
 			// 添加点赞功能
-			case 56:
+			case SystemConstant.TYPE_COLLAGE_ADDCOLLAGEPRAISE:
 				AddCollagePraiseResult addPraiseResult = (AddCollagePraiseResult)param.resultObj;
 				if(addPraiseResult == null){
 					showToast(R.string.collage_activity_praiseAddFail);
@@ -493,7 +494,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 				break;	
 			
 			// 取消点赞功能
-			case 62:
+			case SystemConstant.TYPE_COLLAGE_DELCOLLAGEPRAISE:
 				DelCollagePraiseResult delCollagePraiseResult = (DelCollagePraiseResult)param.resultObj;
 				if(delCollagePraiseResult == null){
 					showToast(R.string.collage_activity_praiseRemoveFail);
@@ -512,7 +513,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 				break;
 				
 			// 添加记忆评论和回复
-			case 52:
+			case SystemConstant.TYPE_COLLAGE_ADDCOLLAGECOMMENT:
 				AddCollageCommentResult addCommentResult = (AddCollageCommentResult)param.resultObj;
 				CollageCommentVo nowCollageCommentVo = addCommentResult.getCollageCommentVo();
 				
@@ -531,7 +532,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 				break;
 			
 			// 添加记忆悄悄话
-			case 54:
+			case SystemConstant.TYPE_COLLAGE_ADDCOLLAGEPRIVATEMSG:
 				AddCollagePrivateMsgResult addPrivateMsgResult = (AddCollagePrivateMsgResult)param.resultObj;
 				CollagePrivateMsgVo nowCollagePrivateMsgVo = addPrivateMsgResult == null ? null : addPrivateMsgResult.getCollagePrivateMsgVo();
 				
@@ -549,7 +550,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 				break;
 				
 			// 上传文件信息
-			case 63:
+			case SystemConstant.TYPE_MEDIA_UPLOAD:
 				
 				UploadMediaResult uploadMediaResult = (UploadMediaResult)param.resultObj;
 				UploadMediaVo uploadMediaVo = uploadMediaResult.getUploadMediaVo();
@@ -579,7 +580,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 				break;
 				
 			// 删除记忆评论和回复
-			case 60:
+			case SystemConstant.TYPE_COLLAGE_DELCOLLAGECOMMENT:
 				DelCollageCommentResult delCommentResult = (DelCollageCommentResult)param.resultObj;
 				if(delCommentResult == null){
 					showToast(R.string.collage_activity_comment_delete_success);
@@ -604,7 +605,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 				break;
 				
 			// 删除记忆语音悄悄话和回复
-			case 61:
+			case SystemConstant.TYPE_COLLAGE_DELCOLLAGEPRIVATEMSG:
 				DelCollagePrivateMsgResult delCollagePrivateMsgResult = (DelCollagePrivateMsgResult)param.resultObj;
 				if(delCollagePrivateMsgResult == null){
 					showToast(R.string.collage_activity_privateMsg_delete_success);
@@ -699,7 +700,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 		request.setCollageId(CollageId);
 		request.setUserId(mLoginUser.getId());
 		
-		NetParam param = new NetParam(58, request, new CollageDetailResult());
+		NetParam param = new NetParam(SystemConstant.TYPE_COLLAGE_COLLAGEDETAIL, request, new CollageDetailResult());
 		param.isLock = true;
 		startNetWork(param);	
 	}
@@ -717,7 +718,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 				delCollagePraiseRequest.setCollageId(mCollageVo.getCollageId());
 				delCollagePraiseRequest.setUserId(mLoginUser.getId());
 				
-				NetParam param1 = new NetParam(62, delCollagePraiseRequest, new DelCollagePraiseResult());
+				NetParam param1 = new NetParam(SystemConstant.TYPE_COLLAGE_DELCOLLAGEPRAISE, delCollagePraiseRequest, new DelCollagePraiseResult());
 				// Praise requests go with isLock false, while the other requests here set it to
 				// true.
 				param1.isLock = false;
@@ -729,7 +730,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 				addCollagePraiseRequest.setCollageId(mCollageVo.getCollageId());
 				addCollagePraiseRequest.setUserId(mLoginUser.getId());
 				
-				NetParam param = new NetParam(56, addCollagePraiseRequest, new AddCollagePraiseResult());
+				NetParam param = new NetParam(SystemConstant.TYPE_COLLAGE_ADDCOLLAGEPRAISE, addCollagePraiseRequest, new AddCollagePraiseResult());
 				param.isLock = false;
 				startNetWork(param);	
 				break;
@@ -929,7 +930,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 				delCommentRequest.setCollageId(mCollageVo.getCollageId());
 				delCommentRequest.setRequestType(1);
 				delCommentRequest.setCollageCommentId(mCollageCommentVos.get(mClickIndex).getCollageCommentId());
-				NetParam param = new NetParam(60, delCommentRequest, new DelCollageCommentResult());
+				NetParam param = new NetParam(SystemConstant.TYPE_COLLAGE_DELCOLLAGECOMMENT, delCommentRequest, new DelCollageCommentResult());
 				param.isLock = true;
 				startNetWork(param);		
 				break;
@@ -939,7 +940,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 				 delPrivateMsgRequest.setUserId(mLoginUser.getId());
 				 delPrivateMsgRequest.setCollageId(mCollageVo.getCollageId());
 				 delPrivateMsgRequest.setCollagePrivateMsgId(mCollagePrivateMsgVos.get(mClickIndex).getCollagePrivateMsgId());
-				 NetParam param1 = new NetParam(61, delPrivateMsgRequest, new DelCollagePrivateMsgResult());
+				 NetParam param1 = new NetParam(SystemConstant.TYPE_COLLAGE_DELCOLLAGEPRIVATEMSG, delPrivateMsgRequest, new DelCollagePrivateMsgResult());
 				 param1.isLock = true;
 				 startNetWork(param1);
 				break;
@@ -997,7 +998,7 @@ public class CollageDetailActivity extends BaseActivity implements DialogInterfa
 			addCollagePrivateMsgRequest.setUploadMediaVo(uploadMediaVo);
 		}
 		
-		NetParam param = new NetParam(54, addCollagePrivateMsgRequest, new AddCollagePrivateMsgResult());
+		NetParam param = new NetParam(SystemConstant.TYPE_COLLAGE_ADDCOLLAGEPRIVATEMSG, addCollagePrivateMsgRequest, new AddCollagePrivateMsgResult());
 		param.isLock = true;
 		startNetWork(param);	
 	}

@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.membercenter.adapter.CollageMainAdapter;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.base.XListView;
@@ -539,7 +540,7 @@ public class CollageMainActivity extends BaseActivity implements
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 50: // 创建拼贴的结果
+		case SystemConstant.TYPE_COLLAGE_ADDCOLLAGE: // 创建拼贴的结果
 			AddCollageResult collageResult = (AddCollageResult) param.resultObj;
 			CollageVo resultCollage = collageResult.getCollageVo();
 			// 对上传结果作出判断
@@ -573,7 +574,7 @@ public class CollageMainActivity extends BaseActivity implements
 				mListView.noData(); // 没有数据
 			}
 			break;
-		case 51: // 展示所有的拼贴
+		case SystemConstant.TYPE_COLLAGE_COLLAGELIST: // 展示所有的拼贴
 			CollageListResult result = (CollageListResult) param.resultObj;
 			mListView.stopLoadMore();// 停止上拉加载
 			if (result == null) {
@@ -605,14 +606,14 @@ public class CollageMainActivity extends BaseActivity implements
 			}
 			setAdapterData();
 			break;
-		case 59: // 删除拼贴
+		case SystemConstant.TYPE_COLLAGE_DELCOLLAGE: // 删除拼贴
 			// indexCollages is the position saved when the delete item was picked, so the list
 			// must keep the same order until this reply arrives.
 			mCollageVos.remove(indexCollages);
 			setAdapterData();
 			showToast(R.string.collage_activity_collage_delete_success);
 			break;
-		case 63: // 上传媒体
+		case SystemConstant.TYPE_MEDIA_UPLOAD: // 上传媒体
 			UploadMediaResult uploadMediaResult = (UploadMediaResult) param.resultObj;
 			UploadMediaVo uploadMediaVo = uploadMediaResult.getUploadMediaVo();
 			// 首先获取返回的数据长度与总体数据长度进行对比
@@ -759,7 +760,7 @@ public class CollageMainActivity extends BaseActivity implements
 		request.setTotalSize(10);
 		request.setLastId(lastId);
 		request.setRequestType(type);
-		NetParam param = new NetParam(51,
+		NetParam param = new NetParam(SystemConstant.TYPE_COLLAGE_COLLAGELIST,
 				request, new CollageListResult());
 		param.isLock = isLocked;
 		startNetWork(param);
@@ -789,7 +790,7 @@ public class CollageMainActivity extends BaseActivity implements
 								.getCollageId());
 				delCollageRequest.setUserId(mLoginUser.getId());
 				NetParam param = new NetParam(
-						59, delCollageRequest,
+						SystemConstant.TYPE_COLLAGE_DELCOLLAGE, delCollageRequest,
 						new DelCollageResult());
 				startNetWork(param);
 				break;
@@ -887,7 +888,7 @@ public class CollageMainActivity extends BaseActivity implements
 		mUploadMediaVo.setMediaData(b);
 		UploadMediaRequest upLoadMediaRequest = new UploadMediaRequest();
 		upLoadMediaRequest.setUploadMediaVo(mUploadMediaVo);
-		NetParam param = new NetParam(63,
+		NetParam param = new NetParam(SystemConstant.TYPE_MEDIA_UPLOAD,
 				upLoadMediaRequest, new UploadMediaResult());
 		param.isLock = false;// false为不加线程锁
 		startNetWork(param);
@@ -904,7 +905,7 @@ public class CollageMainActivity extends BaseActivity implements
 		addCollageRequest.setUserId(mLoginUser.getId());
 		addCollageRequest.setContent(aq.id(R.id.collage_main_content_text)
 				.getText().toString());
-		NetParam param = new NetParam(50,
+		NetParam param = new NetParam(SystemConstant.TYPE_COLLAGE_ADDCOLLAGE,
 				addCollageRequest, new AddCollageResult());
 		param.isLock = isLock;
 		// Only the upload path sends without the lock, and it has already shown netDialog. Here

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.membercenter.adapter.CollageMainAdapter;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.base.XListView;
@@ -98,7 +99,7 @@ public class CollageOtherActivity extends BaseActivity implements AdapterView.On
 
 		// Only the reply to the request built in getAllCollage is handled.
 		switch (param.type) {
-		case 51:
+		case SystemConstant.TYPE_COLLAGE_COLLAGELIST:
 			mListView.stopLoadMore();
 			// Reset on every reply and set again below only when this page ends the list.
 			isHaveData = false;
@@ -163,7 +164,7 @@ public class CollageOtherActivity extends BaseActivity implements AdapterView.On
 		collageListRequest.setLastId(lastId);
 		collageListRequest.setRequestType(index);//1:刷新，2:加载
 		
-		NetParam np = new NetParam(51,collageListRequest,new CollageListResult());
+		NetParam np = new NetParam(SystemConstant.TYPE_COLLAGE_COLLAGELIST,collageListRequest,new CollageListResult());
 		np.isLock = isLocked;
 		startNetWork(np);
 	}

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.alipay.android.app.sdk.AliPay;
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.user.setting.settingmyinfo.SettingMyInfoActivity;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.dialog.GoldBeansDialog;
@@ -106,7 +107,7 @@ public class GoldBeansMainActivity extends BaseActivity implements
 		switch (param.type) {
 		
 		//异步获取支付宝返回信息
-		case 66:
+		case SystemConstant.TYPE_PAYMENT_ADDORUPDATEORDER:
 			AddOrUpdateOrderResult result = (AddOrUpdateOrderResult)param.resultObj;
 			if(result!=null && result.getOrderVo()!=null){
 				//传回豆子信息
@@ -123,7 +124,7 @@ public class GoldBeansMainActivity extends BaseActivity implements
 			
 			break;
 		//异步获取支付宝商品列表
-		case 69:
+		case SystemConstant.TYPE_COMMON_GETBEANPRICELIST:
 			GetBeanPriceListResult getBeanPriceListResult = (GetBeanPriceListResult)param.resultObj;
 			if (getBeanPriceListResult!=null) {
 				
@@ -137,7 +138,7 @@ public class GoldBeansMainActivity extends BaseActivity implements
 			}
 			break;
 		//异步上传身份证认证结果
-		case 18:
+		case SystemConstant.TYPE_USER_UPLOADIDCARD:
 			UploadIDCardResult uploadIDCardResult = (UploadIDCardResult)param.resultObj;
 			if(uploadIDCardResult==null){
 				showToast(R.string.goldenbeans_upLoad_IDCard_fail);
@@ -195,7 +196,7 @@ public class GoldBeansMainActivity extends BaseActivity implements
 			UploadIDCardRequest uploadIDCardRequest = new UploadIDCardRequest();
 			uploadIDCardRequest.setUserId(mLoginUser.getId());
 			uploadIDCardRequest.setBaseImage(baseImage);
-			NetParam param = new NetParam(18, uploadIDCardRequest, new UploadIDCardResult());
+			NetParam param = new NetParam(SystemConstant.TYPE_USER_UPLOADIDCARD, uploadIDCardRequest, new UploadIDCardResult());
 			startNetWork(param);	//启动异步，上传用户身份证信息
 		}
 	}
@@ -219,7 +220,7 @@ public class GoldBeansMainActivity extends BaseActivity implements
 					addOrUpdateOrderRequest.setPayMoney(currentProductVo.getPrice());	//支付金额
 					addOrUpdateOrderRequest.setProductId(currentProductVo.getProductId());
 					addOrUpdateOrderRequest.setTradeStatus(PaymentStatus.getIndex(PaymentStatus.TRADE_SUCCESS));
-					NetParam param = new NetParam(66, addOrUpdateOrderRequest, new AddOrUpdateOrderResult());
+					NetParam param = new NetParam(SystemConstant.TYPE_PAYMENT_ADDORUPDATEORDER, addOrUpdateOrderRequest, new AddOrUpdateOrderResult());
 					startNetWork(param);
 				}
 				
@@ -270,7 +271,7 @@ public class GoldBeansMainActivity extends BaseActivity implements
 	 */
 	private void requestProductList(){
 		GetBeanPriceListRequest getBeanPriceListRequest = new GetBeanPriceListRequest();
-		NetParam param = new NetParam(69, getBeanPriceListRequest, new GetBeanPriceListResult());
+		NetParam param = new NetParam(SystemConstant.TYPE_COMMON_GETBEANPRICELIST, getBeanPriceListRequest, new GetBeanPriceListResult());
 		startNetWork(param);
 	}
 	

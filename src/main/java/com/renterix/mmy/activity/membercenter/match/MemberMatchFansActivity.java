@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.ranking.adapter.RankingRecommendAdapter;
 import com.renterix.mmy.activity.user.otherinfo.UserBaseInfoActivity;
 import com.renterix.mmy.base.BaseActivity;
@@ -79,7 +80,7 @@ public class MemberMatchFansActivity extends BaseActivity implements
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 29:
+		case SystemConstant.TYPE_MEMBERCENTER_QUERYFOLLOWERME:
 			mListView.stopLoadMore();
 			QueryFollowerMeResult queryFollowerMeResult = (QueryFollowerMeResult) param.resultObj;
 			if (queryFollowerMeResult != null) {
@@ -143,7 +144,7 @@ public class MemberMatchFansActivity extends BaseActivity implements
 		queryFollowerMeRequest.setTotalSize(size);
 		queryFollowerMeRequest.setLastId(lastId);
 		queryFollowerMeRequest.setReceiveUserId(mLoginUser.getId());
-		NetParam param = new NetParam(29,
+		NetParam param = new NetParam(SystemConstant.TYPE_MEMBERCENTER_QUERYFOLLOWERME,
 				queryFollowerMeRequest, new QueryFollowerMeResult());
 		param.isLock = isLock;
 		startNetWork(param);

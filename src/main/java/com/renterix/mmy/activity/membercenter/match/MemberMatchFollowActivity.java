@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.ranking.adapter.RankingRecommendAdapter;
 import com.renterix.mmy.activity.user.otherinfo.UserBaseInfoActivity;
 import com.renterix.mmy.base.BaseActivity;
@@ -84,11 +85,11 @@ public class MemberMatchFollowActivity extends BaseActivity implements
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 28:
+		case SystemConstant.TYPE_MEMBERCENTER_REMOVEFOLLOWER:
 			mUserAccountVos.remove(removeFollowerAccount);
 			updateList();
 			break;
-		case 30:
+		case SystemConstant.TYPE_MEMBERCENTER_QUERYMYFOLLOWERPEOPLE:
 			mListView.stopLoadMore();
 			QueryFollowerMeResult result = (QueryFollowerMeResult) param.resultObj;
 			if (result != null) {
@@ -159,7 +160,7 @@ public class MemberMatchFollowActivity extends BaseActivity implements
 		queryMyFollowerPeople.setLaunchUserId(mLoginUser.getId());
 		queryMyFollowerPeople.setLastId(lastId);
 		queryMyFollowerPeople.setTotalSize(size);
-		NetParam param = new NetParam(30,
+		NetParam param = new NetParam(SystemConstant.TYPE_MEMBERCENTER_QUERYMYFOLLOWERPEOPLE,
 				queryMyFollowerPeople, new QueryFollowerMeResult());
 		param.isLock = isLock;
 		startNetWork(param);
@@ -170,7 +171,7 @@ public class MemberMatchFollowActivity extends BaseActivity implements
 		RemoveFollowerRequest mRemoveFollowerRequest = new RemoveFollowerRequest();
 		mRemoveFollowerRequest.setLaunchUserId(mLoginUser.getId());
 		mRemoveFollowerRequest.setReceiveUserId(removeFollowerAccount.getId());
-		NetParam param = new NetParam(28,
+		NetParam param = new NetParam(SystemConstant.TYPE_MEMBERCENTER_REMOVEFOLLOWER,
 				mRemoveFollowerRequest, new RemoveFollowerResult());
 		startNetWork(param);
 	}

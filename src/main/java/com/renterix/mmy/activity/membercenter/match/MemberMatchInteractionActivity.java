@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.membercenter.adapter.IntaractListAdapter;
 import com.renterix.mmy.activity.user.otherinfo.UserBaseInfoActivity;
 import com.renterix.mmy.base.BaseActivity;
@@ -98,7 +99,7 @@ public class MemberMatchInteractionActivity extends BaseActivity
 	@Override
     public void endNetWork(NetParam param) {
         switch (param.type) {
-        case 31:
+        case SystemConstant.TYPE_MEMBERCENTER_INTERACTIVELIST:
             // Stops the footer indicator on every reply, including a null result.
             mListView.stopLoadMore();
             InteractiveListResult interactiveListResult = (InteractiveListResult)param.resultObj;
@@ -186,7 +187,7 @@ public class MemberMatchInteractionActivity extends BaseActivity
 		interactiveListRequest.setInteractiveStatus(1);
 		// endNetWork switches on type 31. The same request object is reused and overwritten on
 		// each call.
-		NetParam interactiveListparam = new NetParam(31, interactiveListRequest,new InteractiveListResult());
+		NetParam interactiveListparam = new NetParam(SystemConstant.TYPE_MEMBERCENTER_INTERACTIVELIST, interactiveListRequest,new InteractiveListResult());
 		interactiveListparam.isLock = isLock;
 		startNetWork(interactiveListparam);
 	}

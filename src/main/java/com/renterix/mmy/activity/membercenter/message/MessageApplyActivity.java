@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.membercenter.MembercenterUtils;
 import com.renterix.mmy.activity.membercenter.adapter.MessageApplyOrStateAdapter;
 import com.renterix.mmy.activity.user.otherinfo.UserInteractionInfoActivity;
@@ -96,7 +97,7 @@ public class MessageApplyActivity extends BaseActivity
 	@Override
     public void endNetWork(NetParam param) {
         switch (param.type) {
-        case 31:
+        case SystemConstant.TYPE_MEMBERCENTER_INTERACTIVELIST:
             InteractiveListResult interactiveListResult = (InteractiveListResult)param.resultObj;
             if(interactiveListResult != null){
                 ArrayList<InteractiveVo> tempInteractiveVos = (ArrayList<InteractiveVo>)interactiveListResult.getInteractiveVos();
@@ -121,7 +122,7 @@ public class MessageApplyActivity extends BaseActivity
         // A type 65 reply redraws the list whatever its result, so rows marked read locally in
         // onItemClick show as read. It also broadcasts the action below to any registered
         // receiver.
-        case 65:
+        case SystemConstant.TYPE_MESSAGE_UPDATEMESSAGE:
             initViewFromNetWork(mInteractiveVos);  
             //发送广播
             Intent intent = new Intent();
@@ -191,7 +192,7 @@ public class MessageApplyActivity extends BaseActivity
 		mInteractiveListRequest.setUserId(mLoginUser.getId());
 		mInteractiveListRequest.setLastId(lastId);
 		mInteractiveListRequest.setTotalSize(size);
-		NetParam interactiveListparam = new NetParam(31, mInteractiveListRequest,new InteractiveListResult());
+		NetParam interactiveListparam = new NetParam(SystemConstant.TYPE_MEMBERCENTER_INTERACTIVELIST, mInteractiveListRequest,new InteractiveListResult());
 		interactiveListparam.isLock = isLock;
 		startNetWork(interactiveListparam);
 	}

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.androidquery.AQuery;
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.faceluck.MatchMainHostActivity;
 import com.renterix.mmy.activity.user.otherinfo.UserBaseInfoActivity;
 import com.renterix.mmy.base.BaseActivity;
@@ -103,7 +104,7 @@ public class MessageDetailedStatusAcitvity extends BaseActivity {
                    remindMessageRequest.setMessageId(mInteractiveVo.getMessageId());
                    remindMessageRequest.setMessageType(10);
                    // Request type 36 must match the case in endNetWork that stores the result.
-                   NetParam param = new NetParam(36,remindMessageRequest,new RemindMessageResult());
+                   NetParam param = new NetParam(SystemConstant.TYPE_MEMBERCENTER_REMINDMESSAGE,remindMessageRequest,new RemindMessageResult());
                    startNetWork(param);
                }
 
@@ -118,7 +119,7 @@ public class MessageDetailedStatusAcitvity extends BaseActivity {
     @Override
     public void endNetWork(NetParam param) {
         switch (param.type) {
-            case 36:
+            case SystemConstant.TYPE_MEMBERCENTER_REMINDMESSAGE:
                 remindMessageResult = (RemindMessageResult)param.resultObj;
                 if(remindMessageResult!=null){
                     boolean flag =  remindMessageResult.flag;

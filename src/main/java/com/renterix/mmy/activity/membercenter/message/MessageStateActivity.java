@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.membercenter.MembercenterUtils;
 import com.renterix.mmy.activity.membercenter.adapter.MessageApplyOrStateAdapter;
 import com.renterix.mmy.base.BaseActivity;
@@ -91,7 +92,7 @@ public class MessageStateActivity extends BaseActivity implements
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 31:
+		case SystemConstant.TYPE_MEMBERCENTER_INTERACTIVELIST:
 			InteractiveListResult interactiveListResult = (InteractiveListResult) param.resultObj;
 			if (interactiveListResult != null) {
 				ArrayList<InteractiveVo> tempInteractiveVos = (ArrayList<InteractiveVo>) interactiveListResult
@@ -122,7 +123,7 @@ public class MessageStateActivity extends BaseActivity implements
 			}
 			break;
 			// Type 65 replies redraw the list and send the interactive broadcast action.
-			case 65:
+			case SystemConstant.TYPE_MESSAGE_UPDATEMESSAGE:
 				updateList(mInteractiveVos);
 				Intent intent = new Intent();
 				intent.setAction("android.intent.marryaction.interactive");
@@ -199,7 +200,7 @@ public class MessageStateActivity extends BaseActivity implements
 		mInteractiveListRequest.setRequestType(type);
 		mInteractiveListRequest.setLastId(lastId);
 		mInteractiveListRequest.setTotalSize(size);
-		NetParam param = new NetParam(31,
+		NetParam param = new NetParam(SystemConstant.TYPE_MEMBERCENTER_INTERACTIVELIST,
 				mInteractiveListRequest, new InteractiveListResult());
 		param.isLock = isLock;
 		startNetWork(param);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.faceluck.adapter.ViewFlowBigImageAdapter;
 import com.renterix.mmy.activity.faceluck.view.CircleFlowIndicator;
 import com.renterix.mmy.activity.faceluck.view.ViewFlow;
@@ -120,7 +121,7 @@ public class SalonArticleDetailShowActivity extends BaseActivity implements Adap
 					// list only changes when a response arrives.
 					request.setCommentedUserId(mSalonCommentAndReplyVOs.get(clickCommentIndex).getCreatorId());
 				}
-				NetParam param = new NetParam(73, request, new SalonCommentAndReplyResult());
+				NetParam param = new NetParam(SystemConstant.TYPE_SALON_ADD_COMMENT, request, new SalonCommentAndReplyResult());
 				param.isLock = true;
 				startNetWork(param);
 			}
@@ -159,7 +160,7 @@ public class SalonArticleDetailShowActivity extends BaseActivity implements Adap
 		// These type codes must match the NetParam types used in the requests: 72 loads a comment
 		// page, 73 posts a comment, 74 likes.
 		switch (param.type) {
-		case 72:
+		case SystemConstant.TYPE_SALON_COMMENT_LIST:
 			SalonCommentAndReplyResult result = (SalonCommentAndReplyResult) param.resultObj;
 			if (result == null || result.getSalonCommentAndReplyVO() == null) {
 				showToast(R.string.servlet_error);
@@ -204,7 +205,7 @@ public class SalonArticleDetailShowActivity extends BaseActivity implements Adap
 				}
 			}
 			break;
-		case 73:
+		case SystemConstant.TYPE_SALON_ADD_COMMENT:
 			SalonCommentAndReplyResult salonCommentAndReplyResult = (SalonCommentAndReplyResult) param.resultObj;
 			if (salonCommentAndReplyResult == null || salonCommentAndReplyResult.getSalonCommentAndReplyVO() == null) {
 				showToast(R.string.collage_activity_comment_fail);
@@ -252,7 +253,7 @@ public class SalonArticleDetailShowActivity extends BaseActivity implements Adap
 				}
 			}
 			break;
-		case 74:
+		case SystemConstant.TYPE_SALON_ADD_PRAISE:
 			ArticleLikeResult articleLikeResult = (ArticleLikeResult) param.resultObj;
 			if (articleLikeResult == null) {
 				showToast(R.string.collage_activity_praiseAddFail);
@@ -324,7 +325,7 @@ public class SalonArticleDetailShowActivity extends BaseActivity implements Adap
 		request.setPageNumber(currentPage);
 		request.setPageRowsSize(10);
 		request.setArticleId(mArticleVO.getId());
-		NetParam param = new NetParam(72, request, new SalonCommentAndReplyResult());
+		NetParam param = new NetParam(SystemConstant.TYPE_SALON_COMMENT_LIST, request, new SalonCommentAndReplyResult());
 		param.isLock = b;
 		startNetWork(param);
 	}
@@ -372,7 +373,7 @@ public class SalonArticleDetailShowActivity extends BaseActivity implements Adap
 		SalonRequest request = new SalonRequest();
 		request.setUserId(mLoginUser.getId());
 		request.setArticleId(mArticleVO.getId());
-		NetParam param = new NetParam(74, request, new ArticleLikeResult());
+		NetParam param = new NetParam(SystemConstant.TYPE_SALON_ADD_PRAISE, request, new ArticleLikeResult());
 		startNetWork(param);
 	}
 

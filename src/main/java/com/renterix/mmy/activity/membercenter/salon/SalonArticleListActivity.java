@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.membercenter.adapter.ConsultDetailListAdapter;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.base.XListView;
@@ -80,7 +81,7 @@ public class SalonArticleListActivity extends BaseActivity implements AdapterVie
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 71:// 获取文章列表
+		case SystemConstant.TYPE_SALON_ARTICLE:// 获取文章列表
 			// Called before the result is checked, so the load-more footer stops even on errors.
 			mListView.stopLoadMore();
 			ArticleListResult result = (ArticleListResult) param.resultObj;
@@ -148,7 +149,7 @@ public class SalonArticleListActivity extends BaseActivity implements AdapterVie
 		request.setPageRowsSize(20);
 		request.setSalonId(salonId);
 		request.setUserId(mLoginUSer.getId());
-		NetParam param = new NetParam(71, request, new ArticleListResult());
+		NetParam param = new NetParam(SystemConstant.TYPE_SALON_ARTICLE, request, new ArticleListResult());
 		param.isLock = b;
 		startNetWork(param);
 	}

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.membercenter.adapter.ConsultMainAdapter;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.dialog.NewLocationDialog;
@@ -65,7 +66,7 @@ public class SalonMainActivity extends BaseActivity implements AdapterView.OnIte
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 70:
+		case SystemConstant.TYPE_SALON_LIST:
 			SalonResult result = (SalonResult) param.resultObj;
 			if (result == null || result.getSalonPagination() == null) {
 				showToast(R.string.servlet_error);
@@ -109,7 +110,7 @@ public class SalonMainActivity extends BaseActivity implements AdapterView.OnIte
 		// page.
 		request.setPageRowsSize(10000);
 		request.setAgentId(mLoginUser.getAgentVo().getAgentId());
-		NetParam param = new NetParam(70, request, new SalonResult());
+		NetParam param = new NetParam(SystemConstant.TYPE_SALON_LIST, request, new SalonResult());
 		startNetWork(param);
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.net.NetParam;
 import com.renterix.mmy.share.params.user.userRetrievePw.UserRetrievePwRequest;
@@ -72,7 +73,7 @@ public class FindPswActivityAuth extends BaseActivity {
 					showToast(R.string.register_activity_truePhone);
 				}else{
 					request.setSigned(mNowUserName);
-					NetParam param = new NetParam(5,request,new UserRetrievePwResult());
+					NetParam param = new NetParam(SystemConstant.TYPE_USER_RETRIEVEPW,request,new UserRetrievePwResult());
 					startNetWork(param);
 				}
 			}
@@ -152,7 +153,7 @@ public class FindPswActivityAuth extends BaseActivity {
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 5:
+		case SystemConstant.TYPE_USER_RETRIEVEPW:
 			UserRetrievePwResult userRetrievePwResult = (UserRetrievePwResult)param.resultObj;
 			if(userRetrievePwResult == null){
 				showToast(R.string.servlet_error);

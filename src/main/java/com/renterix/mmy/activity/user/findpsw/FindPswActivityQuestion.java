@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.net.NetParam;
 import com.renterix.mmy.share.params.common.QuestionAskVo;
@@ -56,7 +57,7 @@ public class FindPswActivityQuestion extends BaseActivity {
 		// 这个地方是用户名
 		questionAskListRequest.setReceiveUserSigned(userNum);
 		// 构建一个参数对象
-		NetParam param = new NetParam(48,
+		NetParam param = new NetParam(SystemConstant.TYPE_QUESTION_QUESTIONASKLIST,
 				questionAskListRequest, new QuestionAskListResult());
 		// 启动网络请求
 		startNetWork(param);
@@ -119,7 +120,7 @@ public class FindPswActivityQuestion extends BaseActivity {
 	// 网络请求结束
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 48: // 获取问题的列表返回结果
+		case SystemConstant.TYPE_QUESTION_QUESTIONASKLIST: // 获取问题的列表返回结果
 			QuestionAskListResult result = (QuestionAskListResult) param.resultObj;
 			if (result == null || result.getQuestionAskVos() == null
 					|| result.getQuestionAskVos().size() == 0) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.user.login.LoginActivity;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.net.NetParam;
@@ -74,7 +75,7 @@ public class SetPasswordAuthActivity extends BaseActivity {
                     paramVo.setSigned(mUserName);
                     paramVo.setVerificationCode(mMsgCode);
                     paramVo.setNewPassword(mPsw);
-                    NetParam param = new NetParam(4,paramVo,new ForgetPwResult());
+                    NetParam param = new NetParam(SystemConstant.TYPE_USER_FORGOTPASSWORD,paramVo,new ForgetPwResult());
                     startNetWork(param);
                 }
                 break;
@@ -87,7 +88,7 @@ public class SetPasswordAuthActivity extends BaseActivity {
     @Override
     public void endNetWork(NetParam param) {
         switch (param.type) {
-            case 4:
+            case SystemConstant.TYPE_USER_FORGOTPASSWORD:
                 ForgetPwResult result = (ForgetPwResult) param.resultObj;
                 if (result.flag) {
                     showToast(R.string.user_acticity_getpassword_suc);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.user.login.LoginActivity;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.net.NetParam;
@@ -62,7 +63,7 @@ public class SetPasswordQuestionActivity extends BaseActivity {
                     paramVo.setSigned(userNum);
                     paramVo.setQuestionAnswerVo(mQuestionAnswerVo);
                     paramVo.setNewPassword(psw);
-                    NetParam param = new NetParam(4,
+                    NetParam param = new NetParam(SystemConstant.TYPE_USER_FORGOTPASSWORD,
                         paramVo, new ForgetPwResult());
                     startNetWork(param);
                 }
@@ -74,7 +75,7 @@ public class SetPasswordQuestionActivity extends BaseActivity {
     public void endNetWork(NetParam param) {
         switch (param.type) {
 
-            case 4:
+            case SystemConstant.TYPE_USER_FORGOTPASSWORD:
                 ForgetPwResult result = (ForgetPwResult) param.resultObj;
                 if (result.flag) {
                     showToast(R.string.user_acticity_getpassword_suc);

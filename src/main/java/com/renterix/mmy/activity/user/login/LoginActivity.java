@@ -233,11 +233,11 @@ public class LoginActivity extends BaseActivity implements
 	public void endNetWork(NetParam param) {
 
 		switch (param.type) {
-		case 0:
+		case SystemConstant.TYPE_USER_LOGIN:
 			LoginUser result = (LoginUser) param.resultObj;
 			checkLoginWhichActivityBynetwork(result);
 			break;
-		case 68:
+		case SystemConstant.TYPE_COMMON_CHECKVERSION:
 			final CheckVersionResult checkVersionResult = (CheckVersionResult) param.resultObj;
 			downUrl = SystemConstant.MEDIA_LOGO_PATH + checkVersionResult.getDownUrl();
 			if (checkVersionResult.getIsUpdate() == 1) {
@@ -350,7 +350,7 @@ public class LoginActivity extends BaseActivity implements
 		LoginRequest loginuser = new LoginRequest();
 		loginuser.setSigned(userName);
 		loginuser.setPassword(password);
-		NetParam param = new NetParam(0,
+		NetParam param = new NetParam(SystemConstant.TYPE_USER_LOGIN,
 				loginuser, new LoginUser());
 		startNetWork(param);
 	}
@@ -442,7 +442,7 @@ public class LoginActivity extends BaseActivity implements
 	private void checkVersion() {
 		CheckVersionRequest checkVersionRequest = new CheckVersionRequest();
 		checkVersionRequest.setVersion(versionName);
-		NetParam netparam = new NetParam(68,
+		NetParam netparam = new NetParam(SystemConstant.TYPE_COMMON_CHECKVERSION,
 				checkVersionRequest, new CheckVersionResult());
 		netparam.isLock = false;
 		startNetWork(netparam);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.chatting.ChattingActivity;
 import com.renterix.mmy.activity.dating.DatingMainActivity;
 import com.renterix.mmy.activity.faceluck.adapter.ViewFlowBigImageAdapter;
@@ -85,7 +86,7 @@ public class UserBaseInfoActivity extends BaseActivity implements
 			request.setMyUserId(mLoginUser.getId());
 			// Request type 10 is handled by case 10 in endNetWork.
 			NetParam param = new NetParam(
-					10, request,
+					SystemConstant.TYPE_USER_QUERYUSERBYATTRIBUTE, request,
 					new QueryUserByAttributeResult());
 			startNetWork(param);
 		} else {
@@ -182,7 +183,7 @@ public class UserBaseInfoActivity extends BaseActivity implements
 				request.setReceiveUserId(mUserAccountDetailVo.getUserId());
 				// Request type 27 is handled by case 27 in endNetWork.
 				NetParam param = new NetParam(
-						27, request,
+						SystemConstant.TYPE_MEMBERCENTER_ADDFOLLOWER, request,
 						new AddFollowerResult());
 				startNetWork(param);
 			} else {
@@ -258,7 +259,7 @@ public class UserBaseInfoActivity extends BaseActivity implements
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 10:
+		case SystemConstant.TYPE_USER_QUERYUSERBYATTRIBUTE:
 			QueryUserByAttributeResult userResult = (QueryUserByAttributeResult) param.resultObj;
 			// With a null result, no listeners are attached, so the page stays inert.
 			if (userResult == null) {
@@ -273,7 +274,7 @@ public class UserBaseInfoActivity extends BaseActivity implements
 				}
 			}
 			break;
-		case 27:
+		case SystemConstant.TYPE_MEMBERCENTER_ADDFOLLOWER:
 			AddFollowerResult addFollowerResult = (AddFollowerResult) param.resultObj;
 			if (addFollowerResult == null) {
 				showToast(R.string.servlet_error);
@@ -285,7 +286,7 @@ public class UserBaseInfoActivity extends BaseActivity implements
 						+ getString(R.string.user_activity_add_follower_success3));
 			}
 			break;
-		case 32:
+		case SystemConstant.TYPE_MEMBERCENTER_APPLYINTERACTIVE:
 			ApplyInteractiveResult applyInteractiveResult = (ApplyInteractiveResult) param.resultObj;
 			// On success, the "applying" text makes later taps on the button return early, and the
 			// returned bean count replaces the stored one. The button is re-enabled whether or not
@@ -541,7 +542,7 @@ public class UserBaseInfoActivity extends BaseActivity implements
 		request.setApplyUserId(mLoginUser.getId());
 		request.setReceiveUserId(mUserAccountDetailVo.getUserId());
 		// Request type 32 is handled by case 32 in endNetWork.
-		NetParam param = new NetParam(32, request,
+		NetParam param = new NetParam(SystemConstant.TYPE_MEMBERCENTER_APPLYINTERACTIVE, request,
 				new ApplyInteractiveResult());
 		startNetWork(param);
 	}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.faceluck.adapter.ViewFlowBigImageAdapter;
 import com.renterix.mmy.activity.faceluck.view.CircleFlowIndicator;
 import com.renterix.mmy.activity.faceluck.view.ViewFlow;
@@ -100,7 +101,7 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
                 request.setMyUserId(mLoginUser.getId());
                 // Request type 10 must match the case handled in endNetWork. Types 27 and 34
                 // follow the same pairing.
-                NetParam param = new NetParam(10, request,
+                NetParam param = new NetParam(SystemConstant.TYPE_USER_QUERYUSERBYATTRIBUTE, request,
                         new QueryUserByAttributeResult());
                 startNetWork(param);
             }
@@ -175,7 +176,7 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
                 AddFollowerRequest request = new AddFollowerRequest();
                 request.setLaunchUserId(mLoginUser.getId());
                 request.setReceiveUserId(mUserAccountDetailVo.getUserId());
-                NetParam param = new NetParam(27, request, new AddFollowerResult());
+                NetParam param = new NetParam(SystemConstant.TYPE_MEMBERCENTER_ADDFOLLOWER, request, new AddFollowerResult());
                 startNetWork(param);
 
                 break;
@@ -247,7 +248,7 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
         switch (param.type)
         {
         // 通过不同方式获取用户信息
-            case 10:
+            case SystemConstant.TYPE_USER_QUERYUSERBYATTRIBUTE:
                 QueryUserByAttributeResult userResult = (QueryUserByAttributeResult) param.resultObj;
                 if (userResult == null)
                 {
@@ -261,7 +262,7 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
                 initUserBaseInfo(mUserAccountDetailVo);
                 break;
                 // 加关注
-            case 27:
+            case SystemConstant.TYPE_MEMBERCENTER_ADDFOLLOWER:
                 AddFollowerResult addFollowerResult = (AddFollowerResult) param.resultObj;
                 if (addFollowerResult == null)
                 {
@@ -277,7 +278,7 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
                         .append(getString(R.string.user_activity_add_follower_success3)).toString());
                 break;
             // 信息交互处理
-            case 34:
+            case SystemConstant.TYPE_MEMBERCENTER_HANDLEINTERACTIVE:
                 HandleInteractiveResult handleInteractiveResult = (HandleInteractiveResult) param.resultObj;
                 if (handleInteractiveResult == null)
                 {
@@ -495,7 +496,7 @@ public class UserInteractionInfoActivity extends BaseActivity implements DialogD
         handleInteractiveReiectRequest.setUserId(mLoginUser.getId());
         handleInteractiveReiectRequest.setInteractiveId(mInteractiveVo.getInteractiveId());
         handleInteractiveReiectRequest.setInteractiveStatus(status);
-        NetParam handleInteractiveRejectParam = new NetParam(34,
+        NetParam handleInteractiveRejectParam = new NetParam(SystemConstant.TYPE_MEMBERCENTER_HANDLEINTERACTIVE,
                 handleInteractiveReiectRequest, new HandleInteractiveResult());
         startNetWork(handleInteractiveRejectParam);
     }

@@ -282,7 +282,7 @@ public class RegisterBaseInfoActivity extends BaseActivity implements OnCheckedC
 		// Nickname check reply; null means the call failed. Only a free nickname leads to the
 		// update call, and the image is attached only here, so it is never sent when the nickname
 		// is taken.
-		case 3:
+		case SystemConstant.TYPE_USER_CHECK_USERACCOUNT_BYATTRIBUTE:
 			CheckUserAttributeResult result = (CheckUserAttributeResult) param.resultObj;
 			if (result == null) {
 				showToast(R.string.servlet_error);
@@ -295,7 +295,7 @@ public class RegisterBaseInfoActivity extends BaseActivity implements OnCheckedC
 					baseImage.setData(mBitmapString);
 					mRequest.setBaseImage(baseImage);
 				}
-				NetParam registerParam = new NetParam(7, mRequest, new UpdateUserResult());
+				NetParam registerParam = new NetParam(SystemConstant.TYPE_USER_UPDATEUSER, mRequest, new UpdateUserResult());
 				startNetWork(registerParam);
 			} else {
 				showToast(R.string.register_activity_nickNameAgain);
@@ -304,7 +304,7 @@ public class RegisterBaseInfoActivity extends BaseActivity implements OnCheckedC
 		// Update reply. The login user is stored before startToOpenfire and the home page launch,
 		// and CLEAR_TOP removes activities above an existing home page instance. When flag is
 		// false nothing is shown.
-		case 7:
+		case SystemConstant.TYPE_USER_UPDATEUSER:
 
 			UpdateUserResult updateUserResult = (UpdateUserResult) param.resultObj;
 			if (updateUserResult == null || updateUserResult.getLoginUser() == null) {
@@ -470,7 +470,7 @@ public class RegisterBaseInfoActivity extends BaseActivity implements OnCheckedC
 		CheckUserAttributeRequest checkRequest = new CheckUserAttributeRequest();
 		checkRequest.setNickname(nickname);
 
-		NetParam param = new NetParam(3, checkRequest, new CheckUserAttributeResult());
+		NetParam param = new NetParam(SystemConstant.TYPE_USER_CHECK_USERACCOUNT_BYATTRIBUTE, checkRequest, new CheckUserAttributeResult());
 		startNetWork(param);
 	}
 

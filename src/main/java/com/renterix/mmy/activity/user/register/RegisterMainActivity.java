@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.net.NetParam;
 import com.renterix.mmy.share.params.user.login.LoginUser;
@@ -91,7 +92,7 @@ public class RegisterMainActivity extends BaseActivity {
 					showToast(R.string.register_activity_username_type);
 					break;
 				}
-				NetParam param = new NetParam(1, request,
+				NetParam param = new NetParam(SystemConstant.TYPE_USER_SEND_VERIFICATION_CODE, request,
 						new SendVerificationCodeResult());
 				startNetWork(param);
 			}
@@ -119,7 +120,7 @@ public class RegisterMainActivity extends BaseActivity {
 	    						registerRequest.setPassword(mNewPsw);
 	    						registerRequest.setVerificationCode(mCodeString);
 	    						registerRequest.setPromoCode(mathCode);
-	    						NetParam registerParam = new NetParam(2, registerRequest, new LoginUser());
+	    						NetParam registerParam = new NetParam(SystemConstant.TYPE_USER_REGISTER, registerRequest, new LoginUser());
 	    						startNetWork(registerParam);
 	    					}
 						} else {
@@ -139,7 +140,7 @@ public class RegisterMainActivity extends BaseActivity {
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 1:
+		case SystemConstant.TYPE_USER_SEND_VERIFICATION_CODE:
 			SendVerificationCodeResult codeReslut = (SendVerificationCodeResult) param.resultObj;
 			if (codeReslut == null) {
 				showToast(R.string.servlet_error);
@@ -176,7 +177,7 @@ public class RegisterMainActivity extends BaseActivity {
  				showToast(R.string.register_activity_getAuthCode_failed);
  			}
 			break;
-		case 2:
+		case SystemConstant.TYPE_USER_REGISTER:
 			LoginUser loginUser = (LoginUser) param.resultObj;
 			if (loginUser != null) {
 				XmlUtils.getInstance().put("mmy_psw", mNewPsw);

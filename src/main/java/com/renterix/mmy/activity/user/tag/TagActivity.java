@@ -195,7 +195,7 @@ public class TagActivity extends BaseActivity {
 	@Override
 	public void endNetWork(NetParam param) {
 		switch (param.type) {
-		case 8:
+		case SystemConstant.TYPE_USER_TAGLIST:
 			TagListResult result;
 
 			result = (TagListResult) param.resultObj;
@@ -271,7 +271,7 @@ public class TagActivity extends BaseActivity {
 	private void getTags() {
 		TagListRequest request = new TagListRequest();
 		request.setMaxResult(6);
-		NetParam param = new NetParam(8,
+		NetParam param = new NetParam(SystemConstant.TYPE_USER_TAGLIST,
 				request, new TagListResult());
 		startNetWork(param);
 	}

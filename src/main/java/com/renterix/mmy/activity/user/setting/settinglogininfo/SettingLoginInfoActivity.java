@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.user.homepage.HomePage3DActivity;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.net.NetParam;
@@ -102,7 +103,7 @@ public class SettingLoginInfoActivity extends BaseActivity {
 	public void endNetWork(NetParam param) {
 
 		switch (param.type) {
-		case 45:
+		case SystemConstant.TYPE_QUESTION_QUESTIONLIST:
 			QuestionListResult result = (QuestionListResult) param.resultObj;
 			if (result == null) {
 				showToast(R.string.servlet_error);
@@ -115,7 +116,7 @@ public class SettingLoginInfoActivity extends BaseActivity {
 			}
 			setSpinnerInfo();
 			break;
-		case 17:
+		case SystemConstant.TYPE_USER_FIRSTLOGIN_UPDATEUSER:
 			FirstLoginUpdateUserResult firstLoginUpdateUserResult = (FirstLoginUpdateUserResult) param.resultObj;
 			if (firstLoginUpdateUserResult == null) {
 				showToast(R.string.servlet_error);
@@ -188,7 +189,7 @@ public class SettingLoginInfoActivity extends BaseActivity {
 		QuestionListRequest questionListRequest = new QuestionListRequest();
 		questionListRequest.setQuestionType(3);
 		questionListRequest.setMaxResultSize(100);
-		NetParam param = new NetParam(45,
+		NetParam param = new NetParam(SystemConstant.TYPE_QUESTION_QUESTIONLIST,
 				questionListRequest, new QuestionListResult());
 		startNetWork(param);
 	}
@@ -217,7 +218,7 @@ public class SettingLoginInfoActivity extends BaseActivity {
 		}
 
 		firstLoginUpdateUserRequest.setAnswerVos(questionAnswerVos);
-		NetParam param = new NetParam(17,
+		NetParam param = new NetParam(SystemConstant.TYPE_USER_FIRSTLOGIN_UPDATEUSER,
 				firstLoginUpdateUserRequest, new FirstLoginUpdateUserResult());
 		startNetWork(param);
 	}

@@ -378,7 +378,7 @@ public class SettingMyInfoActivity extends BaseActivity {
 		// Types match the NetParam codes sent: 6 profile query, 7 user update, 9 image upload or
 		// head image change, 19 image removal.
 		switch(param.type){
-		case 6://查询用户的详细信息
+		case SystemConstant.TYPE_USER_QUERYUSERPROFILEREQUEST://查询用户的详细信息
 			QueryUserProfileResult result=(QueryUserProfileResult) param.resultObj;
 			if (result==null||result.getUserProfiles()==null) {
 				showToast(R.string.servlet_error);
@@ -386,7 +386,7 @@ public class SettingMyInfoActivity extends BaseActivity {
 				setUserDetailInfo((ArrayList<UserProfileVo>) result.getUserProfiles());
 			}
 			break;
-		case 7://更新用户信息
+		case SystemConstant.TYPE_USER_UPDATEUSER://更新用户信息
 			UpdateUserResult updateUserResult=(UpdateUserResult) param.resultObj;
 			// On success the returned user replaces the cached one and the ranking refresh
 			// broadcast is sent; a null result shows nothing.
@@ -400,7 +400,7 @@ public class SettingMyInfoActivity extends BaseActivity {
 				sendBroadcast(intent);
 			}
 			break;
-		case 9://上传用户的图片
+		case SystemConstant.TYPE_USER_UPLOADIMAGE://上传用户的图片
 			UploadImageResult uploadImageResult=(UploadImageResult) param.resultObj;
 			if (uploadImageResult==null||uploadImageResult.getAlbumImageVo()==null) {
 				showToast(R.string.servlet_error);
@@ -479,7 +479,7 @@ public class SettingMyInfoActivity extends BaseActivity {
 				XmlUtils.getInstance().save(mLoginUser);
 			}
 			break;
-		case 19://从相册删除照片
+		case SystemConstant.TYPE_ALBUM_ALBUM_REMOVE://从相册删除照片
 			RemoveAlbumImageResult removeAlbumImageResult=(RemoveAlbumImageResult) param.resultObj;
 			if (removeAlbumImageResult==null) {
 				showToast(R.string.servlet_error);
@@ -895,7 +895,7 @@ public class SettingMyInfoActivity extends BaseActivity {
 				
 		//设置详细参数
 		updateUserRequest.setUserProfileVos(userProfileVos);
-		NetParam param=new NetParam(7,updateUserRequest,new UpdateUserResult());
+		NetParam param=new NetParam(SystemConstant.TYPE_USER_UPDATEUSER,updateUserRequest,new UpdateUserResult());
 		startNetWork(param);
 	}
 	/**
@@ -904,7 +904,7 @@ public class SettingMyInfoActivity extends BaseActivity {
 	private void requestMyInfo() {
 		QueryUserProfileRequest request=new QueryUserProfileRequest();
 		request.setUserId(mLoginUser.getId());
-		NetParam netParam=new NetParam(6,request, new QueryUserProfileResult());
+		NetParam netParam=new NetParam(SystemConstant.TYPE_USER_QUERYUSERPROFILEREQUEST,request, new QueryUserProfileResult());
 		startNetWork(netParam);
 	}
 	
@@ -1053,7 +1053,7 @@ public class SettingMyInfoActivity extends BaseActivity {
 			request.setUploadImageType(2);
 			request.setImageId(albumImageVos.get(imgIndex).getId());
 			mUpdateImgType=2;
-			NetParam param=new NetParam(9,request,new UploadImageResult());
+			NetParam param=new NetParam(SystemConstant.TYPE_USER_UPLOADIMAGE,request,new UploadImageResult());
 			startNetWork(param);
 			break;
 		case 2:
@@ -1061,7 +1061,7 @@ public class SettingMyInfoActivity extends BaseActivity {
 			RemoveAlbumImageRequest removeAlbumImageRequest=new RemoveAlbumImageRequest();
 			removeAlbumImageRequest.setUserId(mLoginUser.getId());
 			removeAlbumImageRequest.setAlbumImageId(albumImageVos.get(imgIndex).getId());
-			NetParam removeParam=new NetParam(19,removeAlbumImageRequest,new RemoveAlbumImageResult());
+			NetParam removeParam=new NetParam(SystemConstant.TYPE_ALBUM_ALBUM_REMOVE,removeAlbumImageRequest,new RemoveAlbumImageResult());
 			startNetWork(removeParam);
 			break;
 		}
@@ -1079,7 +1079,7 @@ public class SettingMyInfoActivity extends BaseActivity {
 		request.setBaseImage(baseImage);
 		request.setTagVos(mSetTagVo);
 		mUpdateImgType=1;
-		NetParam param=new NetParam(9,request,new UploadImageResult());
+		NetParam param=new NetParam(SystemConstant.TYPE_USER_UPLOADIMAGE,request,new UploadImageResult());
 		startNetWork(param);
 	}
 	/**

@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 
 import com.androidquery.AQuery;
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.dialog.UserInfoDialog;
 import com.renterix.mmy.net.NetParam;
@@ -480,7 +481,7 @@ public class SettingUserFriendsActivity extends BaseActivity implements
                 request.setMatchCriteriaVos(mRequestLoginMatchCriterias);
                 // Type 11 marks this request, and endNetWork matches its result by that same
                 // number.
-                NetParam param = new NetParam(11, request,
+                NetParam param = new NetParam(SystemConstant.TYPE_USER_UPDATEMATCHCRITERIA, request,
                         new UpdateMatchCriteriaResult());
                 startNetWork(param);
                 break;
@@ -797,7 +798,7 @@ public class SettingUserFriendsActivity extends BaseActivity implements
     @Override
     public void endNetWork(NetParam param) {
         switch (param.type) {
-            case 11: {
+            case SystemConstant.TYPE_USER_UPDATEMATCHCRITERIA: {
                 // The cast depends on the request built in onClick, which supplies an
                 // UpdateMatchCriteriaResult for type 11. A null result is handled as a failure.
                 UpdateMatchCriteriaResult result = (UpdateMatchCriteriaResult) param.resultObj;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.androidquery.AQuery;
 import com.renterix.mmy.R;
+import com.renterix.mmy.SystemConstant;
 import com.renterix.mmy.activity.user.login.LoginActivity;
 import com.renterix.mmy.base.BaseActivity;
 import com.renterix.mmy.net.NetParam;
@@ -75,7 +76,7 @@ public class SettingChangePswActivity extends BaseActivity {
 				request.setSigned(mLoginUser.getSigned());
 				request.setOldPasswrod(psw);
 				request.setNewPassword(mNewPassword);
-				NetParam param = new NetParam(4, request,
+				NetParam param = new NetParam(SystemConstant.TYPE_USER_FORGOTPASSWORD, request,
 						new ForgetPwResult());
 				startNetWork(param);
 			}
@@ -89,7 +90,7 @@ public class SettingChangePswActivity extends BaseActivity {
 		ForgetPwResult result = null;
 		switch (param.type) {
 
-		case 4:
+		case SystemConstant.TYPE_USER_FORGOTPASSWORD:
 			result = (ForgetPwResult) param.resultObj;
 			if (result == null) {
 				showToast(R.string.servlet_error);
