@@ -250,19 +250,19 @@ public class ManageMessage {
 	    		break;
 	    	case 9:
 	    		messageDao.create(localMessage);
-				if (FaceLuckConstant.FUCKLUCK_CRUSH_IS_NOTIFY && MessageCenterConstant.MESSAGE_IS_NOTIFY) {
+				if (FaceLuckConstant.FACELUCK_CRUSH_IS_NOTIFY && MessageCenterConstant.MESSAGE_IS_NOTIFY) {
 					intent.setAction("android.intent.marryaction.messagedchanged");
 					MainApp.getContext().sendBroadcast(intent);
 					NotifyUtils.getInstance().crushNotify(localMessage);
 					break;
 				}
-				if (FaceLuckConstant.FUCKLUCK_CRUSH_IS_NOTIFY && !MessageCenterConstant.MESSAGE_IS_NOTIFY) {
+				if (FaceLuckConstant.FACELUCK_CRUSH_IS_NOTIFY && !MessageCenterConstant.MESSAGE_IS_NOTIFY) {
 					intent.setAction("android.intent.marryaction.messagedchanged");
 					MainApp.getContext().sendBroadcast(intent);
 					NotifyUtils.getInstance().crushNotify(localMessage);
 					break;
 				}
-				if (!FaceLuckConstant.FUCKLUCK_CRUSH_IS_NOTIFY) {
+				if (!FaceLuckConstant.FACELUCK_CRUSH_IS_NOTIFY) {
 					localMessage.setIsRead(1);
 					messageDao.createOrUpdate(localMessage);
 					intent.setAction("android.intent.marryaction.messagedchanged");

@@ -61,7 +61,7 @@ public class FaceLuckCrushTest {
 	public void twoMembers() throws Exception {
 		server = StubServer.start();
 		// as in a new process: no swap screen in front
-		FaceLuckConstant.FUCKLUCK_CRUSH_IS_NOTIFY = true;
+		FaceLuckConstant.FACELUCK_CRUSH_IS_NOTIFY = true;
 		he = Members.member(server, "阿心", 'm', Members.photo(0x335577, 0x557799, 0x7799bb));
 		she = Members.member(server, "小意", 'f', Members.photo(0x335578, 0x557799, 0x7799bb));
 		hidden = Members.onlyThese(server, he, she);

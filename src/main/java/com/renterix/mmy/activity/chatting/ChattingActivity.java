@@ -116,7 +116,7 @@ public class ChattingActivity extends BaseActivity implements AdapterView.OnItem
 		// Unread messages are marked read only when the other user's signed value came with the
 		// intent, since the message query matches on it.
 		if (StringUtils.isNotEmpty(mOtherSigned)) {
-			refershLocalBtnHandler.sendEmptyMessage(0);
+			refreshLocalBtnHandler.sendEmptyMessage(0);
 		}
 
 	}
@@ -161,7 +161,7 @@ public class ChattingActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	// 将与对方的未读消息标记为已读
-	private Handler refershLocalBtnHandler = new Handler() {
+	private Handler refreshLocalBtnHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {

@@ -137,9 +137,9 @@ public class DatingAddDate extends BaseActivity {
 		case R.id.dating_add_datetime_layout:
 
 			final Calendar ca = Calendar.getInstance();
-			String datingtTime = aq.id(R.id.dating_add_datetime).getText().toString();
+			String datingTime = aq.id(R.id.dating_add_datetime).getText().toString();
 
-			if (StringUtils.isEmpty(datingtTime)) {
+			if (StringUtils.isEmpty(datingTime)) {
 				dateListener.onDateSet(null, ca.get(Calendar.YEAR),
 						ca.get(Calendar.MONTH), ca.get(Calendar.DAY_OF_MONTH));
 				TimePickerDialog time = new TimePickerDialog(
@@ -158,7 +158,7 @@ public class DatingAddDate extends BaseActivity {
 
 			// Parses the text timeListener wrote, e.g. "2-3-05 9:07" style "year-month-day
 			// hour:min". The month there is 1-based, so the picker gets month - 1.
-			if (StringUtils.isNotEmpty(datingtTime)) {
+			if (StringUtils.isNotEmpty(datingTime)) {
 				String nowtime = aq.id(R.id.dating_add_datetime).getText().toString();
 				String[] time1 = nowtime.split("-");
 				String[] day1 = time1[2].split(" ");

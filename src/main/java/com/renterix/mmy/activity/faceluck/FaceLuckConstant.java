@@ -10,5 +10,5 @@ public class FaceLuckConstant {
 	/**
 	 * 是否提示新换脸（crush）消息，换脸详情界面显示时为false
 	 */
-	public static boolean FUCKLUCK_CRUSH_IS_NOTIFY = true;
+	public static boolean FACELUCK_CRUSH_IS_NOTIFY = true;
 }

@@ -110,7 +110,7 @@ public class InteractCenterAcitivty extends BaseActivity implements
 				mInteractionDao = DatabaseHelper.getInstance().getInteractDao();
 				mInteractionDaoMothed = new InteractionDao();
 				//更新ui界面
-				refershLocalBtnHandler.sendEmptyMessage(0);
+				refreshLocalBtnHandler.sendEmptyMessage(0);
 			}
 			// Needed in both branches, because a delete reply clears the related local messages.
 			mMessageDaoMothed = new MessageDao();
@@ -285,7 +285,7 @@ public class InteractCenterAcitivty extends BaseActivity implements
 	 * Rebuilds the list from local successful interaction records and shows the empty prompt when
 	 * there are none.
 	 */
-	private Handler refershLocalBtnHandler = new Handler() {
+	private Handler refreshLocalBtnHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			mInteractiveVos.clear();
 			ArrayList<LocalInteract> successInteract = mInteractionDaoMothed

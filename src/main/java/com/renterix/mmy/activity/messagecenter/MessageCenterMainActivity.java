@@ -108,7 +108,7 @@ implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
 
 		// The first load goes through the handler queue, so it runs after init returns, not
 		// inline.
-		refershLocalBtnHandler.sendEmptyMessage(0);
+		refreshLocalBtnHandler.sendEmptyMessage(0);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
 	 * Every refresh replaces mAllLocalMessages with a new query for the signed-in user. The click
 	 * handlers index this list by position, so it must match what the adapter shows.
 	 */
-	private Handler refershLocalBtnHandler = new Handler() {
+	private Handler refreshLocalBtnHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			mAllLocalMessages.clear();
@@ -178,7 +178,7 @@ implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
 		public void onReceive(Context context, Intent intent) {
 			if (intent != null) {
 				if ("android.intent.marryaction.messagedchanged".equals(intent.getAction())) {
-					refershLocalBtnHandler.sendEmptyMessage(0);
+					refreshLocalBtnHandler.sendEmptyMessage(0);
 				}
 			}
 		}
@@ -203,7 +203,7 @@ implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
 					MainApp.getContext().sendBroadcast(sendBreaodCast);
 					// A refresh is also queued directly, so a read can reload the list once here
 					// and again when the broadcast arrives.
-					refershLocalBtnHandler.sendEmptyMessage(0);
+					refreshLocalBtnHandler.sendEmptyMessage(0);
 				}
 
 
@@ -365,7 +365,7 @@ implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
 		if (mDeleteMessage != null) {
 			mMessageDao.delete(mDeleteMessage);
 			// The queued reload runs after this method, so it follows the broadcast.
-			refershLocalBtnHandler.sendEmptyMessage(0);
+			refreshLocalBtnHandler.sendEmptyMessage(0);
 			// Reads the in-memory copy, which still holds isRead after the row is deleted. Only an
 			// unread delete is broadcast.
 			if(mDeleteMessage.getIsRead()==0)

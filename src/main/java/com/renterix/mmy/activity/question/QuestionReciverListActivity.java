@@ -47,7 +47,7 @@ public class QuestionReciverListActivity extends BaseActivity implements
 		mListView.setOnItemClickListener(this);
 		aq.id(R.id.question_see_answer_or_question_main_back).clicked(this);
 
-		getReciverList();
+		getReceiverList();
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class QuestionReciverListActivity extends BaseActivity implements
 		}
 	}
 
-	private void getReciverList() {
+	private void getReceiverList() {
 		QuestionAskListRequest questionAskListRequest = new QuestionAskListRequest();
 		questionAskListRequest.setLaunchUserId(mOtherId);
 		questionAskListRequest.setReceiveUserId(mLoginUser.getId());

@@ -44,7 +44,7 @@ public class ClickRankingActivity extends BaseActivity implements
 
 	private int currentPage = 1;
 
-	private boolean isHavaData = true;
+	private boolean isHaveData = true;
 
 	private GridView mGridview;
 
@@ -109,7 +109,7 @@ public class ClickRankingActivity extends BaseActivity implements
 				// scrolls only show the no-more-data toast.
 				if (resultClickTopResult.size() < 10
 						|| resultClickTopResult.size() % 10 != 0) {
-					isHavaData = false;
+					isHaveData = false;
 				}
 				
 				// only users with a head image are shown
@@ -152,7 +152,7 @@ public class ClickRankingActivity extends BaseActivity implements
 		// with last visible position 19 gives pos 20, and page 3 is requested.
 		int pos = view.getLastVisiblePosition() + 1;
 		if (scrollState == 0 && pos >= mUserAccountVo.size()) {
-			if (!isHavaData) {
+			if (!isHaveData) {
 				showToast(R.string.not_more_data);
 			} else if (!mIsLoading) {
 				mIsLoading = true;

@@ -63,7 +63,7 @@ public class FaceluckCalcMainActivity extends BaseActivity {
     private String mAbitmapString;
     private String mBbitmapString;
     // 底部选择图片的下标
-    private int whitchChoice = 1;
+    private int whichChoice = 1;
     private PopupWindow mMyImagePopupWindow;
     private int mPopupWidth;
     private int mPopupHeight;
@@ -166,43 +166,43 @@ public class FaceluckCalcMainActivity extends BaseActivity {
                 }
                 break;
             case R.id.match_test_main_img1:
-                whitchChoice = 0;
+                whichChoice = 0;
                 TouchImage(aq.id(R.id.match_test_main_img1).getImageView(), 0);
                 break;
             case R.id.match_test_main_img2:
-                whitchChoice = 1;
+                whichChoice = 1;
                 TouchImage(aq.id(R.id.match_test_main_img2).getImageView(), 1);
                 break;
             case R.id.match_test_main_img3:
-                whitchChoice = 2;
+                whichChoice = 2;
                 TouchImage(aq.id(R.id.match_test_main_img3).getImageView(), 2);
                 break;
             case R.id.match_test_main_img4:
-                whitchChoice = 3;
+                whichChoice = 3;
                 TouchImage(aq.id(R.id.match_test_main_img4).getImageView(), 3);
                 break;
             case R.id.match_test_main_img5:
-                whitchChoice = 4;
+                whichChoice = 4;
                 TouchImage(aq.id(R.id.match_test_main_img5).getImageView(), 4);
                 break;
             case R.id.match_test_main_img6:
-                whitchChoice = 5;
+                whichChoice = 5;
                 TouchImage(aq.id(R.id.match_test_main_img6).getImageView(), 5);
                 break;
             case R.id.match_test_main_img7:
-                whitchChoice = 6;
+                whichChoice = 6;
                 TouchImage(aq.id(R.id.match_test_main_img7).getImageView(), 6);
                 break;
             case R.id.match_test_main_img8:
-                whitchChoice = 7;
+                whichChoice = 7;
                 TouchImage(aq.id(R.id.match_test_main_img8).getImageView(), 7);
                 break;
             case R.id.match_test_main_img9:
-                whitchChoice = 8;
+                whichChoice = 8;
                 TouchImage(aq.id(R.id.match_test_main_img9).getImageView(), 8);
                 break;
             case R.id.match_test_main_img10:
-                whitchChoice = 9;
+                whichChoice = 9;
                 TouchImage(aq.id(R.id.match_test_main_img10).getImageView(), 9);
                 break;
         }
@@ -390,10 +390,10 @@ public class FaceluckCalcMainActivity extends BaseActivity {
     private void TouchImage(final View v, int index) {
         // A new 120×120 px popup is built on every touch. mImage and mMyImagePopupWindow always
         // point to the latest one, which the drag listener uses.
-        View calcMian = mInflater.inflate(R.layout.match_test_popup, null);
+        View calcMain = mInflater.inflate(R.layout.match_test_popup, null);
 
-        mImage = (ImageView) calcMian.findViewById(R.id.popup_img);
-        mMyImagePopupWindow = new PopupWindow(calcMian, 120, 120, true);
+        mImage = (ImageView) calcMain.findViewById(R.id.popup_img);
+        mMyImagePopupWindow = new PopupWindow(calcMain, 120, 120, true);
         mMyImagePopupWindow.setBackgroundDrawable(getResources().getDrawable(
                 R.color.transparent));
         if (mMyImagePopupWindow.isShowing()) {
@@ -460,11 +460,11 @@ public class FaceluckCalcMainActivity extends BaseActivity {
                         // Choosing a star switches the side to an image id and clears its base
                         // image, the reverse of onActivityResult.
                         ImageUtils.setStarNdisplayImage(aq,
-                                R.id.match_test_main_imgA, mStarVos.get(whitchChoice)
+                                R.id.match_test_main_imgA, mStarVos.get(whichChoice)
                                         .getAlbumImageVo().getId());
                         mTestMatchRequest.setInitiatorBaseImage(null);
                         mAbitmapString = null;
-                        mTestMatchRequest.setInitiatorImageId(mStarVos.get(whitchChoice)
+                        mTestMatchRequest.setInitiatorImageId(mStarVos.get(whichChoice)
                                 .getAlbumImageVo().getId());
                     }
                     // y2 < 0 means the release is above B's bottom edge; x2 < 0 means it is right
@@ -475,12 +475,12 @@ public class FaceluckCalcMainActivity extends BaseActivity {
                     if ((y2 < 0) && (x2 < 0)) {
                         ImageUtils.setStarNdisplayImage(aq,
                                 R.id.match_test_main_imgB, mStarVos
-                                        .get(whitchChoice).getAlbumImageVo()
+                                        .get(whichChoice).getAlbumImageVo()
                                         .getId());
                         mTestMatchRequest.setMatchingBaseImage(null);
                         mBbitmapString = null;
                         mTestMatchRequest.setMathingImageId(mStarVos
-                                .get(whitchChoice).getAlbumImageVo().getId());
+                                .get(whichChoice).getAlbumImageVo().getId());
                     }
                     // Dismissed on every release, whether or not it landed on a slot.
                     mMyImagePopupWindow.dismiss();

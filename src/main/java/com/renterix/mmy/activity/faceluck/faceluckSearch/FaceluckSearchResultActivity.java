@@ -43,7 +43,7 @@ public class FaceluckSearchResultActivity extends BaseActivity implements
 	private LinearLayout mLoadMoreLayout;
 
 	private int currentPage = 1;
-	private boolean isHavaData = true;
+	private boolean isHaveData = true;
 
 	@Override
 	protected void onCreateExt() {
@@ -113,9 +113,9 @@ public class FaceluckSearchResultActivity extends BaseActivity implements
 				ArrayList<SearchVo> searchVos = (ArrayList<SearchVo>) result
 						.getPagination().getListResult();
 				// A page shorter than 10 is the last one, e.g. 7 items. A full last page of 10
-				// leaves isHavaData true, so one more, empty page is requested.
+				// leaves isHaveData true, so one more, empty page is requested.
 				if (searchVos.size() < 10 || searchVos.size() % 10 != 0) {
-					isHavaData = false;
+					isHaveData = false;
 				}
 				// Pages are appended, so msSearchVos holds every page loaded so far.
 				for (SearchVo temp : searchVos) {
@@ -168,7 +168,7 @@ public class FaceluckSearchResultActivity extends BaseActivity implements
 			// Loads more only when scrolling has stopped at the end of a list whose size is a
 			// multiple of 10. For example, 20 items with index 19 visible requests page 3.
 			if (pos >= msSearchVos.size() && pos % 10 == 0) {
-				if (!isHavaData) {
+				if (!isHaveData) {
 					showToast(R.string.not_more_data);
 				} else if (!mIsLoading) {
 					mIsLoading = true;

@@ -102,7 +102,7 @@ public class FaceLuckSwapShowDetailActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		//当进入此Activity时，把外层的是否跳转标识替换掉。
-		FaceLuckConstant.FUCKLUCK_CRUSH_IS_NOTIFY = false;
+		FaceLuckConstant.FACELUCK_CRUSH_IS_NOTIFY = false;
 		super.onResume();
 	}
 
@@ -161,7 +161,7 @@ public class FaceLuckSwapShowDetailActivity extends BaseActivity implements
 	protected void onStop() {
 		// Paired with onResume(), which clears the flag, so it is false only while this screen is
 		// in the foreground.
-		FaceLuckConstant.FUCKLUCK_CRUSH_IS_NOTIFY = true;
+		FaceLuckConstant.FACELUCK_CRUSH_IS_NOTIFY = true;
 		super.onStop();
 	}
 	

@@ -68,7 +68,7 @@ public class MemberMatchFansActivity extends BaseActivity implements
 			getNextList(1,0L, 20, true);
 		} else {
 			mFansDao = DatabaseHelper.getInstance().getFansDao();
-			refershBtnHandler.sendEmptyMessage(0);
+			refreshBtnHandler.sendEmptyMessage(0);
 
 		}
 	}
@@ -155,7 +155,7 @@ public class MemberMatchFansActivity extends BaseActivity implements
 		mAdapter.notifyDataSetChanged();
 	}
 
-	private Handler refershBtnHandler = new Handler() {
+	private Handler refreshBtnHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
 			ArrayList<LocalFans> fansList = (ArrayList<LocalFans>) mFansDao

@@ -72,7 +72,7 @@ public class MemberMatchFollowActivity extends BaseActivity implements
 				getNextList(1,0L, 20, true);
 			} else {
 				mFollowDao = DatabaseHelper.getInstance().getFollowDao();
-				refershBtnHandler.sendEmptyMessage(0);
+				refreshBtnHandler.sendEmptyMessage(0);
 			}
 		}
 	}
@@ -181,7 +181,7 @@ public class MemberMatchFollowActivity extends BaseActivity implements
 		mAdapter.notifyDataSetChanged();
 	}
 
-	private Handler refershBtnHandler = new Handler() {
+	private Handler refreshBtnHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			ArrayList<LocalFollow> followList = (ArrayList<LocalFollow>) mFollowDao
 					.queryForAll();

@@ -84,7 +84,7 @@ public class MemberMatchInteractionActivity extends BaseActivity
                 
                 // The handler was created on the main thread, so the local read runs there after
                 // init returns.
-                refershLocalBtnHandler.sendEmptyMessage(0);
+                refreshLocalBtnHandler.sendEmptyMessage(0);
 			}
 		}
 	}
@@ -192,7 +192,7 @@ public class MemberMatchInteractionActivity extends BaseActivity
 		startNetWork(interactiveListparam);
 	}
 	
-	private Handler refershLocalBtnHandler = new Handler() {
+	private Handler refreshLocalBtnHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // Clearing first keeps a repeated message from duplicating rows. If the local store

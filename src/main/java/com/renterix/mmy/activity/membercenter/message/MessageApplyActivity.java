@@ -82,7 +82,7 @@ public class MessageApplyActivity extends BaseActivity
                 mInteractionDao = DatabaseHelper.getInstance().getInteractDao();
                 mInteractionDaoMothed = new InteractionDao();
                 
-                refershBtnHandler.sendEmptyMessage(0);
+                refreshBtnHandler.sendEmptyMessage(0);
 			}
 		}
 	}
@@ -206,7 +206,7 @@ public class MessageApplyActivity extends BaseActivity
         return super.onKeyDown(keyCode, event);
     }
 	
-	private Handler refershBtnHandler = new Handler() {
+	private Handler refreshBtnHandler = new Handler() {
         public void handleMessage(Message msg) {
             // Local records are appended to mInteractiveVos without clearing it first. An empty
             // result leaves the adapter unchanged.

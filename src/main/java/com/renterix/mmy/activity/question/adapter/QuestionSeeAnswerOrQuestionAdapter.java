@@ -25,7 +25,7 @@ public class QuestionSeeAnswerOrQuestionAdapter extends BaseAdapter {
 	private LayoutInflater mLayoutInflater;
 	
 	private boolean isSendList = false;
-	private boolean isReciverList = false;
+	private boolean isReceiverList = false;
 
 	private ArrayList<QuestionAskVo> mQuestionAskVoList;
 
@@ -44,7 +44,7 @@ public class QuestionSeeAnswerOrQuestionAdapter extends BaseAdapter {
 		if (1==type) {
 			isSendList = true;
 		}else if (2==type) {
-			isReciverList = true;
+			isReceiverList = true;
 		}
 	}
 
@@ -77,7 +77,7 @@ public class QuestionSeeAnswerOrQuestionAdapter extends BaseAdapter {
 					DateUtils.formotDate(questionAskVo.getCreateTime(),
 							"yyyy-MM-dd"));
 			// A received list shows the sender's head image. A sent list shows the receiver's.
-			if (isReciverList) {
+			if (isReceiverList) {
 				ImageUtils.setSmallImage(aq,
 						R.id.question_see_answer_or_question_item_img,
 						questionAskVo.getLaunchUserVo().getHeadImageId());

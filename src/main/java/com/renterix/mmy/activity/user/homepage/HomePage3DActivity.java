@@ -70,7 +70,7 @@ public class HomePage3DActivity extends ActivityGroup implements View.OnClickLis
     private OpenfireStatusChagedchangedreciever openfireStatusReciever;// 广播接收器，openfire在线状态的通知
 
     @SuppressLint("HandlerLeak")
-    private Handler refershLocalBtnHandler = new Handler() {
+    private Handler refreshLocalBtnHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             updateUnreadNum();
@@ -174,7 +174,7 @@ public class HomePage3DActivity extends ActivityGroup implements View.OnClickLis
             if (intent != null) {
                 if ("android.intent.marryaction.messagedchanged".equals(intent
                     .getAction())) { // 网上的信息改变就会发送改变通知
-                    refershLocalBtnHandler.sendEmptyMessage(0);
+                    refreshLocalBtnHandler.sendEmptyMessage(0);
                 }
 
             }

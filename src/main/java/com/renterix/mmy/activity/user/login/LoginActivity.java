@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements
 	private ProgressBar bar;
 	private EditTextView mLginNameEditText;
 	private EditTextView mLginPswEditText;
-	private String umingChannel =new String();
+	private String umengChannel =new String();
 
 	@Override
 	protected void onCreateExt() {
@@ -80,13 +80,13 @@ public class LoginActivity extends BaseActivity implements
 		try {
 			ApplicationInfo appInfo = getPackageManager().getApplicationInfo(
 					getPackageName(), PackageManager.GET_META_DATA);
-			umingChannel = appInfo.metaData.getString("UMENG_CHANNEL");
-			if(umingChannel.equals("duno")) {
+			umengChannel = appInfo.metaData.getString("UMENG_CHANNEL");
+			if(umengChannel.equals("duno")) {
 				versionName = getPackageManager().getPackageInfo(
 						"com.renterix.mmy", 0).versionName;
 				
 				checkVersion();
-				System.out.println("versionName"+versionName+"umingChannel"+umingChannel);
+				System.out.println("versionName"+versionName+"umengChannel"+umengChannel);
 			}
 		} catch (Exception e) {
 			System.out.println(e.getMessage());

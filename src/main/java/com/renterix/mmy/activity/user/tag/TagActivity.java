@@ -28,15 +28,15 @@ public class TagActivity extends BaseActivity {
 
 	private ArrayList<TagVo> mSetTagVo = new ArrayList<TagVo>();
 
-	private Integer[] mLablesBtIds = new Integer[] { R.id.label_system_btn1,
+	private Integer[] mLabelsBtIds = new Integer[] { R.id.label_system_btn1,
 			R.id.label_system_btn2, R.id.label_system_btn3,
 			R.id.label_system_btn4, R.id.label_system_btn5,
 			R.id.label_system_btn6, };
 
-	private Integer[] mLablesTextViewIds = new Integer[] { R.id.label_5,
+	private Integer[] mLabelsTextViewIds = new Integer[] { R.id.label_5,
 			R.id.label_4, R.id.label_3, R.id.label_2, R.id.label_1, };
 
-	private TagVo mSlectTagVo = new TagVo();
+	private TagVo mSelectTagVo = new TagVo();
 
 	@Override
 	protected void onCreateExt() {
@@ -77,7 +77,7 @@ public class TagActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		if (Arrays.asList(mLablesBtIds).indexOf(v.getId()) >= mSystemTagVo.size()) {
+		if (Arrays.asList(mLabelsBtIds).indexOf(v.getId()) >= mSystemTagVo.size()) {
 			showToast(R.string.tag_getsystag_failed);
 			return;
 		}
@@ -91,35 +91,35 @@ public class TagActivity extends BaseActivity {
 			laberStr = aq.id(R.id.label_1).getText().toString();
 			if (StringUtils.isNotEmpty(laberStr) && mSetTagVo.size() > 4) {
 				mSetTagVo.remove(4);
-				resetLables(mSetTagVo);
+				resetLabels(mSetTagVo);
 			}
 			break;
 		case R.id.label_2:
 			laberStr = aq.id(R.id.label_2).getText().toString();
 			if (StringUtils.isNotEmpty(laberStr) && mSetTagVo.size() > 3) {
 				mSetTagVo.remove(3);
-				resetLables(mSetTagVo);
+				resetLabels(mSetTagVo);
 			}
 			break;
 		case R.id.label_3:
 			laberStr = aq.id(R.id.label_3).getText().toString();
 			if (StringUtils.isNotEmpty(laberStr) && mSetTagVo.size() > 2) {
 				mSetTagVo.remove(2);
-				resetLables(mSetTagVo);
+				resetLabels(mSetTagVo);
 			}
 			break;
 		case R.id.label_4:
 			laberStr = aq.id(R.id.label_4).getText().toString();
 			if (StringUtils.isNotEmpty(laberStr) && mSetTagVo.size() > 1) {
 				mSetTagVo.remove(1);
-				resetLables(mSetTagVo);
+				resetLabels(mSetTagVo);
 			}
 			break;
 		case R.id.label_5:
 			laberStr = aq.id(R.id.label_5).getText().toString();
 			if (StringUtils.isNotEmpty(laberStr) && mSetTagVo.size() > 0) {
 				mSetTagVo.remove(0);
-				resetLables(mSetTagVo);
+				resetLabels(mSetTagVo);
 			}
 			break;
 
@@ -160,7 +160,7 @@ public class TagActivity extends BaseActivity {
 					if (sysTagStrList.contains(editTextStr)) {
 						if (!userTagStrList.contains(editTextStr)) {
 							mSetTagVo.add(mSystemTagVo.get(sysTagStrList.indexOf(editTextStr)));
-							resetLables(mSetTagVo);
+							resetLabels(mSetTagVo);
 						} else {
 							aq.id(R.id.label_prompt).text(R.string.tag_duplicate);
 						}
@@ -168,9 +168,9 @@ public class TagActivity extends BaseActivity {
 						if (!userTagStrList.contains(editTextStr)) {
 							TagVo tag = new TagVo();
 							tag.setName(editTextStr.trim());
-							mSlectTagVo=tag;
+							mSelectTagVo=tag;
 							mSetTagVo.add(tag);
-							resetLables(mSetTagVo);
+							resetLabels(mSetTagVo);
 						} else {
 							aq.id(R.id.label_prompt).text(R.string.tag_duplicate);
 						}
@@ -211,19 +211,19 @@ public class TagActivity extends BaseActivity {
 			}
 			mSystemTagVo.clear();
 			mSystemTagVo = tempTagVos;
-			setLables();
+			setLabels();
 			break;
 		default:
 			break;
 		}
 	}
 
-	private void setLables() {
+	private void setLabels() {
 		int lableStringsSize = mSystemTagVo.size();
-		int lablesIdsSize = mLablesBtIds.length;
+		int lablesIdsSize = mLabelsBtIds.length;
 		for (int i = 0; i < lableStringsSize; i++) {
 			if (i < lablesIdsSize) {
-				aq.id(mLablesBtIds[i]).text(mSystemTagVo.get(i).getName());
+				aq.id(mLabelsBtIds[i]).text(mSystemTagVo.get(i).getName());
 			}
 		}
 	}
@@ -240,7 +240,7 @@ public class TagActivity extends BaseActivity {
 		if (StringUtils.isNotEmpty(tagName)) {
 			if (!tagName.equals(editTextStr)) {
 				aq.id(R.id.label_editText).text(tagName);
-				mSlectTagVo=tagVo;
+				mSelectTagVo=tagVo;
 			}
 		}
 	}
@@ -251,19 +251,19 @@ public class TagActivity extends BaseActivity {
 	 * 
 	 * @param tagVos
 	 */
-	private void resetLables(List<TagVo> tagVos) {
+	private void resetLabels(List<TagVo> tagVos) {
 		int size=tagVos.size();
-		int textSzie=mLablesTextViewIds.length;
+		int textSzie=mLabelsTextViewIds.length;
 		if(size<textSzie||size==textSzie){
 		for (int i = 0; i < size; i++) {
-			aq.id(mLablesTextViewIds[i]).text(tagVos.get(i).getName());
+			aq.id(mLabelsTextViewIds[i]).text(tagVos.get(i).getName());
 		}
 		for(int j=size;j<textSzie;j++){
-			aq.id(mLablesTextViewIds[j]).text("");
+			aq.id(mLabelsTextViewIds[j]).text("");
 		}
 		}else{
 			for(int k=0;k<textSzie;k++){
-				aq.id(mLablesTextViewIds[k]).text(tagVos.get(k).getName());	
+				aq.id(mLabelsTextViewIds[k]).text(tagVos.get(k).getName());	
 			}
 		}
 	}
