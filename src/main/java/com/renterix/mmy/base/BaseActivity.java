@@ -129,7 +129,7 @@ public abstract class BaseActivity extends Activity
 			public void run() {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
-				bundle.putInt("disPatchType", 0); //0 为启动服务
+				bundle.putInt(TalkService.TALKSERVICE_DISPATCHTYPE, TalkService.TALKSERVICE_CONNECT); //0 为启动服务
 				intent.putExtras(bundle);
 				intent.setClass(MainApp.getContext(), TalkService.class);
 				MainApp.getContext().startService(intent);
@@ -148,7 +148,7 @@ public abstract class BaseActivity extends Activity
 			public void run() {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
-				bundle.putInt("disPatchType", 1); //1 为软件正常退出
+				bundle.putInt(TalkService.TALKSERVICE_DISPATCHTYPE, TalkService.TALKSERVICE_CLOSECONN); //1 为软件正常退出
 				intent.putExtras(bundle);
 				intent.setClass(MainApp.getContext(), TalkService.class);
 				MainApp.getContext().startService(intent);
