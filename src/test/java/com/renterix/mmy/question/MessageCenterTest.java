@@ -229,8 +229,9 @@ public class MessageCenterTest {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Supplier<Intent> opens = () -> shadowOf(shadowOf(notifications).getNotification(Constant.NOTIFY_ID_INTERACTIVE)
 				.contentIntent).getSavedIntent();
-		Screens.idleUntil(() -> opens.get().getComponent().getClassName()
-				.equals(UserInteractionInfoActivity.class.getName()), 20000);
+		// the notice is posted on the push's thread, after the message is stored
+		Screens.idleUntil(() -> shadowOf(notifications).getNotification(Constant.NOTIFY_ID_INTERACTIVE) != null
+				&& opens.get().getComponent().getClassName().equals(UserInteractionInfoActivity.class.getName()), 20000);
 		Intent opened = opens.get();
 		Activity info = Robolectric.buildActivity(UserInteractionInfoActivity.class, opened).setup().get();
 		Screens.idleUntil(() -> Screens.text(info).contains("小红"), 10000);
