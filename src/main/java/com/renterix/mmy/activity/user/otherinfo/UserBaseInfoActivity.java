@@ -317,9 +317,6 @@ public class UserBaseInfoActivity extends BaseActivity implements
 		// getImageIds so that ViewFlow positions match list indices.
 		albumImageVos = (ArrayList<AlbumImageVo>) userAccountDetailVo
 				.getAlbumImageVos();
-		if (albumImageVos != null) {
-			albumImageVos = new ArrayList<AlbumImageVo>(albumImageVos);
-		}
 		// 主头像排在最前
 		getNewAlbumImageVos();
 		// The ids keep list order, so ViewFlow position 0 is the main head image.
@@ -586,9 +583,7 @@ public class UserBaseInfoActivity extends BaseActivity implements
 				newAlbumImageVos.add(albumImageVos.get(i));
 			}
 		}
-		// This empties the local copy of the album list before the field is pointed
-		// at the new list.
-		albumImageVos.clear();
+		// The detail's own list is left whole: the collage screen gets it with the detail.
 		albumImageVos = newAlbumImageVos;
 	}
 }
