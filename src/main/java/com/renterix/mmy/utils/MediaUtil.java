@@ -61,6 +61,13 @@ public class MediaUtil {
 	}
 
 	/**
+	 * Has mHandle reset imageView's speaker icon and stop the animation.
+	 */
+	private void resetSpeaker(ImageView imageView) {
+		mHandle.obtainMessage(0, imageView).sendToTarget();
+	}
+
+	/**
 	 * 开始录音
 	 * 
 	 * @param save
@@ -171,10 +178,7 @@ public class MediaUtil {
 
 					if (imageView != null) {
 
-						Message msg = new Message();
-						msg.what = 0;
-						msg.obj = imageView;
-						mHandle.sendMessage(msg);
+						resetSpeaker(imageView);
 					}
 
 					return;
@@ -228,10 +232,7 @@ public class MediaUtil {
 
 						if (imageView != null) {
 
-							Message msg = new Message();
-							msg.what = 0;
-							msg.obj = imageView;
-							mHandle.sendMessage(msg);
+							resetSpeaker(imageView);
 						}
 
 						return;
@@ -323,10 +324,7 @@ public class MediaUtil {
 			mPlayer.release();
 			mPlayer = null;
 
-			Message msg = new Message();
-			msg.what = 0;
-			msg.obj = imageView;
-			mHandle.sendMessage(msg);
+			resetSpeaker(imageView);
 
 			return;
 		}
@@ -342,10 +340,7 @@ public class MediaUtil {
 					// ms clip resets after about 3.5 s.
 					Thread.sleep(mPlayer.getDuration());
 
-					Message msg = new Message();
-					msg.what = 0;
-					msg.obj = imageView;
-					mHandle.sendMessage(msg);
+					resetSpeaker(imageView);
 
 				} catch (InterruptedException e) {
 					e.printStackTrace();
