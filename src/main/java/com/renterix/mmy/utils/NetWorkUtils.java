@@ -27,7 +27,7 @@ import java.util.Map;
 import org.apache.http.entity.StringEntity;
 
 @SuppressLint("HandlerLeak")
-public class NetWorkUtils implements Runnable {
+public class NetWorkUtils {
 
 	private Context context;
 
@@ -41,8 +41,6 @@ public class NetWorkUtils implements Runnable {
 
 	private int lockCount;// 未返回的锁定请求数
 
-	private NetParam param;// 参数
-
 	private String netWorkResultString;// 网络请求结果提示
 
 	private AQuery mAq;// AQuery
@@ -55,10 +53,8 @@ public class NetWorkUtils implements Runnable {
 
 	public synchronized void startNetWork(NetParam param) {
 
-		// param and dialog are single fields; each run keeps the param it started with, so a
-		// second start before the first reply doesn't take over that reply.
-		this.param = param;
-
+		// Each request's thread keeps the param it started with, so a second start before the
+		// first reply doesn't take over that reply.
 		if (param.isLock) {
 			if (dialog == null || !dialog.isShowing()) {
 				dialog = new NetDialog(context);
@@ -107,11 +103,6 @@ public class NetWorkUtils implements Runnable {
 		};
 
 	};
-
-	@Override
-	public void run() {
-		run(this.param);
-	}
 
 	private void run(final NetParam param) {
 		if (param != null) {
