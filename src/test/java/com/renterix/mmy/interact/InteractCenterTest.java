@@ -1,6 +1,8 @@
 package com.renterix.mmy.interact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +97,10 @@ public class InteractCenterTest {
 		XListView list = (XListView) center.findViewById(R.id.intaract_main_listView);
 		Screens.idleUntil(() -> Members.rows(list).getCount() == 20, 10000);
 		assertEquals("小21", nickname(list, 0));
+		// The header (row 0) and the load-more footer after a full page are no interaction.
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(center).getNextStartedActivity());
+		assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, null, list.getCount() - 1, 0));
 		((InteractCenterAcitivty) center).onLoadMore();
 		Screens.idleUntil(() -> Members.rows(list).getCount() == 22, 10000);
 		assertEquals("小0", nickname(list, 21));

@@ -209,7 +209,7 @@ public class InteractCenterAcitivty extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Adapter positions run one ahead of the data list, so row 0 is not an item.
-		if(mInteractiveVos!=null && position-1< mInteractiveVos.size()){
+		if(mInteractiveVos!=null && position > 0 && position-1< mInteractiveVos.size()){
 			InteractiveVo interactiveVo = mInteractiveVos.get(position - 1);
 			Long otherId = OtherUserInfoUtils.getUserIdFromInteractiveVo(
 					interactiveVo, mLoginUser);
@@ -222,6 +222,10 @@ public class InteractCenterAcitivty extends BaseActivity implements
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			final int position, long id) {
+		// The header (row 0) and the load-more footer are no interaction.
+		if (position < 1 || position > mInteractiveVos.size()) {
+			return false;
+		}
 		// 删除数据提示
 		UserInfoDialog.deleteData(this, new DialogDeleteInterface() {
 
