@@ -49,6 +49,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -165,6 +167,26 @@ public class CollageDetailTest {
 		CollagePrivateMsgVo whisper = collage.privateMsgs.get(0);
 		assertEquals(visitor.user.getId(), whisper.getPublishUserId());
 		assertArrayEquals(voice, server.media.get(whisper.getMediaVo().getMediaId()));
+	}
+
+	@Test
+	public void aWallThatFailedToLoadLoadsNoMoreAndLetsGoOfItsReceiverWhenClosed() throws Exception {
+		Screens.logIn(visitor);
+		// a member the server no longer knows: the first page is refused
+		UserAccountDetailVo gone = new UserAccountDetailVo();
+		gone.setUserId(owner.user.getId() + 1000);
+		gone.setNickname("小主");
+		ActivityController<CollageOtherActivity> wall = Robolectric.buildActivity(CollageOtherActivity.class,
+				new Intent(MainApp.getContext(), CollageOtherActivity.class).putExtra("UserAccountDetailVo", gone))
+				.setup();
+		Screens.awaitToast("用户不存在");
+		wall.get().onLoadMore();
+		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+
+		Intent change = new Intent("android.intent.marryaction.othercommentchange");
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).size());
+		wall.pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).isEmpty());
 	}
 
 	@Test

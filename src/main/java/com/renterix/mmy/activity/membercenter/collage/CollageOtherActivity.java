@@ -145,7 +145,7 @@ public class CollageOtherActivity extends BaseActivity implements AdapterView.On
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		// position is one ahead of the matching index in mCollageVos.
-		if(mCollageVos.size() > 0 && mCollageVos.get(position-1) != null){
+		if(mCollageVos.size() > 0 && position > 0 && mCollageVos.get(position-1) != null){
 			Intent it = new Intent(this, CollageDetailActivity.class);
 			it.putExtra(CollageConstant.COLLAGE_ID, mCollageVos.get(position-1).getCollageId());
 			startActivity(it);
@@ -172,7 +172,7 @@ public class CollageOtherActivity extends BaseActivity implements AdapterView.On
 	@Override
 	public void onLoadMore() {
 		
-		if(!isHaveData){
+		if(!isHaveData && mCollageVos.size() > 0){
 			// The id of the last loaded collage is the paging cursor.
 			getAllCollage(false,mCollageVos.get(mCollageVos.size() - 1).getCollageId(), 2);
 		}else{
@@ -187,6 +187,15 @@ public class CollageOtherActivity extends BaseActivity implements AdapterView.On
 		// Tells endNetWork to clear the current items before adding the reply.
 		isRefresh = true;
 		getAllCollage(false,0,1);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// This pairs with the registerReceiver call in init, which runs only with the extra.
+		if (otherCommentReceiver != null) {
+			unregisterReceiver(otherCommentReceiver);
+		}
+		super.onDestroy();
 	}
 	
 	/**
