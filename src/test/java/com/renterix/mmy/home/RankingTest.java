@@ -2,10 +2,12 @@ package com.renterix.mmy.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -33,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +114,10 @@ public class RankingTest {
 		Accounts.Account young = Members.member(server, "二十五", 'f', 25, 165, "上海", "上海");
 		Members.member(server, "三十五", 'f', 35, 168, "上海", "上海");
 		Members.member(server, "男士", 'm', 25, 165, "上海", "上海");
+		// eight more make a full first page of ten, so the list keeps its load-more footer
+		for (int i = 0; i < 8; i++) {
+			Members.member(server, "候选" + i, 'f', 45, 180, "北京", "北京");
+		}
 		me.user.setMatchCriteriaVos(new ArrayList<MatchCriteriaVo>());
 		me.user.getMatchCriteriaVos().add(criterion(1, "f", 0));
 		me.user.getMatchCriteriaVos().add(criterion(2, "20-30", 1));
@@ -129,15 +136,30 @@ public class RankingTest {
 		assertEquals("100", scores.get(first));
 		assertEquals("66", scores.get(second));
 
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(ranking).getNextStartedActivity());
 		list.performItemClick(null, first + list.getHeaderViewsCount(), 0);
 		assertEquals(young.user.getId(), openedUser(ranking));
 
 		me.user.getMatchCriteriaVos().set(1, criterion(2, "30-40", 1));
 		MainApp.getContext().sendBroadcast(new Intent("android.intent.marryaction.refreshranking"));
+		// The receiver empties the list (header and footer stay): before the reply comes, the
+		// list view must count what its adapter holds, or its next layout or scroll fails.
+		for (int task = 0; task < 100 && list.getAdapter().getCount() > 2; task++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(list.getAdapter().getCount(), list.getCount());
 		Screens.idleUntil(() -> {
 			List<String> now = rows(list, R.id.ranking_recommend_item_username);
 			return now.indexOf("三十五") >= 0 && now.indexOf("三十五") < now.indexOf("二十五");
 		}, 10000);
+
+		// destroyed with the home screen, the list lets go of its receiver
+		Intent refresh = new Intent("android.intent.marryaction.refreshranking");
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(refresh));
+		home.mLocalActivityManager.dispatchDestroy(true);
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(refresh));
 	}
 
 	private static MatchCriteriaVo criterion(int type, String value, int importance) {
@@ -170,6 +192,8 @@ public class RankingTest {
 		assertTrue(values.toString(), high >= 0 && high < low);
 		assertFalse(values.contains("31"));
 
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(ranking).getNextStartedActivity());
 		list.performItemClick(null, low + list.getHeaderViewsCount(), 0);
 		assertEquals(b.user.getId(), openedUser(ranking));
 		int last = values.size() - 1;

@@ -153,10 +153,13 @@ public class FaceLuckRankingActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// the list header takes position 0
+		if (position < 1) {
+			return;
+		}
 		Intent it = new Intent(FaceLuckRankingActivity.this,
 				UserBaseInfoActivity.class);
 		// The matching user's id is the one opened, not the id of the result entry.
-		// the list header takes position 0
 		it.putExtra("user_id", mFaceLuckVos.get(position - 1).getMathingUserId());
 		startActivity(it);
 	}

@@ -84,14 +84,15 @@ public class RecommendRankingActivity extends BaseActivity implements
 
 			HomePageResult result = (HomePageResult) param.resultObj;
 			if (result == null || result.getPagination() == null) {
+				mListView.stopRefresh();
 				showToast(R.string.servlet_error);
 			} else {
 				ArrayList<UserAccountVo> useraccountVos = (ArrayList<UserAccountVo>) result
 						.getPagination().getListResult();
 
-				// Refresh state is handled only for a non-null result with pagination. After a
-				// failed response isRefresh stays set, and the next valid response still clears
-				// the list.
+				// Refresh state is handled only for a non-null result with pagination. A reply
+				// without one only stops the pull header: isRefresh stays set, and the next valid
+				// response still clears the list.
 				if (isRefresh) {
 					mListView.stopRefresh();
 					mListView.setRefreshTime(DateUtils.formotDate(
@@ -133,6 +134,9 @@ public class RecommendRankingActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
 		// the list header takes position 0
+		if (position < 1) {
+			return;
+		}
 		Intent it = new Intent(this, UserBaseInfoActivity.class);
 		it.putExtra("user_id", mUseraccountVos.get(position - 1).getId());
 		startActivity(it);
@@ -180,9 +184,10 @@ public class RecommendRankingActivity extends BaseActivity implements
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// The list is cleared right away, and isRefresh is not set. The locked page-1 response
-			// is simply appended to the now empty list.
+			// The list is cleared right away (and the adapter told), and isRefresh is not set. The
+			// locked page-1 response is simply appended to the now empty list.
 			mUseraccountVos.clear();
+			setAdapterData();
 			currentPage = 1;
 			mListView.addFooter();
 			getNextPageList(true);
@@ -206,6 +211,13 @@ public class RecommendRankingActivity extends BaseActivity implements
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// This pairs with the registerReceiver call in init.
+		unregisterReceiver(mRefreshRankingReceiver);
+		super.onDestroy();
 	}
 
 	private void setAdapterData() {
