@@ -93,6 +93,13 @@ implements RadioGroup.OnCheckedChangeListener, View.OnClickListener{
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Destroys the embedded tab activities along with the host.
+		mlam.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.member_match_tabhost_back:

@@ -62,6 +62,25 @@ public class MessageHostActivity extends Activity implements View.OnClickListene
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // The tab activities live in mlam, so the host passes its own resume, pause and destroy on.
+        mlam.dispatchResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mlam.dispatchPause(isFinishing());
+    }
+
+    @Override
+    protected void onDestroy() {
+        mlam.dispatchDestroy(isFinishing());
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.message_main_tabhost_back:
