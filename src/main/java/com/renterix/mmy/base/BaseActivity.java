@@ -187,11 +187,12 @@ public abstract class BaseActivity extends Activity
 	 */
 	public void clearCache() {
 		// AQuery file cache: cleaning starts once it exceeds 20,000,000 bytes and trims it to
-		// 10,000,000.
+		// 10,000,000. It runs here and not in the background, as exitApplication ends the
+		// process right after.
 		final long triggerSize = 20000000L;
 		final long targetSize = 10000000L;
 
-		    AQUtility.cleanCacheAsync(this, triggerSize, targetSize);
+		    AQUtility.cleanCache(AQUtility.getCacheDir(this), triggerSize, targetSize);
 	}
 	/**
 	 * 显示网络连接失败的toast
