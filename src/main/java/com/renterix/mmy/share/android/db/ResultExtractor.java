@@ -41,8 +41,8 @@ public class ResultExtractor {
 							"The length of columns does not match the one of set methods for Class: "
 									+ clazz.getName());
 
-				// The list is created before the loop, so a failure part way through returns the
-				// rows already built rather than null.
+				// A failure part way through returns null, as any other failure does, and not the
+				// rows already built.
 				resultList = new ArrayList<Object>();
 
 				for (Object[] columnDatas : dataList) {
@@ -58,6 +58,7 @@ public class ResultExtractor {
 					resultList.add(result);
 				}
 			} catch (Exception e) {
+				resultList = null;
 				e.printStackTrace();
 				System.out
 						.println("Exception encountered when extracting data from database result to "
